@@ -1,0 +1,495 @@
+package app.delegates
+
+import android.content.ClipData
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.ContentInfo
+import android.view.GestureDetector
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsetsController
+import android.widget.TextView
+
+import androidx.appcompat.widget.ActionMenuPresenter
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.u0_2
+import androidx.appcompat.widget.y1_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.coordinatorlayout.widget.c_2
+import androidx.media.h_2
+import androidx.viewpager2.widget.ViewPager2
+
+import com.seldelin.shared.BaseApplication
+import com.seldelin.web.fragments.WebSelectBookmarkFragment
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.internal.g_2
+import com.google.android.material.internal.k0_2
+import com.google.android.material.internal.l0
+import com.google.android.material.navigation.NavigationView
+
+import java.util.LinkedHashMap
+import java.util.Objects
+import java.util.concurrent.CopyOnWriteArrayList
+
+import accessibility.ViewCommand
+import animated.AnimatedDrawableBackend
+import bitmaps.BitmapSink
+import compat.ContentInfoApi31
+import consumers.BitmapConsumer
+import contentinfo.ContentInfoWrapper
+import dialogs.ViewDelegateDialogs
+import gestures.GestureListener
+import html.NodeTextVisitor
+import listeners.BookmarkActionListener
+import menu.CascadingMenuInfo
+import menu.CascadingMenuPopup
+import menu.MenuBuilder
+import menu.MenuBuilderCallback
+import menu.MenuItemImpl
+import menu.MenuPresenterCallback
+import menu.SubMenuBuilder
+import pager.PagerAccessibilityProvider
+import pages.PageChangeListener
+import app.resources.Strings
+import app.tasks.Task
+import text.TextHelper
+
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.TextNode
+
+import viewcompat.ContentInfoBuilder
+import viewcompat.ImageReference
+import viewcompat.InsetsControllerApi30
+import viewcompat.InsetsControllerLegacy
+import viewcompat.InsetsListener
+import viewcompat.ViewDelegateInsets
+
+/**
+ * One object serves many listener and builder interfaces. The kind chosen at construction fixes
+ * what target holds, and each method casts target to the type it expects. Calling a method that
+ * doesn't match the kind throws ClassCastException.
+ */
+open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuilderCallback, ViewCommand,
+    InsetsListener, BitmapConsumer, k0_2, g_2, BookmarkActionListener, y1_2, NodeTextVisitor,
+    ContentInfoBuilder, PageChangeListener {
+    companion object {
+        private const val KIND_WINDOW_INSETS_HOLDER = 28
+        private const val KIND_GESTURE_DETECTOR = 27
+        private const val KIND_CONTENT_INFO_BUILDER = 26
+        private const val KIND_INFLATED_DRAWABLES_MAP = 24
+        private const val KIND_ANIMATED_DRAWABLE = 21
+        private const val KIND_OVERLAY_GROUP = 18
+        private const val KIND_REFERENCE_TEXT_VIEW = 11
+        private const val KIND_COORDINATOR_LAYOUT_ON_APPLY_WINDOW_INSETS_LISTENER = 10
+        private const val KIND_TOOLBAR_MENU_CALLBACK = 5
+    }
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any?
+
+    constructor(kind: Int, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * The flag is ignored and target starts as null, so it must be assigned before any method that
+     * casts it runs.
+     */
+    constructor(kind: Int, flag: Boolean) : this(kind, null)
+
+    constructor(kind: Int) : this(kind, when (kind) {
+        // The third argument true makes this map access-ordered: each get moves its entry to the
+        // end, so iteration runs from least to most recently used.
+        KIND_INFLATED_DRAWABLES_MAP -> LinkedHashMap<Any, Any>(0, 0.75f, true)
+        else -> Task<Any?>()
+    })
+
+    constructor(viewGroup: ViewGroup) : this(KIND_OVERLAY_GROUP, viewGroup.overlay)
+
+    /**
+     * WindowInsetsController only exists from API 30, so older devices get the legacy controller.
+     */
+    constructor(view: View) : this(
+        KIND_WINDOW_INSETS_HOLDER,
+        if (Build.VERSION.SDK_INT >= 30) {
+            InsetsControllerApi30(view).also { it.view = view }
+        } else {
+            InsetsControllerLegacy(view)
+        }
+    )
+
+    constructor(windowInsetsController: WindowInsetsController) : this(
+        KIND_WINDOW_INSETS_HOLDER,
+        InsetsControllerApi30(null).also { it.insetsController = windowInsetsController }
+    )
+
+    constructor(context: Context?, l: GestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, l, null))
+
+    constructor(textView: TextView) : this(KIND_REFERENCE_TEXT_VIEW, TextHelper(textView))
+
+    constructor(clipData: ClipData, source: Int) : this(KIND_CONTENT_INFO_BUILDER, ContentInfoApi31.createBuilder(clipData, source))
+
+    constructor(animatedDrawableBackend: AnimatedDrawableBackend) : this(KIND_ANIMATED_DRAWABLE, animatedDrawableBackend)
+
+    private fun ignoreMenu(menu: MenuBuilder) {
+    }
+
+    /**
+     * A task completes only once. The flag, the exception and the wake-up of threads blocked on
+     * the lock all change together under the lock, and listeners are notified before it is
+     * released. A second call throws after the lock is released.
+     */
+    fun setException(e: Exception) {
+        val task = target as Task<*>
+        synchronized(task.lock) {
+            if (!task.complete) {
+                task.complete = true
+                task.exception = e
+                (task.lock as Object).notifyAll()
+                task.notifyListeners()
+                return
+            }
+        }
+        throw IllegalStateException("Cannot set the error on a completed task.")
+    }
+
+    override fun getMeasuredHeight2(): Int {
+        return (target as ExtendedFloatingActionButton).measuredHeight
+    }
+
+    /**
+     * Full width without the collapsed padding on both sides, plus the start and end padding (F
+     * and G, as returned by getPaddingStart and getPaddingEnd). For example, 200 - 2 * 16 + 20 +
+     * 24 = 212.
+     */
+    override fun getExtendedFabWidth(): Int {
+        val fab = target as ExtendedFloatingActionButton
+        return fab.measuredWidth - fab.collapsedPadding * 2 + fab.F + fab.G
+    }
+
+    override fun build(): ImageReference {
+        return ImageReference(ContentInfoWrapper((target as ContentInfo.Builder).build()))
+    }
+
+    /**
+     * The bitmap is recycled even if the sink throws, so the sink must not keep a reference to it
+     * after accept returns.
+     */
+    override fun consumeBitmap(bitmap: Any?) {
+        val image = bitmap as Bitmap
+        try {
+            (target as BitmapSink).accept(image)
+        } finally {
+            image.recycle()
+        }
+    }
+
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+        // Closing a submenu closes the whole root menu, not just this level.
+        if (menu is SubMenuBuilder) {
+            menu.parentMenu.rootMenu.close(false)
+        }
+        val callback = (target as ActionMenuPresenter).j
+        callback?.onCloseMenu(menu, allMenusAreClosing)
+    }
+
+    override fun e(menu: MenuBuilder, item: MenuItemImpl) {
+        val popup = target as CascadingMenuPopup
+        val handler = popup.handler
+        // A null token removes every pending callback, whatever menu it was posted for.
+        handler.removeCallbacksAndMessages(null)
+
+        val showingMenus = popup.showingMenus
+        val size = showingMenus.size
+        var menuIndex = 0
+        while (true) {
+            if (menuIndex >= size) {
+                menuIndex = -1
+                break
+            }
+            // Menus are compared by identity. If this menu is not among those showing, nothing is
+            // posted.
+            if (menu === (showingMenus[menuIndex] as CascadingMenuInfo).menu) {
+                break
+            }
+            menuIndex++
+        }
+        if (menuIndex == -1) {
+            return
+        }
+
+        val nextIndex = menuIndex + 1
+        // The menu after this one, or null when this is the deepest one showing.
+        val nextItem = if (nextIndex < showingMenus.size) showingMenus[nextIndex] as CascadingMenuInfo else null
+
+        // Posted with the menu as token so that leaving the item cancels it
+        handler.postAtTime(
+            h_2(this, nextItem, item, menu, 2),
+            menu,
+            SystemClock.uptimeMillis() + 200L
+        )
+    }
+
+    override fun appendNodeText(depth: Int, node: Node) {
+        val accum = target as StringBuilder
+        if (node is TextNode) {
+            Element.appendNormalisedText(accum, node)
+            return
+        }
+        if (node is Element) {
+            // Adds a separating space before an element that has bit 4 of i.i set, or before a br.
+            // Nothing is added at the very start of the text or right after whitespace.
+            if (accum.length > 0 && ((node.i.i and 4) != 0 || node.r("br")) && !TextNode.lastCharIsWhitespace(accum)) {
+                accum.append(' ')
+            }
+        }
+    }
+
+    override fun onPageNext(clickedView: View): Boolean {
+        val pager = clickedView as ViewPager2
+        val provider = target as PagerAccessibilityProvider
+        val nextItem = pager.currentItem + 1
+        val viewPager = provider.viewPager as ViewPager2
+        // The click counts as handled (true) even when w is false and no scroll happens.
+        if (viewPager.w) {
+            viewPager.c(nextItem, true)
+        }
+        return true
+    }
+
+    override fun h(
+        view: View,
+        insets: ViewDelegateInsets,
+        initialPadding: l0
+    ): ViewDelegateInsets {
+        val bar = target as BottomAppBar
+        // The left inset is stored but never triggers a relayout. Only a change on the right or
+        // bottom cancels the running animations and recomputes positions.
+        if (bar.n0) {
+            bar.u0 = insets.left
+        }
+
+        val rightInsetsChanged = if (bar.o0) {
+            (bar.w0 != insets.right).also {
+                bar.w0 = insets.right
+            }
+        } else {
+            false
+        }
+
+        val bottomInsetsChanged = if (bar.p0) {
+            (bar.v0 != insets.bottom).also {
+                bar.v0 = insets.bottom
+            }
+        } else {
+            false
+        }
+
+        if (rightInsetsChanged || bottomInsetsChanged) {
+            bar.e0?.cancel()
+            bar.d0?.cancel()
+            bar.G()
+            bar.F()
+        }
+
+        return insets
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float) {
+    }
+
+    override fun i(menu: MenuBuilder, item: MenuItem) {
+        (target as CascadingMenuPopup).handler.removeCallbacksAndMessages(menu)
+    }
+
+    override fun applyWindowInsets(view: View, insets: ViewDelegateInsets): ViewDelegateInsets {
+        when (kind) {
+            KIND_COORDINATOR_LAYOUT_ON_APPLY_WINDOW_INSETS_LISTENER -> {
+                val impl = insets.impl
+                val layout = target as CoordinatorLayout
+                // Work is skipped when the insets equal the last ones stored.
+                if (!Objects.equals(layout.s, insets)) {
+                    layout.s = insets
+                    val hasTopInset = insets.top > 0
+                    layout.t = hasTopInset
+                    // Drawing stays enabled only when there is a top inset to paint or a
+                    // background.
+                    layout.setWillNotDraw(!hasTopInset && layout.background == null)
+                    if (!impl.isConsumed()) {
+                        val childCount = layout.childCount
+                        for (index in 0 until childCount) {
+                            val child = layout.getChildAt(index)
+                            if (child.fitsSystemWindows
+                                && (child.layoutParams as c_2).a != null
+                                && impl.isConsumed()
+                            ) {
+                                break
+                            }
+                        }
+                    }
+                    layout.requestLayout()
+                }
+                // The insets are passed on unconsumed so children can still receive them.
+                return insets
+            }
+            else -> {
+                val layout = target as CollapsingToolbarLayout
+                // Insets are only kept when the layout fits system windows. Otherwise null is
+                // stored, which also triggers a relayout if insets were held before.
+                val newInsets = if (layout.fitsSystemWindows) insets else null
+
+                if (!Objects.equals(layout.F, newInsets)) {
+                    layout.F = newInsets
+                    layout.requestLayout()
+                }
+
+                // System window insets are always consumed here, so children never see them.
+                return insets.impl.consumeSystemWindowInsets()
+            }
+        }
+    }
+
+    override fun onPageSelected(position: Int) {
+    }
+
+    override fun getPaddingEnd(): Int {
+        return (target as ExtendedFloatingActionButton).G
+    }
+
+    override fun getPaddingStart(): Int {
+        return (target as ExtendedFloatingActionButton).F
+    }
+
+    override fun onSubMenuSelected(menu: MenuBuilder): Boolean {
+        val presenter = target as ActionMenuPresenter
+        // Selecting the presenter's own menu h is not forwarded.
+        if (menu === presenter.h) {
+            return false
+        }
+        // The selected submenu's item id is recorded in D before the callback is consulted.
+        presenter.D = (menu as SubMenuBuilder).item.id
+        val callback = presenter.j
+        if (callback != null) {
+            return callback.onSubMenuSelected(menu)
+        }
+        return false
+    }
+
+    /**
+     * On leaving an element with bit 4 set, a space is added when the next sibling is text or an
+     * element without that bit. No space is added when there is no next sibling.
+     */
+    override fun trimTailText(depth: Int, node: Node) {
+        val accum = target as StringBuilder
+        if (node is Element) {
+            val next = node.t()
+            if ((node.i.i and 4) == 0) {
+                return
+            }
+            if (next !is TextNode) {
+                if (next !is Element) {
+                    return
+                }
+                if ((next.i.i and 4) != 0) {
+                    return
+                }
+            }
+            if (!TextNode.lastCharIsWhitespace(accum)) {
+                accum.append(' ')
+            }
+        }
+    }
+
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        return when (kind) {
+            KIND_TOOLBAR_MENU_CALLBACK -> {
+                val callback = (target as Toolbar).S
+                callback != null && callback.onMenuItemSelected(menu, item)
+            }
+            else -> {
+                // The cast fails fast on a wrong target. Selection is never reported as handled.
+                target as NavigationView
+                false
+            }
+        }
+    }
+
+    override fun onMenuDismissed(menu: MenuBuilder) {
+        when (kind) {
+            KIND_TOOLBAR_MENU_CALLBACK -> {
+                val toolbar = target as Toolbar
+                val presenter = toolbar.c.y
+                if (presenter == null || !presenter.h()) {
+                    for (provider in toolbar.L.h as CopyOnWriteArrayList<androidx.fragment.app.k0_2>) {
+                        provider.a.t()
+                    }
+                }
+                toolbar.S?.onMenuDismissed(menu)
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun w(typeface: Typeface?) {
+        val helper = target as CollapsingTextHelper
+        // A relayout happens only when o reports that the typeface changed.
+        if (helper.o(typeface)) {
+            helper.i(false)
+        }
+    }
+
+    override fun setFlags(flags: Int) {
+        ContentInfoApi31.setFlags(target as ContentInfo.Builder, flags)
+    }
+
+    override fun setLinkUri(uri: Uri?) {
+        ContentInfoApi31.setLinkUri(target as ContentInfo.Builder, uri)
+    }
+
+    override fun onDeleteBookmark() {
+        // The confirmation is shown only when the deletion reports success.
+        if ((target as WebSelectBookmarkFragment).bookmarks.deleteSelectedBookmark()) {
+            ViewDelegateDialogs.showMessage(
+                1,
+                BaseApplication.appContext.getString(Strings.web_select_bookmark_fragment_delete_bookmark_confirmation)
+            )
+        }
+    }
+
+    override fun setExtras(bundle: Bundle?) {
+        ContentInfoApi31.setExtras(target as ContentInfo.Builder, bundle)
+    }
+
+    fun getLoopCount(): Int {
+        return (target as AnimatedDrawableBackend).animatedImage.getLoopCount()
+    }
+
+    fun getFrameCount(): Int {
+        return (target as AnimatedDrawableBackend).animatedImage.getFrameCount()
+    }
+
+    override fun createLayoutParams(): ViewGroup.LayoutParams {
+        return ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+    }
+}

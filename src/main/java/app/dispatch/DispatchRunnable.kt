@@ -1,0 +1,465 @@
+package app.dispatch
+
+import android.app.Activity
+import android.content.IntentFilter
+import android.graphics.Typeface
+import android.os.Build
+import android.os.RemoteException
+import android.os.Trace
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.FrameLayout
+
+import androidx.activity.k_2
+import androidx.activity.p_2
+import androidx.activity.r_2
+import androidx.appcompat.widget.p0_2
+import androidx.fragment.app.b0_2
+import androidx.fragment.app.s0_2
+import androidx.fragment.app.s_2
+import androidx.fragment.app.strictmode.Violation
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.d0_2
+
+import com.seldelin.shared.BaseApplication
+import com.seldelin.shared.account.AccountChangeReceiver
+import com.seldelin.shared.activity.BaseActivity
+import com.seldelin.shared.widget.BackSpaceEditTextLayout
+import com.seldelin.shared.widget.list.PinnedSectionListView
+import com.seldelin.web.WebApplication
+import com.seldelin.web.fragments.WebBrowserFragmentNew
+import com.seldelin.web.fragments.WebInitialFragment
+import com.seldelin.web.fragments.WebSearchInternetFragment
+import com.seldelin.web.util.CustomWebView
+import com.facebook.imagepipeline.nativecode.b_2
+import com.facebook.imagepipeline.nativecode.c_2
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+
+import java.lang.ref.WeakReference
+import java.nio.MappedByteBuffer
+import java.util.concurrent.ExecutorService
+
+import app.callbacks.PairRunnable
+import app.compat.ContextHelper
+import app.compat.RecreateHelper
+import app.compat.RecreationCallbacks
+import app.download.ModelRepository
+import app.fonts.FontResult
+import app.handlers.DialogHandler
+import app.listeners.ChoiceListener
+import app.refs.ActivityReference
+import app.remote.RemoteServiceProxy
+import app.resources.Drawables
+import app.resources.Strings
+import app.search.WebSearchViewModel
+import app.service.RemoteServiceConnection
+import app.service.ServiceConnectionBase
+import app.shared.BackgroundExecutor
+import app.shared.ErrorReporter
+import app.shared.SharedStrings
+import app.sidesheet.SideSheetHolder
+import app.text.TextCompatUtils
+import app.tracing.Tracing
+import app.transition.SwapListener
+import app.transition.SwappableLayout
+import app.typeface.TypefaceSupport
+import app.viewmodel.ConfirmDialogModel
+import app.views.AttachedView
+import dialogs.ActivityUtils
+import dialogs.ConfirmDialogFragment
+
+/**
+ * One Runnable whose behaviour is chosen by kind. The target is cast to the type each branch
+ * expects, so a mismatched pair fails at run time with ClassCastException.
+ */
+class DispatchRunnable : Runnable {
+
+    /**
+     * The string is ignored. Running this instance rethrows the violation.
+     */
+    constructor(s: String, violation: Violation) : this(11, violation)
+
+    constructor(kind: Int, target: Any?) : super() {
+        this.kind = kind
+        this.target = target
+    }
+    @JvmField
+    val kind: Int
+    @JvmField
+    val target: Any?
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val state = target as EmojiFontState
+                // With no callback, nothing is loaded and finish is not called.
+                synchronized(state.lock) {
+                    if (state.callback == null) {
+                        return
+                    }
+                }
+                try {
+                    val result: FontResult = state.fetchFonts()
+                    val code: Int = result.resultCode
+                    // Any nonzero code, including 2, ends in onFailed below. For 2, the empty
+                    // synchronized block only waits until no other thread holds the lock.
+                    if (code == 2) {
+                        // waits until the lock is free
+                        synchronized(state.lock) {}
+                    }
+                    if (code != 0) {
+                        throw RuntimeException("fetchFonts result is not OK. ($code)")
+                    }
+                    // The two trace sections are nested, and each finally closes its own, so the
+                    // sections stay balanced even when building the repository throws.
+                    val repository: ModelRepository = try {
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        val fonts = arrayOf(result)
+                        Tracing.beginSection("TypefaceCompat.createFromFontInfo")
+                        val typeface: Typeface? = try {
+                            TypefaceSupport.impl.createFromFontInfo(state.context, fonts, 0)
+                        } finally {
+                            Trace.endSection()
+                        }
+                        val buffer: MappedByteBuffer? = b_2.E(state.context, result.uri)
+                        // Either value being null counts as a failure and reaches onFailed through
+                        // the catch.
+                        if (buffer == null || typeface == null) {
+                            throw RuntimeException("Unable to open file.")
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                            ModelRepository(typeface, c_2.q(buffer))
+                        } finally {
+                            Trace.endSection()
+                        }
+                    } finally {
+                        Trace.endSection()
+                    }
+                    // The callback is read again under the lock because it may have been cleared
+                    // since the check at the start; ?. then skips the notification.
+                    synchronized(state.lock) {
+                        state.callback?.onLoaded(repository)
+                    }
+                    // finish runs on both the success and the failure path.
+                    state.finish()
+                } catch (e: Throwable) {
+                    synchronized(state.lock) {
+                        state.callback?.onFailed(e)
+                    }
+                    state.finish()
+                }
+            }
+            1 -> {
+                // The pending runnable runs at most once and is cleared afterwards. If it throws,
+                // the field stays set.
+                val holder: k_2 = target as k_2
+                val next: Runnable? = holder.g
+                if (next != null) {
+                    next.run()
+                    holder.g = null
+                }
+            }
+            2 -> p_2.b(target as p_2)
+            3 -> {
+                val fragment: b0_2 = target as b0_2
+                fragment.U.j.u(fragment.i)
+                fragment.i = null
+            }
+            4 -> {
+                // An empty collection does nothing. Any element makes this throw.
+                val iterator = (target as s0_2).n.iterator()
+                if (iterator.hasNext()) {
+                    throw r_2.c(iterator)
+                }
+            }
+            5 -> {
+                val owner: d0_2 = target as d0_2
+                val registry = owner.k
+                // ON_PAUSE is sent only when g is 0. ON_STOP additionally needs c to be 0 and h to
+                // have been set.
+                if (owner.g == 0) {
+                    owner.h = true
+                    registry.d(Lifecycle.Event.ON_PAUSE)
+                }
+                if (owner.c == 0 && owner.h) {
+                    registry.d(Lifecycle.Event.ON_STOP)
+                    owner.i = true
+                }
+            }
+            6 -> {
+                val holder: TransitionHolder = target as TransitionHolder
+                val listener: SwapListener? = holder.listener as SwapListener?
+                if (listener != null) {
+                    listener.onTransition(holder.first as SwappableLayout, holder.second as FrameLayout, true)
+                }
+            }
+            7 -> (target as com.google.android.material.textfield.c_2).t(true)
+            8 -> {
+                val helper = target as com.google.android.material.textfield.h_2
+                // The popup state is read once, so both uses agree.
+                val popupShowing: Boolean = helper.h.isPopupShowing()
+                helper.t(popupShowing)
+                helper.m = popupShowing
+            }
+            9 -> {
+                val layout: TextInputLayout = target as TextInputLayout
+                layout.i.requestLayout()
+            }
+            10 -> {
+                val activity: Activity = target as Activity
+                if (!activity.isFinishing()) {
+                    val handler = RecreateHelper.mainHandler
+                    val relaunchMethod = RecreateHelper.relaunchMethod
+                    val sdk: Int = Build.VERSION.SDK_INT
+                    // From API 28 on, the platform recreate is used directly.
+                    if (sdk >= 28) {
+                        activity.recreate()
+                    } else {
+                        // The reflective route is used only when, on API 26 or 27, the relaunch
+                        // method was found and at least one stop method exists. Otherwise it falls
+                        // through to the plain recreate at the end.
+                        if ((sdk != 26 && sdk != 27 || relaunchMethod != null) &&
+                            (RecreateHelper.stopMethod != null || RecreateHelper.fallbackStopMethod != null)
+                        ) {
+                            try {
+                                // Both the token and the thread must be non-null. If either is
+                                // missing, control reaches the plain recreate.
+                                val token: Any? = RecreateHelper.tokenField.get(activity)
+                                if (token != null) {
+                                    val thread: Any? = RecreateHelper.threadField.get(activity)
+                                    if (thread != null) {
+                                        val application = activity.getApplication()
+                                        val callbacks = RecreationCallbacks(activity)
+                                        // The callbacks are registered before the relaunch. The
+                                        // second PairRunnable is posted from finally, so it is
+                                        // queued even if the relaunch throws.
+                                        application.registerActivityLifecycleCallbacks(callbacks)
+                                        handler.post(PairRunnable(1, callbacks, token))
+                                        val legacy: Boolean = sdk == 26 || sdk == 27
+                                        try {
+                                            if (legacy) {
+                                                // Arguments are passed by position, so their count
+                                                // and order must match the method found by
+                                                // reflection.
+                                                val args = arrayOf<Any?>(
+                                                    token, null, null, 0, false, null, null, false, false
+                                                )
+                                                relaunchMethod.invoke(thread, *args)
+                                            } else {
+                                                activity.recreate()
+                                            }
+                                        } finally {
+                                            handler.post(PairRunnable(2, application, callbacks))
+                                        }
+                                        // Returning here skips the fallback recreate below.
+                                        return
+                                    }
+                                }
+                            } catch (e: Throwable) {
+                                // falls back to a plain recreate below
+                            }
+                        }
+                        activity.recreate()
+                    }
+                }
+            }
+            // Thrown on purpose on whichever thread runs this.
+            11 -> throw target as Violation
+            12 -> {
+                val connection: ServiceConnectionBase = target as RemoteServiceConnection
+                try {
+                    val service = connection.service
+                    if (service != null) {
+                        BaseApplication.applyRemoteState((service as RemoteServiceProxy).fetchState())
+                    }
+                } catch (e: RemoteException) {
+                    // A RemoteException is swallowed, so the remote state is left unapplied.
+                    e.message
+                }
+            }
+            13 -> {
+                val action: Runnable = target as Runnable
+                try {
+                    action.run()
+                } catch (e: Throwable) {
+                    // The failure is reported, not rethrown, so the running thread continues.
+                    ErrorReporter.getInstance()
+                    ErrorReporter.sendException("runAndSendExceptionIfNeeded", e)
+                }
+            }
+            14 -> b_2.F(b_2.s(target as String))
+            15 -> (target as ModelRepository).refresh()
+            16 -> {
+                val activity: BaseActivity? =
+                    ((target as ActivityReference).activityRef as WeakReference<*>).get() as BaseActivity?
+                if (!ActivityUtils.isUnavailable(activity)) {
+                    val dialog: s_2 = ConfirmDialogFragment()
+                    val title: String = BaseApplication.instance.getString(SharedStrings.shared_allow_send_bug_report_title)
+                    val message: String = BaseApplication.instance.getString(SharedStrings.shared_allow_send_bug_report_message)
+                    val yesListener = ChoiceListener(1, 4)
+                    val yes: String = BaseApplication.instance.getString(SharedStrings.shared_yes)
+                    val noListener = ChoiceListener(0, 4)
+                    val no: String = BaseApplication.instance.getString(SharedStrings.shared_no)
+                    val handler = DialogHandler()
+                    // The same tag is used for the lookup, the view model key and the add, so all
+                    // three must stay equal. A dialog that is already showing and not being
+                    // removed blocks a second one.
+                    val existing = activity!!.k().D("AskUserAgreementToSendCrashReport")
+                    if (existing is s_2) {
+                        val shown = existing.m0
+                        if (shown != null && shown.isShowing() && !existing.isRemoving()) {
+                            return
+                        }
+                    }
+                    val store = activity.f()
+                    val factory = activity.i()
+                    val extras = activity.d()
+                    val provider = ModelRepository(store, factory, extras)
+                    val model: ConfirmDialogModel =
+                        provider.get(ConfirmDialogModel::class, "AskUserAgreementToSendCrashReport") as ConfirmDialogModel
+                    model.title = title
+                    model.message = message
+                    model.positiveText = yes
+                    model.positiveListener = yesListener
+                    model.negativeText = no
+                    model.negativeListener = noListener
+                    model.handler = handler
+                    dialog.h0 = false
+                    val created = dialog.m0
+                    if (created != null) {
+                        created.setCancelable(false)
+                    }
+                    val manager = activity.k()
+                    dialog.o0 = false
+                    dialog.p0 = true
+                    val transaction = androidx.fragment.app.a_2(manager)
+                    transaction.o = true
+                    transaction.g(0, dialog, "AskUserAgreementToSendCrashReport", 1)
+                    transaction.e()
+                }
+            }
+            17 -> (target as WebView).goBack()
+            18 -> {
+                val h: BackSpaceEditTextLayout = target as BackSpaceEditTextLayout
+                val editText: EditText? = h.editText
+                if (editText != null) {
+                    val currentText: String = "${editText.getText()}"
+                    if (TextCompatUtils.hasText(currentText)) {
+                        val selectionStart: Int = h.editText.getSelectionStart()
+                        val selectionEnd: Int = h.editText.getSelectionEnd()
+                        var cursor: Int = 0
+                        var newText: String = ""
+                        val length: Int = currentText.length
+                        // With no cursor (-1), the last character is dropped. Example: "abc"
+                        // becomes "ab".
+                        if (selectionStart == -1) {
+                            newText = "$currentText".substring(0, length - 1)
+                        } else if (selectionEnd == -1 || selectionStart == selectionEnd) {
+                            if (selectionStart == 0) { //start of the text, nothing to remove
+                                return
+                            } else if (selectionStart == 1) { //first char
+                                newText = "$currentText".substring(1, length)
+                            } else { //Remove current char in cursor
+                                // Deletes the character before the cursor. Example: "abc" with the
+                                // cursor at 2 becomes "ac", and the cursor moves to 1.
+                                cursor = selectionStart - 1
+                                newText = "${"$currentText".substring(0, cursor)}${
+                                    "$currentText".substring(
+                                        selectionStart,
+                                        length
+                                    )
+                                }"
+                            }
+                        } else if (selectionStart == 0) { //Remove selected text from the start
+                            newText = "$currentText".substring(selectionEnd, length)
+                        } else { //Remove text between
+                            // Deletes the selected range and puts the cursor at its start.
+                            // Example: "abcd" with 1..3 selected becomes "ad", and the cursor is
+                            // at 1.
+                            newText = "${"$currentText".substring(0, selectionStart)}${
+                                "$currentText".substring(
+                                    selectionEnd,
+                                    length
+                                )
+                            }"
+                            cursor = selectionStart
+                        }
+                        // The edit text is not changed here. The new text and cursor are handed to
+                        // the background executor.
+                        BackgroundExecutor.execute(p0_2(cursor, 1, h, newText))
+                    }
+                } else {
+                    // With no edit text, the executor is stopped and dropped so it is not reused.
+                    val e: ExecutorService? = h.executor
+                    if (e != null) {
+                        e.shutdownNow()
+                        h.executor = null
+                    }
+                }
+            }
+            19 -> {
+                val holder: SideSheetHolder = target as SideSheetHolder
+                holder.flag = false
+                val sb: SideSheetBehavior<*> = holder.behavior as SideSheetBehavior<*>
+                val dragHelper = sb.n
+                // While settling continues, the action runs again with the same value. Otherwise x
+                // receives the value only when m is 2.
+                if (dragHelper != null && dragHelper.shouldContinueSettling()) {
+                    holder.action(holder.value)
+                } else if (sb.m == 2) {
+                    sb.x(holder.value)
+                }
+            }
+            20 -> (target as com.seldelin.shared.applications.provider.model.Application).update()
+            21 -> (target as PinnedSectionListView).updatePinnedSection()
+            22 -> ContextHelper.registerReceiver(
+                target as WebApplication,
+                AccountChangeReceiver(),
+                IntentFilter("com.seldelin.intent.action.account.changed")
+            )
+            23 -> {
+                val fragment: WebBrowserFragmentNew = target as WebBrowserFragmentNew
+                val searchUrl: WebView? = fragment.searchUrl
+                if (searchUrl != null) {
+                    searchUrl.clearHistory()
+                }
+            }
+            24 -> {
+                val fragment: WebInitialFragment = target as WebInitialFragment
+                (fragment.k() as BaseActivity).openFragment(
+                    Drawables.navbar_button_icon_web,
+                    WebBrowserFragmentNew::class.java,
+                    true
+                )
+            }
+            25 -> {
+                val fragment: WebSearchInternetFragment = target as WebSearchInternetFragment
+                (fragment.binding as WebSearchViewModel).loadResults(false)
+            }
+            26 -> (target as CarouselLayoutManager).W0()
+            27 -> {
+                val view = (target as AttachedView).view
+                val parent = view.getParent()
+                // A view without a ViewGroup parent is left as is.
+                if (parent is ViewGroup) {
+                    parent.removeView(view)
+                }
+            }
+            else -> {
+                // Every kind not listed above lands here. The activity reference may already be
+                // cleared, so a null Activity can be passed on.
+                val webView: CustomWebView = target as CustomWebView
+                b_2.J(
+                    webView.activityRef.get() as Activity?,
+                    BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_location_dialog_title),
+                    BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_location_turn_on_question),
+                    com.google.android.material.search.a_2(14, webView)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package app.dispatch
+
+import android.app.Dialog
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.text.method.ScrollingMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.f1_2
+import app.cache.CacheKey
+import app.callbacks.MultiCallback
+import app.config.ConfigFlags
+import app.dialogs.DialogActionListener
+import app.dialogs.DialogClickListener
+import app.diskcache.DiskCacheWriter
+import app.download.ViewModelProvider
+import app.image.CachedImage
+import app.support.IoUtils
+import app.model.SearchResult
+import app.search.FaviconLoadTask
+import app.search.SearchResultViewHolder
+import app.search.UrlActionTask
+import app.shared.ErrorReporter
+import app.shared.R
+import app.ui.ActivityUtils
+import com.seldelin.shared.BaseApplication
+import com.seldelin.web.fragments.WebBrowserFragmentNew
+import com.facebook.drawee.view.SimpleDraweeView
+import java.util.concurrent.ThreadPoolExecutor
+
+/**
+ * The three slots mean different things for each kind, and run() casts them to the types that kind
+ * expects.
+ */
+class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable {
+    @JvmField
+    val first: Any?
+
+    @JvmField
+    val second: Any?
+
+    @JvmField
+    val third: Any?
+
+    @JvmField
+    val kind: Int
+
+    init {
+        this.first = first
+        this.second = second
+        this.third = third
+        this.kind = kind
+    }
+
+    override fun run() {
+        when (this.kind) {
+            0 -> {
+                // The executor is stored under the state's lock before loading starts, so the
+                // loader can see it.
+                val request = this.first as EmojiLoadRequest
+                val callback = this.second as MultiCallback
+                val executor = this.third as ThreadPoolExecutor
+                try {
+                    val config = android.support.v4.media.session.f.d(request.context)
+                    if (config === null) {
+                        // Thrown so that a missing font provider takes the same failure path as a
+                        // load error.
+                        throw RuntimeException("EmojiCompat font provider not available on this device.")
+                    }
+                    val state = config.metadataLoader as EmojiFontState
+                    synchronized(state.lock) {
+                        state.executor = executor
+                    }
+                    (config.metadataLoader as MetadataLoader).load(LoadCallback(callback, executor))
+                    return
+                } catch (th: Throwable) {
+                    // On any failure, the callback is told and the executor is shut down, since no
+                    // load will use it.
+                    callback.onFailed(th)
+                    executor.shutdown()
+                    return
+                }
+            }
+            1 -> {
+                val viewGroup = this.first as ViewGroup
+                val view = this.second as View?
+                val operation = this.third as androidx.fragment.app.e_2
+                // The view's held-back transition ends before the operation is handed on.
+                viewGroup.endViewTransition(view)
+                (operation.c.a as f1_2).c(operation)
+                return
+            }
+            2 -> {
+                var downloadId: Long
+                val viewModelProvider = this.first as ViewModelProvider
+                val intent = this.second as Intent
+                val context = this.third as Context
+                var cursor: Cursor? = null
+                try {
+                    // -1 when the intent carries no download id.
+                    downloadId = intent.getLongExtra("extra_download_id", -1L)
+                    val query = DownloadManager.Query()
+                    query.setFilterById(downloadId)
+                    cursor = (viewModelProvider.downloadManager as DownloadManager).query(query)
+                    if (cursor!!.moveToFirst()) {
+                        val statusInt = cursor.getInt(cursor.getColumnIndexOrThrow("status"))
+                        // 8 and 16 are DownloadManager's successful and failed statuses. Pending,
+                        // running and paused downloads are left alone.
+                        if (statusInt == 8) {
+                            viewModelProvider.onDownloadSucceeded(context, cursor, downloadId)
+                        } else if (statusInt == 16) {
+                            viewModelProvider.onDownloadFailed(context, cursor, downloadId)
+                        }
+                    }
+                } catch (e: Exception) {
+                    // Errors are reported, not rethrown, and the cursor is closed either way.
+                    e.message
+                    ErrorReporter.getInstance()
+                    ErrorReporter.reportException("DownloadManagerHelper.onDownloadComplete", e)
+                } finally {
+                    IoUtils.closeQuietly(cursor)
+                }
+                return
+            }
+            3 -> {
+                val str = this.first as String?
+                val simpleDraweeView = this.second as SimpleDraweeView
+                val bitmap = this.third as Bitmap?
+                if (str === simpleDraweeView.tag) {
+                    simpleDraweeView.setImageBitmap(bitmap)
+                }
+                return
+            }
+            4 -> {
+                val webBrowserFragmentNew = this.first as WebBrowserFragmentNew?
+                val url = this.second as String?
+                val title = this.third as String?
+                val activity: FragmentActivity? = webBrowserFragmentNew!!.k()
+                val urlActionTask = com.google.android.material.search.a_2(10, title)
+                val urlActionTask2 = UrlActionTask(webBrowserFragmentNew, title, 1)
+                val urlActionTask3 = UrlActionTask(webBrowserFragmentNew, title, 2)
+                val string = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_long_press_link_copy_to_clipboard)
+                val string2 = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_download)
+                val string3 = BaseApplication.instance.getString(R.string.shared_open)
+                // Nothing is shown while the activity is reported unavailable. The three buttons
+                // are, in order, copy to clipboard, download and open.
+                if (!ActivityUtils.isUnavailable(activity)) {
+                    // The dialog layout follows the current orientation.
+                    val inflate = LayoutInflater.from(activity).inflate(if (ConfigFlags.isPortrait()) R.layout.shared_dialog_three_buttons_natural_portrait else R.layout.shared_dialog_three_buttons_natural_landscape, null as ViewGroup?)
+                    val viewFindViewById = inflate.findViewById<View>(R.id.shared_dialog_three_buttons_panel)
+                    viewFindViewById.setBackgroundDrawable(BaseApplication.getPanelBackground())
+                    inflate.findViewById<TextView>(R.id.shared_dialog_three_buttons_title).visibility = View.GONE
+                    val dialog: Dialog = com.facebook.imagepipeline.nativecode.b_2.k(activity, inflate, true, false)
+                    val textView = inflate.findViewById<TextView>(R.id.shared_dialog_three_buttons_message)
+                    textView.movementMethod = ScrollingMovementMethod()
+
+                    com.facebook.imagepipeline.nativecode.b_2.G(textView, url)
+                    inflate.findViewById<View>(R.id.shared_dialog_three_buttons_background).setOnClickListener(DialogClickListener(dialog, 2))
+                    val textView2 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_one)
+                    textView2.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    textView2.setOnClickListener(DialogActionListener(dialog, urlActionTask))
+                    textView2.text = string
+                    val textView3 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_two)
+                    textView3.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    textView3.setOnClickListener(DialogActionListener(dialog, urlActionTask2))
+                    textView3.text = string2
+                    val textView4 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_three)
+                    textView4.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    textView4.setOnClickListener(DialogActionListener(dialog, urlActionTask3))
+                    textView4.text = string3
+                    dialog.show()
+                }
+                return
+            }
+            5 -> {
+                val str2 = this.first as String
+                val searchResultViewHolder = this.second as SearchResultViewHolder
+                val searchResult = this.third as SearchResult?
+                if (str2 == searchResultViewHolder.faviconUrl) {
+                    val file = MultiCallback.fileFor(str2)
+                    searchResultViewHolder.faviconView.post(FaviconLoadTask(str2, searchResultViewHolder, file, searchResult))
+                    return
+                }
+                return
+            }
+            else -> {
+                val writer = this.first as DiskCacheWriter
+                val key = this.second as CacheKey
+                val image = this.third as CachedImage?
+                val stagingArea = writer.stagingArea
+                try {
+                    // Whether or not the write succeeds, the entry leaves the staging area and the
+                    // image is closed.
+                    writer.write(key, image)
+                } finally {
+                    stagingArea.remove(key, image!!)
+                    image.close()
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.download;
+
+import app.dispatch.BookmarkFragmentHelper;
+import app.res.StringIds;
+import app.util.IntentUtils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import com.seldelin.shared.BaseApplication;
+import com.seldelin.shared.SeldelinBaseApps;
+
+import java.net.MalformedURLException;
+import java.net.NetworkInterface;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+import java.util.Set;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+public abstract class NetUtils {
+    public static Pattern ipv4Pattern;
+    public static Pattern ipv6Pattern;
+
+    static {
+        Pattern.compile("^([0-9A-Fa-f]{2}[:]){5}([0-9A-Fa-f]{2})$");
+        ipv4Pattern = null;
+        ipv6Pattern = null;
+
+        // If compilation fails, both patterns stay null.
+        try {
+            // Flag 2 is case-insensitive matching. Each octet takes 0 to 255 with optional leading
+            // zeros, as in 192.168.001.010. The pattern is not anchored.
+            ipv4Pattern = Pattern.compile("(([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d\\d?|2[0-4]\\d|25[0-5])", 2);
+            // Only the full eight-group form matches, so compressed forms such as ::1 do not.
+            ipv6Pattern = Pattern.compile("([0-9a-f]{1,4}:){7}([0-9a-f]){1,4}", 2);
+        } catch (PatternSyntaxException ignored) {
+        }
+    }
+
+    public static String getAuthority2(String str) {
+        if (str == null) {
+            return null;
+        }
+        try {
+            return new URL(str).getAuthority();
+        } catch (MalformedURLException ignored) {
+            return null;
+        } catch (Exception e) {
+            BaseApplication.logError("NetUrils.getAuthority", e);
+            return null;
+        }
+    }
+
+    /**
+     * Returns the wlan0 hardware address as lowercase, colon-separated hex. Returns null when
+     * there is no such interface, no address, or any error.
+     */
+    public static String getMacAddress() {
+        StringBuilder sb;
+        String str;
+
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (networkInterface.getName().equalsIgnoreCase("wlan0")) {
+                    byte[] hardwareAddress = networkInterface.getHardwareAddress();
+                    if (hardwareAddress == null) {
+                        return null;
+                    }
+                    sb = new StringBuilder();
+                    for (byte b : hardwareAddress) {
+                        // Masks the signed byte and zero-pads it, so byte -6 becomes fa and 5
+                        // becomes 05.
+                        int i = b & 255;
+                        if (i < 16) {
+                            sb.append('0');
+                        }
+                        sb.append(Integer.toHexString(i));
+                        sb.append(':');
+                    }
+                    if (sb.length() > 0) {
+                        // Drops the trailing colon left by the loop.
+                        sb.deleteCharAt(sb.length() - 1);
+                    }
+                    str = sb.toString().toLowerCase().trim();
+                    // Six bytes give 6*2+5 = 17 characters. Any other length is reported but still
+                    // returned.
+                    if (str.length() != 17)
+                        BaseApplication.reportException(new Exception("Bad Mac address: length in not 17!"), "getMacAddress");
+                    return str;
+                }
+            }
+            return null;
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+
+    public static boolean isNetworkConnected() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) BaseApplication.instance.getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    /**
+     * Opens the URL by local broadcast inside the web app, by activity intent when that app is
+     * installed, or else prompts to install it. Without a network, only a toast is shown.
+     */
+    public static void openWebUrl(String str, Activity activity) {
+        if (isNetworkConnected()) {
+            SeldelinBaseApps webApp = SeldelinBaseApps.WEB;
+            if (BaseApplication.isAppPackage(webApp)) {
+                Intent intent = new Intent("com.seldelin.intent.action.web.open.inapp");
+                intent.putExtra("com.seldelin.intent.extra.web.open.url", str);
+                n1.b_2 broadcastManager = n1.b_2.a(BaseApplication.instance);
+                // Under the lock on b, collects the receivers in c that are registered for this
+                // action and whose filter matches.
+                synchronized (broadcastManager.b) {
+                    String action = intent.getAction();
+                    String resolveTypeIfNeeded = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
+                    Uri data = intent.getData();
+                    String scheme = intent.getScheme();
+                    Set<String> categories = intent.getCategories();
+                    boolean debug = (intent.getFlags() & 8) != 0;
+                    if (debug) {
+                        intent.toString();
+                    }
+                    ArrayList<n1.a_2> receivers = (ArrayList) broadcastManager.c.get(intent.getAction());
+                    if (receivers != null) {
+                        if (debug) {
+                            receivers.toString();
+                        }
+                        ArrayList matches = null;
+                        for (int i = 0; i < receivers.size(); i++) {
+                            n1.a_2 receiver = receivers.get(i);
+                            if (debug) {
+                                Objects.toString(receiver.a);
+                            }
+                            // The c flag skips a receiver that is already collected, so a
+                            // duplicate registration is delivered once. The flags are cleared
+                            // again before queuing.
+                            if (!receiver.c) {
+                                int match = receiver.a.match(action, resolveTypeIfNeeded, scheme, data, categories, "LocalBroadcastManager");
+                                if (match >= 0) {
+                                    if (debug) {
+                                        Integer.toHexString(match);
+                                    }
+                                    if (matches == null) {
+                                        matches = new ArrayList();
+                                    }
+                                    matches.add(receiver);
+                                    receiver.c = true;
+                                }
+                            }
+                        }
+                        if (matches != null) {
+                            for (int i = 0; i < matches.size(); i++) {
+                                ((n1.a_2) matches.get(i)).c = false;
+                            }
+                            // Queues the intent with its matches and posts message 1 only when
+                            // none is pending, so several sends share one dispatch.
+                            broadcastManager.d.add(new BookmarkFragmentHelper(29, intent, matches));
+                            if (!broadcastManager.e.hasMessages(1)) {
+                                broadcastManager.e.sendEmptyMessage(1);
+                            }
+                        }
+                    }
+                }
+            } else if (IntentUtils.isPackageInstalled(webApp.getPackageName())) {
+                Intent intent2 = new Intent("com.seldelin.intent.action.web.open");
+                intent2.putExtra("com.seldelin.intent.extra.web.open.url", str);
+                intent2.setFlags(335609856);
+                activity.startActivity(intent2);
+            } else {
+                IntentUtils.promptInstall(webApp.getPackageName(), activity);
+            }
+        } else {
+            IntentUtils.showToast(1, BaseApplication.instance.getString(StringIds.shared_no_internet_connection_try_later));
+        }
+    }
+}

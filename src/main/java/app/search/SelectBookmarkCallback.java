@@ -1,0 +1,69 @@
+package app.search;
+
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.z_2;
+
+import com.seldelin.web.fragments.WebSelectBookmarkFragment;
+import com.facebook.imagepipeline.nativecode.c_2;
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+
+import app.dispatch.BookmarkFragmentHelper;
+import views.AnchorProvider;
+
+/**
+ * Observer and anchor provider for the bookmark fragment. Kind 1 reloads bookmarks, kind 2
+ * refreshes the mode UI, and any other kind toggles the progress bar.
+ */
+public final class SelectBookmarkCallback implements AnchorProvider, z_2 {
+    public final int kind;
+    public final WebSelectBookmarkFragment fragment;
+
+    public SelectBookmarkCallback(final WebSelectBookmarkFragment fragment, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public View getAnchorView() {
+        return this.fragment.anchorView;
+    }
+
+    @Override
+    public void c(final Object o) {
+        switch (this.kind) {
+            case 1: {
+                final WebSelectBookmarkFragment fragment = this.fragment;
+                // Every branch ignores changes arriving before the fragment reaches STARTED.
+                if (fragment.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                    c_2.v(fragment, BookmarkFragmentHelper.createBookmarkLoader(fragment));
+                }
+                return;
+            }
+            case 2: {
+                final WebSelectBookmarkFragment fragment = this.fragment;
+                if (fragment.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                    fragment.updateModeUi();
+                }
+                return;
+            }
+            default: {
+                final WebSelectBookmarkFragment fragment2 = this.fragment;
+                if (fragment2.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                    int visibility;
+                    // True shows the progress bar (VISIBLE, 0). False removes it from layout
+                    // (GONE, 8).
+                    if (((Boolean)o).booleanValue()) {
+                        visibility = 0;
+                    }
+                    else {
+                        visibility = 8;
+                    }
+                    ((ProgressBarCircularIndeterminate)fragment2.binding.progressBar).setVisibility(visibility);
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.seldelin.web.fragments.WebBrowserFragmentNew;
+
+/**
+ * Submits the URL bar text on an IME action.
+ */
+public final class UrlBarEditorListener implements TextView.OnEditorActionListener {
+    public final WebBrowserFragmentNew fragment;
+
+    public UrlBarEditorListener(final WebBrowserFragmentNew fragment) {
+        this.fragment = fragment;
+    }
+
+    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+        // Accepted action ids 2 to 6 are GO, SEARCH, SEND, NEXT and DONE. keyEvent is only read
+        // when the id is none of these.
+        if (n != 2 && n != 6 && n != 5 && n != 4 && n != 3 && keyEvent.getAction() != 66) {
+            return false;
+        }
+        final WebBrowserFragmentNew fragment = this.fragment;
+        final Activity activity = fragment.getActivity();
+        if (activity != null && fragment.isActivityAlive()) {
+            final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(fragment.urlEditText.getWindowToken(), 0);
+            }
+            fragment.submitUrl(fragment.urlEditText.getText().toString());
+            return true;
+        }
+        // False when no live activity exists, so the action falls through to default handling.
+        return false;
+    }
+}

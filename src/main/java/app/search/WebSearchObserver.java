@@ -1,0 +1,73 @@
+package app.search;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.z_2;
+
+import com.seldelin.web.fragments.WebSearchInternetFragment;
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+
+import java.util.Timer;
+
+import app.support.DelayedRefreshTask;
+import app.support.TimerState;
+
+/**
+ * Observer for the search fragment. Kind 0 reacts to query changes, and any other kind reacts to
+ * the loading flag.
+ */
+public final class WebSearchObserver implements z_2 {
+    public final int kind;
+    public final WebSearchInternetFragment fragment;
+
+    public WebSearchObserver(final WebSearchInternetFragment fragment, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void c(final Object o) {
+        switch (this.kind) {
+            case 0: {
+                final WebSearchInternetFragment fragment = this.fragment;
+                // Changes arriving before the fragment reaches STARTED are dropped.
+                if (fragment.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                    final TimerState searchState = fragment.searchState;
+                    if (searchState != null) {
+                        final Object lock = searchState.lock;
+                        // With no state or no lock object, query changes schedule nothing.
+                        if (lock != null) {
+                            // Restart the one second delay on every query change
+                            synchronized (lock) {
+                                final Timer timer = searchState.timer;
+                                if (timer != null) {
+                                    // A cancelled Timer rejects new tasks, so a new Timer replaces
+                                    // it. Typing "abc" quickly leaves one refresh, one second
+                                    // after the "c".
+                                    timer.cancel();
+                                    searchState.timer.purge();
+                                }
+                                (searchState.timer = new Timer()).schedule(new DelayedRefreshTask(searchState), 1000L);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                final WebSearchInternetFragment fragment2 = this.fragment;
+                if (fragment2.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                    int visibility;
+                    // True shows the progress bar (VISIBLE, 0). False removes it from layout
+                    // (GONE, 8).
+                    if (((Boolean)o).booleanValue()) {
+                        visibility = 0;
+                    }
+                    else {
+                        visibility = 8;
+                    }
+                    ((ProgressBarCircularIndeterminate)fragment2.binding.progressBar).setVisibility(visibility);
+                }
+            }
+        }
+    }
+}

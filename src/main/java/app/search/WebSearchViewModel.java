@@ -1,0 +1,65 @@
+package app.search;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import androidx.lifecycle.y_2;
+
+import com.facebook.soloader.v_2;
+
+import common.BackgroundExecutor;
+import app.search2.DuckDuckGoSearcher;
+import app.selector2.QuickSettingsFragment;
+import text.StringUtils;
+
+public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel {
+    public final y_2 clearVisible;
+    public int page;
+    public final y_2 query;
+    public final ArrayList results;
+    public final y_2 loading;
+    public final AtomicReference<DuckDuckGoSearcher> state;
+
+    public WebSearchViewModel() {
+        this.page = 1;
+        this.state = new AtomicReference<DuckDuckGoSearcher>(new DuckDuckGoSearcher());
+        this.loading = new y_2(Boolean.TRUE);
+        this.query = new y_2("");
+        this.clearVisible = new y_2(Boolean.FALSE);
+        this.results = new ArrayList();
+    }
+
+    /**
+     * True loads the next page, and false restarts at page 1. A null or empty query changes
+     * nothing, not even the page counter.
+     */
+    public final void loadResults(final boolean b) {
+        final String s = (String)this.query.d();
+        if (!StringUtils.isNullOrEmpty(s)) {
+            if (b) {
+                ++this.page;
+            }
+            else {
+                this.page = 1;
+            }
+            final AtomicReference<DuckDuckGoSearcher> state = this.state;
+            DuckDuckGoSearcher duckDuckGoSearcher;
+            final DuckDuckGoSearcher searcher = duckDuckGoSearcher = state.get();
+            searcher.inProgress.set(true);
+            if (b) {
+                final HashMap hashMap = duckDuckGoSearcher.filters;
+                // A next-page request stops when filters exists but is empty. The searcher keeps
+                // inProgress set, and loading is not raised.
+                if (hashMap != null && hashMap.isEmpty()) {
+                    return;
+                }
+            }
+            this.loading.i(Boolean.TRUE);
+            // Before the background query is queued, a new searcher built from the current one
+            // replaces it.
+            state.set(duckDuckGoSearcher = new DuckDuckGoSearcher(searcher));
+            BackgroundExecutor.executeNamed("WebQuery", new v_2(this, s, b), false);
+        }
+    }
+}

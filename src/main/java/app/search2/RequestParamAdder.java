@@ -1,0 +1,39 @@
+package app.search2;
+
+import java.util.function.BiConsumer;
+
+import o9.d_2;
+import o9.e_2;
+import o9.g_2;
+import o9.j_2;
+
+/**
+ * Adds each map entry as a request parameter; a key or value that is not a String throws
+ * ClassCastException.
+ */
+public final class RequestParamAdder implements BiConsumer
+{
+    public final g_2 request;
+    
+    public RequestParamAdder(g_2 request)
+    {
+        this.request = request;
+    }
+    
+    @Override
+    public final void accept(Object key, Object value)
+    {
+        String one = (String) key;
+        
+        String two = (String) value;
+        
+        e_2 entry = request.a;
+        d_2 param = new d_2();
+        j_2.p(one, "key");
+        j_2.r(two, "value");
+        param.a = one;
+        param.b = two;
+        
+        entry.i.add(param);
+    }
+}

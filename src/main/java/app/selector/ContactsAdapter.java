@@ -1,0 +1,174 @@
+package app.selector;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.cache.UriCacheKey;
+import app.common.ImageCache;
+import app.core.BackgroundExecutor;
+import app.core.Drawables;
+import app.core.Layouts;
+import app.core.ViewIds;
+import app.drawee.ImageHierarchy;
+import app.drawee.RoundingUtils;
+import app.imaging.CacheHolder;
+import app.imaging.ImagePipelineProvider;
+import app.ui.ColorPalette;
+
+import com.seldelin.shared.BaseApplication;
+import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
+import com.seldelin.shared.contacts.provider.model.Contact;
+import com.seldelin.shared.widget.MaterialLetterIcon;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ContactsAdapter extends BaseAdapter {
+    /**
+     * Every adapter shares this list until contacts is replaced, so it must stay empty.
+     */
+    public static final ArrayList EMPTY_CONTACTS = new ArrayList<>();
+    public ArrayList contacts;
+    /**
+     * Held weakly so the adapter doesn't keep the fragment alive. Once it is cleared, getCount is
+     * 0 and getView returns null.
+     */
+    public final WeakReference fragmentRef;
+
+    public ContactsAdapter(SharedContactsSelectorFragment selectorFragment) {
+        this.contacts = EMPTY_CONTACTS;
+        this.fragmentRef = new WeakReference<>(selectorFragment);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.fragmentRef.get() == null ? 0 : this.contacts.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return this.fragmentRef.get() == null ? null : this.contacts.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // Ids are positions, so they change whenever contacts is replaced.
+        return (long) i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        SharedContactsSelectorFragment fragment = (SharedContactsSelectorFragment) this.fragmentRef.get();
+        if (fragment == null) {
+            return null;
+        }
+        ViewHolder viewHolder;
+        // The holder and the letter icon are built only for new rows. A recycled view brings its
+        // holder back through its tag.
+        if (view == null) {
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.shared_selector_fragment_list_item_contact, null);
+            viewHolder = new ViewHolder();
+            view.setTag(viewHolder);
+            viewHolder.title = (TextView) view.findViewById(ViewIds.shared_selector_fragment_list_item_title);
+            viewHolder.description = (TextView) view.findViewById(ViewIds.shared_selector_fragment_list_item_description);
+            viewHolder.image = (SimpleDraweeView) view.findViewById(ViewIds.shared_selector_fragment_list_item_image);
+            viewHolder.deleteIcon = (ImageView) view.findViewById(ViewIds.shared_selector_fragment_list_item_delete_icon);
+            viewHolder.favoriteIcon = (ImageView) view.findViewById(ViewIds.shared_selector_fragment_list_item_favorite_icon);
+            BaseApplication instance = BaseApplication.instance;
+            MaterialLetterIcon.Builder builder = new MaterialLetterIcon.Builder(instance);
+            builder.shapeType = MaterialLetterIcon.Shape.RECT;
+            builder.letterSizeRatio = 0.5F;
+            builder.initials = true;
+            builder.initialsNumber = 2;
+            // Builder fields not set above are copied from the builder's defaults.
+            MaterialLetterIcon materialLetterIcon = new MaterialLetterIcon(builder.context);
+            // This shape color is replaced on every bind by the palette color below.
+            materialLetterIcon.setShapeColor(-16777216);
+            materialLetterIcon.setShapeType(builder.shapeType);
+            materialLetterIcon.setBorder(false);
+            materialLetterIcon.setBorderColor(builder.borderColor);
+            materialLetterIcon.setBorderSize(builder.borderSize);
+            materialLetterIcon.setLetter(null);
+            materialLetterIcon.setLetterColor(builder.letterColor);
+            materialLetterIcon.setLetterSize(builder.letterSize);
+            materialLetterIcon.setLetterSizePx(builder.letterSizePx);
+            materialLetterIcon.setLetterSizeRatio(builder.letterSizeRatio);
+            materialLetterIcon.setLettersNumber(builder.lettersNumber);
+            materialLetterIcon.setInitials(builder.initials);
+            materialLetterIcon.setInitialsNumber(builder.initialsNumber);
+            materialLetterIcon.setRoundRectRx(builder.roundRectRx);
+            materialLetterIcon.setRoundRectRy(builder.roundRectRy);
+            viewHolder.letterIcon = new androidx.appcompat.widget.b_2(1, materialLetterIcon);
+            // the letter icon serves as placeholder (layer 1) and failure image (layer 5)
+            ImageHierarchy hierarchy = viewHolder.image.getHierarchy();
+            androidx.appcompat.widget.b_2 letterIcon = viewHolder.letterIcon;
+            if (letterIcon == null) {
+                hierarchy.fadeDrawable.setLayer(null, 1);
+            } else {
+                Drawable rounded = RoundingUtils.applyLeafRounding(letterIcon, hierarchy.roundingParams, hierarchy.resources);
+                hierarchy.getParentDrawable(1).setDrawable(rounded);
+            }
+            hierarchy = viewHolder.image.getHierarchy();
+            letterIcon = viewHolder.letterIcon;
+            if (letterIcon == null) {
+                hierarchy.fadeDrawable.setLayer(null, 5);
+            } else {
+                Drawable rounded = RoundingUtils.applyLeafRounding(letterIcon, hierarchy.roundingParams, hierarchy.resources);
+                hierarchy.getParentDrawable(5).setDrawable(rounded);
+            }
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        Contact contact = (Contact) this.contacts.get(i);
+        viewHolder.title.setText(Contact.getBestAvailableDescription(contact));
+        // 0 and 8 are View.VISIBLE and View.GONE. Visibility is set on every bind because rows are
+        // recycled.
+        viewHolder.deleteIcon.setVisibility(Boolean.TRUE.equals(((SelectorViewModel) fragment.viewModel).showDeleteIcon.d()) ? 0 : 8);
+        Drawable drawable = null;
+        if (contact.starred) {
+            // Loaded once and kept on the fragment, so all starred rows share one drawable.
+            if (fragment.starDrawable == null) {
+                fragment.starDrawable = BaseApplication.instance.getResources().getDrawable(Drawables.shared_overlay_icon_big_star, null);
+            }
+            drawable = fragment.starDrawable;
+        }
+        if (drawable == null) {
+            viewHolder.favoriteIcon.setVisibility(8);
+        } else {
+            viewHolder.favoriteIcon.setVisibility(0);
+            viewHolder.favoriteIcon.setImageDrawable(drawable);
+        }
+        viewHolder.description.setText(Contact.getEmailDescription(contact));
+        // The same description always gets the same color. For example, hash 7 with count 5 gives
+        // index 2. A null description uses the first color. count must not exceed colors.size().
+        String bestAvailableDescription = Contact.getBestAvailableDescription(contact);
+        ((MaterialLetterIcon) viewHolder.letterIcon.b).setLetter(bestAvailableDescription);
+        MaterialLetterIcon letterView = (MaterialLetterIcon) viewHolder.letterIcon.b;
+        ColorPalette palette = ColorPalette.DEFAULT;
+        List colors = palette.colors;
+        letterView.setShapeColor(bestAvailableDescription == null ? ((Integer) colors.get(0)).intValue()
+                : ((Integer) colors.get(Math.abs(bestAvailableDescription.hashCode()) % palette.count)).intValue());
+        String uri = contact.getContactUri().toString();
+        SimpleDraweeView simpleDraweeView = viewHolder.image;
+        // Contact-provider URIs are loaded through a background task. The view's tag records the
+        // uri this row was last bound to and is set before the task is queued.
+        if (uri.startsWith("content://com.android.contacts/contacts/")) {
+            UriCacheKey cacheKey = new UriCacheKey(uri);
+            ImageCache imageCache = (ImageCache) ((CacheHolder) ImagePipelineProvider.getInstance().cacheSupplier.get()).lazyCache.getValue();
+            simpleDraweeView.setTag(uri);
+            BackgroundExecutor.execute("FrescoHelper - setImageURIWithContactFix", new androidx.media.h_2(uri, cacheKey, imageCache, simpleDraweeView), false);
+        } else {
+            simpleDraweeView.setImageURI(uri);
+        }
+        // The supplier is true for rows at even positions.
+        com.facebook.imagepipeline.nativecode.b_2.L(view, new EvenIndexSupplier(i));
+        return view;
+    }
+}

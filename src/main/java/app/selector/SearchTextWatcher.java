@@ -1,0 +1,35 @@
+package app.selector;
+
+import android.text.Editable;
+
+import app.compat.Permissions;
+import app.selector2.QuickSettingsFragment;
+import app.ui.FragmentTextWatcher;
+import app.util.StringUtils;
+
+import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
+
+public final class SearchTextWatcher extends FragmentTextWatcher {
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        SharedContactsSelectorFragment sharedContactsSelectorFragment = (SharedContactsSelectorFragment) this.fragmentRef.get();
+        // Does nothing once the fragment is gone or detached, or unless the permission check
+        // returns 0.
+        if (sharedContactsSelectorFragment != null && sharedContactsSelectorFragment.isAdded() && Permissions.check(sharedContactsSelectorFragment.F(), "android.permission.READ_CONTACTS") == 0) {
+            SelectorViewModel viewModel = (SelectorViewModel) sharedContactsSelectorFragment.viewModel;
+            String query = StringUtils.normalize(editable.toString());
+            // The normalized query is handed over before refresh is called.
+            viewModel.query.i(query);
+            sharedContactsSelectorFragment.refresh();
+        }
+
+    }
+
+    /**
+     * Must be given a SharedContactsSelectorFragment; anything else fails the cast on the first
+     * edit.
+     */
+    public SearchTextWatcher(QuickSettingsFragment sharedContactsSelectorFragment) {
+        super(sharedContactsSelectorFragment);
+    }
+}

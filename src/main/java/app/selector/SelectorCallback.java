@@ -1,0 +1,52 @@
+package app.selector;
+
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle$State;
+import androidx.lifecycle.z_2;
+
+import app.observer.AnchorCallback;
+
+import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+
+/**
+ * kind 1 takes a String and refreshes the fragment. Any other kind takes a Boolean and shows or
+ * hides the progress bar.
+ */
+public final class SelectorCallback implements AnchorCallback, z_2 {
+    public final int kind;
+    public final SharedContactsSelectorFragment fragment;
+
+    public SelectorCallback(SharedContactsSelectorFragment sharedContactsSelectorFragment, int i) {
+        this.kind = i;
+        this.fragment = sharedContactsSelectorFragment;
+    }
+
+    @Override
+    public final View getAnchorView() {
+        return this.fragment.L;
+    }
+
+    @Override
+    public final void c(Object obj) {
+        int i = this.kind;
+        SharedContactsSelectorFragment sharedContactsSelectorFragment;
+        if (i != 1) {
+            // For kinds other than 1, obj must be a non-null Boolean, or the cast or unboxing
+            // throws.
+            Boolean bool = (Boolean) obj;
+            sharedContactsSelectorFragment = this.fragment;
+            // Values arriving before the fragment is at least STARTED are dropped, not replayed.
+            if (sharedContactsSelectorFragment.T.c.isAtLeast(Lifecycle$State.STARTED)) {
+                ((ProgressBarCircularIndeterminate) sharedContactsSelectorFragment.binding.progressBar).setVisibility(bool.booleanValue() ? 0 : 8);
+            }
+        } else {
+            String str = (String) obj;
+            sharedContactsSelectorFragment = this.fragment;
+            if (sharedContactsSelectorFragment.T.c.isAtLeast(Lifecycle$State.STARTED)) {
+                sharedContactsSelectorFragment.refresh();
+            }
+        }
+    }
+}

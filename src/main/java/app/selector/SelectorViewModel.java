@@ -1,0 +1,14 @@
+package app.selector;
+
+import androidx.lifecycle.y_2;
+
+import app.selector2.QuickSettingsFragment;
+
+public class SelectorViewModel extends QuickSettingsFragment.AbstractViewModel {
+    public final y_2 showDeleteIcon = new y_2(Boolean.FALSE);
+    /**
+     * busy starts TRUE and query starts empty.
+     */
+    public final y_2 busy = new y_2(Boolean.TRUE);
+    public final y_2 query = new y_2("");
+}

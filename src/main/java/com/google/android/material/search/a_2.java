@@ -1,0 +1,309 @@
+package com.google.android.material.search;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.os.Parcel;
+import android.view.View;
+
+import androidx.activity.r_2;
+
+import accessibility.ViewAction;
+
+import animatedimage.AnimationImageFactory;
+import animatedimage.FrameDecoder;
+
+import animation.BackendProvider;
+
+import bitmaps.BitmapUtils;
+
+import com.seldelin.shared.BaseApplication;
+import com.seldelin.shared.SeldelinBaseApps;
+import com.seldelin.shared.activity.BaseActivity;
+import com.seldelin.web.bookmarks.model.Bookmark;
+import com.seldelin.web.fragments.WebBrowserFragmentNew;
+import com.seldelin.web.util.CustomWebView;
+import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+
+import common.SharedStrings;
+import common.TaskRunner;
+
+import containers.KeyedCache;
+
+import decoding.ImageDecoding;
+
+import diskcache.StreamWriter;
+
+import download.ResultHandler;
+
+import events.EventCallback;
+
+import geometry.EdgeInsets;
+
+import hooks.ActionHook;
+import hooks.ValueHook;
+
+import images.DecodedImage;
+import images.QualityDetails;
+import images.SourceImage;
+
+import insets.InsetsImpl;
+import insets.InsetsListener;
+import insets.WindowInsetsHolder;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+
+import memory.BufferChunk;
+
+import options.DecodeOptions;
+
+import references.ResourceHandle;
+
+import result.ActivityResultListener;
+
+import settings.SettingsService;
+import settings.SettingsServiceProxy;
+
+import streams.ByteSink;
+
+import app.support.IoUtils;
+import app.support.PlatformInfo;
+
+import tracking.InsetsTracker;
+import tracking.TrackedEntry;
+
+import utils.IntentUtils;
+
+import webstrings.WebStrings;
+
+/**
+ * One class serves several callback interfaces. Field c selects the branch in s(), and g holds the
+ * target that each method casts to its own expected type, so a mismatched type/target pair fails
+ * with ClassCastException when the callback runs.
+ */
+public final class a_2 implements ActivityResultListener, StreamWriter, ImageDecoding, ValueHook, ActionHook, ViewAction, EventCallback, InsetsListener {
+    public final int c;
+    public final Object g;
+
+    public a_2(int type, Object target) {
+        this.c = type;
+        this.g = target;
+    }
+
+    /**
+     * Passes the result, cast to Boolean, to the ResultHandler held in g.
+     */
+    @Override
+    public final void a(Object obj) {
+        ((ResultHandler) this.g).onResult((Boolean) obj);
+    }
+
+    /**
+     * Copies the InputStream in g into the sink in chunks of up to 4096 bytes until the stream
+     * ends.
+     */
+    @Override
+    public final void b(ByteSink sink) throws IOException {
+        InputStream sourceStream = (InputStream) this.g;
+        int level = PlatformInfo.LEVEL;
+        byte[] buffer = new byte[4096];
+        while (true) {
+            int read = sourceStream.read(buffer);
+            // A return of -1 marks end of stream, and this is the only path that closes the
+            // source, after the last chunk has been written.
+            if (-1 == read) {
+                IoUtils.closeQuietly(sourceStream);
+                return;
+            }
+            sink.write(buffer, 0, read);
+        }
+    }
+
+    /**
+     * Creates the AnimationImageFactory on first use and caches it in the factory's e field, so
+     * later calls reuse the same instance.
+     */
+    @Override
+    public final DecodedImage e(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options) {
+        AnimatedFactoryV2Impl animatedFactoryV2Impl = (AnimatedFactoryV2Impl) this.g;
+        if (animatedFactoryV2Impl.e == null) {
+            BackendProvider backendProvider = new BackendProvider(animatedFactoryV2Impl);
+            animatedFactoryV2Impl.e = new AnimationImageFactory(backendProvider, animatedFactoryV2Impl.a, animatedFactoryV2Impl.k);
+        }
+        AnimationImageFactory imageFactory = animatedFactoryV2Impl.e;
+        Bitmap.Config config = options.bitmapConfig;
+        imageFactory.getClass();
+        FrameDecoder decoder = AnimationImageFactory.webpDecoder;
+        // Throws when no animated WebP decoder is registered, instead of returning null.
+        if (decoder == null) {
+            throw new UnsupportedOperationException("To encode animated webp please add the dependency to the animated-webp module");
+        }
+        // The handle is closed in finally on every path, and decoding reads straight from the
+        // chunk, so it has to finish before the close.
+        ResourceHandle handle = ResourceHandle.of(image.bufferRef);
+        handle.getClass();
+        try {
+            BufferChunk chunk = (BufferChunk) handle.get();
+            // A chunk that has a ByteBuffer is decoded from that buffer; otherwise it is decoded
+            // from its native pointer and size.
+            return AnimationImageFactory.createImage(image.source, options, chunk.byteBuffer() != null ? decoder.decodeFromBuffer(chunk.byteBuffer(), options) : decoder.decodeFromPointer(chunk.nativePointer(), chunk.size(), options));
+        } finally {
+            handle.close();
+        }
+    }
+
+    /**
+     * Appends the H() text of three node kinds to the StringBuilder in g; any other node adds
+     * nothing.
+     */
+    @Override
+    public final void f(int depth, org.jsoup.nodes.s_2 node) {
+        StringBuilder sb2 = (StringBuilder) this.g;
+        if (node instanceof org.jsoup.nodes.f) {
+            sb2.append(((org.jsoup.nodes.f) node).H());
+        } else if (node instanceof org.jsoup.nodes.e_2) {
+            sb2.append(((org.jsoup.nodes.e_2) node).H());
+        } else if (node instanceof org.jsoup.nodes.d_2) {
+            sb2.append(((org.jsoup.nodes.d_2) node).H());
+        }
+    }
+
+    /**
+     * Returns whatever the drag handle's b() reports.
+     */
+    @Override
+    public final boolean g(View view) {
+        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.g;
+        int state = BottomSheetDragHandleView.r;
+        return bottomSheetDragHandleView.b();
+    }
+
+    /**
+     * Current and stable insets are each the per-side maximum of two inset types. Only when either
+     * one differs from the tracker's stored value are both stored and the entries walked.
+     */
+    @Override
+    public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
+        InsetsTracker tracker = (InsetsTracker) this.g;
+        tracker.getClass();
+        ArrayList arrayList = tracker.entries;
+        InsetsImpl windowInsets2 = insets.impl;
+        EdgeInsets current = EdgeInsets.maxOf(windowInsets2.insets(519), windowInsets2.insets(64));
+        EdgeInsets stable = EdgeInsets.maxOf(windowInsets2.insetsIgnoringVisibility(519), windowInsets2.insetsIgnoringVisibility(64));
+        if (!current.equals(tracker.insets) || !stable.equals(tracker.stableInsets)) {
+            tracker.insets = current;
+            tracker.stableInsets = stable;
+            for (int size = arrayList.size() - 1; size >= 0; size--) {
+                ArrayList items = ((TrackedEntry) arrayList.get(size)).items;
+                int last = items.size() - 1;
+                if (last >= 0) {
+                    throw r_2.b(last, items);
+                }
+            }
+        }
+        return insets;
+    }
+
+    /**
+     * c chooses the action: 8 launches the home app from the activity, 9 calls the settings
+     * service, 10 copies a URL, 11 bookmarks the page, 14 opens location settings, and any other
+     * value sends the Message in g.
+     */
+    @Override
+    public final void s() {
+        SettingsServiceProxy proxy;
+        switch (this.c) {
+            case 8:
+                IntentUtils.launchPackage(SeldelinBaseApps.HOME.getPackageName(), (Activity) this.g);
+                return;
+            case 9:
+                SettingsService settingsService = (SettingsService) this.g;
+                try {
+                    proxy = (SettingsServiceProxy) settingsService;
+                    proxy.getClass();
+                    // Both parcels are pooled and are recycled in finally, even when transact or
+                    // readException throws.
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
+                    try {
+                        data.writeInterfaceToken("com.seldelin.home.settings.ISettingsService");
+                        // Transaction 102 asks the settings service to display the quick settings
+                        proxy.remote.transact(102, data, reply, 0);
+                        // Rethrows any exception the remote side wrote into the reply. The outer
+                        // catch logs it together with binder failures, so no error reaches the
+                        // caller.
+                        reply.readException();
+                        return;
+                    } finally {
+                        reply.recycle();
+                        data.recycle();
+                    }
+                } catch (Throwable e6) {
+                    BaseApplication.logError("displayQuickSettings", e6);
+                    return;
+                }
+            case 10:
+                String targetUrl = (String) this.g;
+                // Copies the URL as plain text under the label "text", then confirms with a toast.
+                ClipboardManager clipboardManager = (ClipboardManager) BaseApplication.instance.getSystemService("clipboard");
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("text", targetUrl));
+                IntentUtils.showToast(1, BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_long_press_link_copy_to_clipboard_confirmation));
+                return;
+            case 11:
+                WebBrowserFragmentNew fragment = (WebBrowserFragmentNew) this.g;
+                // A null result shows the shared error toast instead of the confirmation.
+                Bookmark bookmark2 = Bookmark.insertOrUpdate(fragment.webView.getTitle(), fragment.webView.getUrl());
+                if (bookmark2 != null) {
+                    IntentUtils.showToast(1, BaseApplication.instance.getString(WebStrings.web_browser_fragment_bookmark_added));
+                    View webView = fragment.webView;
+                    // RGB_565 drops alpha and uses two bytes per pixel, half the size of an
+                    // ARGB_8888 copy.
+                    Bitmap.Config config = Bitmap.Config.RGB_565;
+                    KeyedCache bitmapCache = BitmapUtils.cache;
+                    // Capture the page as a bitmap for the bookmark image
+                    Bitmap bitmap2 = null;
+                    if (webView != null) {
+                        try {
+                            // The cache is copied before destroyDrawingCache so the bookmark keeps
+                            // a bitmap of its own. A failure is logged and leaves no image, but
+                            // the bookmark stays saved.
+                            webView.buildDrawingCache(true);
+                            Bitmap copy = webView.getDrawingCache(true).copy(config, false);
+                            webView.destroyDrawingCache();
+                            bitmap2 = copy;
+                        } catch (Exception e) {
+                            BaseApplication.logError("BitmapHelper.getBitmapFromView", e);
+                        }
+                    }
+                    if (bitmap2 != null) {
+                        // Saving the image is handed to TaskRunner rather than done in this call.
+                        TaskRunner.run("BookmarkHelper - saveBookmarkImage", new androidx.activity.n_2(11, bitmap2, bookmark2), true);
+                        return;
+                    }
+                    return;
+                }
+                IntentUtils.showToast(1, BaseApplication.instance.getString(SharedStrings.shared_error));
+                return;
+            case 14:
+                // The activity is held through a Reference; if it is null or already cleared,
+                // nothing is started.
+                Reference reference = ((CustomWebView) this.g).activityRef;
+                BaseActivity activity2 = reference != null ? (BaseActivity) reference.get() : null;
+                if (activity2 != null) {
+                    activity2.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                    return;
+                }
+                return;
+            default:
+                ((Message) this.g).sendToTarget();
+                return;
+        }
+    }
+}

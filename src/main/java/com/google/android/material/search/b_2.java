@@ -1,0 +1,111 @@
+package com.google.android.material.search;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.accessibility.AccessibilityManager;
+
+import java.util.WeakHashMap;
+
+import accessibility.TouchExplorationListenerAdapter;
+
+import insets.ViewSupport;
+
+import menu.CascadingPopup;
+import menu.StandardPopup;
+
+/**
+ * Attach-state listener chosen by c: 0 and 1 add a touch exploration listener on attach and remove
+ * it on detach; 2 and the default detach a popup's global layout listener.
+ */
+public final class b_2 implements View.OnAttachStateChangeListener {
+    public final int c;
+    public final Object g;
+
+    public b_2(int type, Object target) {
+        this.c = type;
+        this.g = target;
+    }
+
+    private final void a(View view) {
+    }
+
+    private final void b(View view) {
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        switch (this.c) {
+            case 0: {
+                SearchBar searchBar = (SearchBar) this.g;
+                // Detach removes a fresh adapter around the same p0, so removal matches only if
+                // adapters compare equal through the listener they wrap.
+                searchBar.o0.addTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(searchBar.p0));
+                return;
+            }
+            case 1: {
+                com.google.android.material.textfield.k_2 fieldLayout = (com.google.android.material.textfield.k_2) this.g;
+                AccessibilityManager accessibilityManager = fieldLayout.y;
+                // Registers only when both a listener and a manager exist, and only while the
+                // layout is still attached.
+                if (fieldLayout.z != null && accessibilityManager != null) {
+                    WeakHashMap viewMap = ViewSupport.viewMap;
+                    if (fieldLayout.isAttachedToWindow()) {
+                        accessibilityManager.addTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(fieldLayout.z));
+                    }
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        switch (this.c) {
+            case 0: {
+                SearchBar searchBar = (SearchBar) this.g;
+                searchBar.o0.removeTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(searchBar.p0));
+                return;
+            }
+            case 1: {
+                com.google.android.material.textfield.k_2 fieldLayout = (com.google.android.material.textfield.k_2) this.g;
+                a_2 listener = fieldLayout.z;
+                if (listener != null) {
+                    AccessibilityManager accessibilityManager = fieldLayout.y;
+                    if (accessibilityManager != null) {
+                        accessibilityManager.removeTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(listener));
+                    }
+                }
+                return;
+            }
+            case 2: {
+                CascadingPopup popup = (CascadingPopup) this.g;
+                ViewTreeObserver viewTreeObserver = popup.treeObserver;
+                if (viewTreeObserver != null) {
+                    // A dead observer cannot be used, so the view's current observer replaces it
+                    // before the layout listener is removed.
+                    if (!viewTreeObserver.isAlive()) {
+                        popup.treeObserver = view.getViewTreeObserver();
+                    }
+                    popup.treeObserver.removeGlobalOnLayoutListener(popup.layoutListener);
+                }
+                // Unregisters itself, so later detaches of this view do nothing for this popup.
+                view.removeOnAttachStateChangeListener(this);
+                return;
+            }
+            default: {
+                StandardPopup standardPopup = (StandardPopup) this.g;
+                ViewTreeObserver viewTreeObserver = standardPopup.treeObserver;
+                if (viewTreeObserver != null) {
+                    if (!viewTreeObserver.isAlive()) {
+                        standardPopup.treeObserver = view.getViewTreeObserver();
+                    }
+                    standardPopup.treeObserver.removeGlobalOnLayoutListener(standardPopup.layoutListener);
+                }
+                view.removeOnAttachStateChangeListener(this);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.google.android.material.search;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seldelin.shared.widget.ClearableEditTextLayout;
+
+public final class i_2 implements View.OnTouchListener {
+    public final int c;
+    public final Object g;
+
+    public i_2(int type, Object target) {
+        this.c = type;
+        this.g = target;
+    }
+
+    /**
+     * Every branch except the last returns false, so the touch still reaches the view's own
+     * handling; the last branch consumes it.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        TextView textView;
+        switch (this.c) {
+            case 0:
+                int unusedValue = SearchView.I;
+                SearchView searchView = (SearchView) this.g;
+                if (searchView.g()) {
+                    searchView.f();
+                }
+                return false;
+            case 1:
+                // Acts only on ACTION_UP.
+                if (motionEvent.getAction() == 1) {
+                    com.google.android.material.textfield.h_2 textInputLayout = (com.google.android.material.textfield.h_2) this.g;
+                    long currentTimeMillis = System.currentTimeMillis() - textInputLayout.o;
+                    // m is cleared if more than 300 ms have passed since o, or if the clock went
+                    // backwards. u() then runs, and m is set again with o restamped. For example,
+                    // taps 200 ms apart keep m true going into u().
+                    if (currentTimeMillis < 0 || currentTimeMillis > 300) {
+                        textInputLayout.m = false;
+                    }
+                    textInputLayout.u();
+                    textInputLayout.m = true;
+                    textInputLayout.o = System.currentTimeMillis();
+                }
+                return false;
+            default:
+                int unusedState = ClearableEditTextLayout.sharedState;
+                final ClearableEditTextLayout clearableEditTextLayout = (ClearableEditTextLayout) this.g;
+                clearableEditTextLayout.getClass();
+                // The text is cleared on ACTION_DOWN, and returning true consumes the whole
+                // gesture.
+                if (motionEvent.getAction() == 0 && (textView = clearableEditTextLayout.textView) != null) {
+                    textView.setText("");
+                }
+                return true;
+        }
+    }
+}

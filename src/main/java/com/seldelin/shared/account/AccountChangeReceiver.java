@@ -1,0 +1,34 @@
+package com.seldelin.shared.account;
+
+import app.dispatch.DispatchRunnable;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.n_2;
+
+import app.common.ImageFetchAction;
+
+import java.util.concurrent.Executors;
+
+public class AccountChangeReceiver extends BroadcastReceiver {
+    public static final int defaultFlags = 0;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            intent.toString();
+        }
+        // Broadcasts without the changed account name extra are ignored.
+        if (intent != null && intent.hasExtra("com.seldelin.intent.extra.account.changed.name")) {
+            final String name = intent.getStringExtra("com.seldelin.intent.extra.account.changed.name");
+            // goAsync keeps the broadcast alive after onReceive returns, so the work can run on
+            // another thread; the pending result goes with the task.
+            final PendingResult pendingResult = goAsync();
+            DispatchRunnable task = new DispatchRunnable(14, name);
+            String className = ImageFetchAction.componentClassName;
+            Executors.newSingleThreadExecutor().execute(new n_2(3, task, pendingResult));
+        }
+    }
+}

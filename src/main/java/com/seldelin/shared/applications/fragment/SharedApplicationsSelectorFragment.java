@@ -1,0 +1,299 @@
+package com.seldelin.shared.applications.fragment;
+
+import app.dispatch.BookmarkFragmentHelper;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.w_2;
+
+import app.selector2.QuickSettingsFragment;
+import app.ui.click.ApplicationsAdapter;
+import app.ui.click.ApplicationsSelectorViewModel;
+import app.ui.click.FilterTextWatcher;
+import app.ui.click.ItemClickListener;
+import app.ui.click.SelectorObserver;
+
+import com.seldelin.shared.SeldelinBaseApps;
+import com.seldelin.shared.widget.SquareImageView;
+import com.facebook.imagepipeline.nativecode.b_2;
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+
+import app.common.ImageFetchAction;
+
+import app.intents.IntentUtils;
+
+import app.base.Ids;
+import app.base.Layouts;
+
+import app.loading.DataLoaderCallbacks;
+
+import app.provider.ApplicationsContract;
+
+import app.content.DataLoader;
+import app.content.QueryLoader;
+
+import app.text.StringUtils;
+
+public abstract class SharedApplicationsSelectorFragment
+        extends QuickSettingsFragment<ApplicationsSelectorViewModel>
+        implements DataLoaderCallbacks {
+
+    public static final int defaultFlags = 0;
+    public ApplicationsAdapter appsAdapter;
+    public int selectedIndex = -1;
+    public ProgressBarCircularIndeterminate progressBar;
+    public w_2 viewBinding;
+    public AppCompatEditText searchEditText;
+    public LinearLayout filterPanel;
+
+    @Override
+    public final Class getViewModelClass() {
+        return ApplicationsSelectorViewModel.class;
+    }
+
+    @Override
+    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(Layouts.shared_selector_grid_fragment, container, false);
+        // id always holds the view being looked up, so the exception below names the first
+        // required view that is missing.
+        int id = Ids.shared_grid_selector_fragment_additional_component_panel;
+        LinearLayout additionalPanel = (LinearLayout) b_2.r(id, view);
+        if (additionalPanel != null) {
+            id = Ids.shared_grid_selector_fragment_filter_clear_button;
+            if ((SquareImageView) b_2.r(id, view) != null) {
+                id = Ids.shared_grid_selector_fragment_filter_edit_text;
+                AppCompatEditText filterEditText = (AppCompatEditText) b_2.r(id, view);
+                if (filterEditText != null) {
+                    id = Ids.shared_grid_selector_fragment_list;
+                    GridView gridView = (GridView) b_2.r(id, view);
+                    if (gridView != null) {
+                        id = Ids.shared_grid_selector_fragment_list_title;
+                        AppCompatTextView listTitle = (AppCompatTextView) b_2.r(id, view);
+                        if (listTitle != null) {
+                            id = Ids.shared_grid_selector_fragment_progress;
+                            ProgressBarCircularIndeterminate progress = (ProgressBarCircularIndeterminate) b_2.r(id, view);
+                            if (progress != null) {
+                                // The search panel is optional in the layout.
+                                LinearLayout searchPanel = (LinearLayout) b_2.r(Ids.shared_grid_selector_fragment_search_panel, view);
+                                id = Ids.shared_grid_selector_fragment_title;
+                                AppCompatTextView title = (AppCompatTextView) b_2.r(id, view);
+                                if (title != null) {
+                                    viewBinding = new w_2((LinearLayout) view, additionalPanel, filterEditText, gridView,
+                                            listTitle, progress, searchPanel, title);
+
+                                    // The grid state is saved in A under the same key. Both keys
+                                    // must match, or the scroll position is lost.
+                                    if (savedInstanceState != null) {
+                                        Parcelable listState = savedInstanceState.getParcelable("APPLICATIONS_LIST_GRID_VIEW");
+                                        if (listState != null) {
+                                            ((GridView) viewBinding.i).onRestoreInstanceState(listState);
+                                        }
+                                    }
+
+                                    viewModel.filter.e(q(), new SelectorObserver(0, this));
+                                    viewModel.refresh.e(q(), new SelectorObserver(1, this));
+                                    viewModel.searchMode.e(q(), new SelectorObserver(2, this));
+
+                                    Object bindingPanel = viewBinding.l;
+                                    //Filter
+                                    filterPanel = (LinearLayout) viewBinding.g;
+                                    searchEditText = (AppCompatEditText) viewBinding.h;
+                                    progressBar = (ProgressBarCircularIndeterminate) viewBinding.k;
+                                    searchEditText.addTextChangedListener(new FilterTextWatcher(this));
+
+                                    progressBar.setVisibility(View.GONE);
+
+                                    /** Setup the list. */
+                                    appsAdapter = new ApplicationsAdapter(this);
+                                    ((GridView) viewBinding.i).setAdapter(appsAdapter);
+                                    ((GridView) viewBinding.i).setOnItemClickListener(new ItemClickListener(this, 0));
+
+                                    // This runs on every view creation, so createAdditionalPanel
+                                    // must return a new view each time. Android refuses to add a
+                                    // view that already has a parent.
+                                    filterPanel.addView(createAdditionalPanel());
+
+                                    throw null;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing; id still holds its ID.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void A(Bundle outState) {
+        /** Save the grid view state. */
+        if (viewBinding != null) {
+            // Key must match the one read when the view is created.
+            outState.putParcelable("APPLICATIONS_LIST_GRID_VIEW", ((GridView) viewBinding.i).onSaveInstanceState());
+        }
+    }
+
+    @Override
+    public final void onSettingChanged(int id, boolean animate) {
+        // filterPanel is null once the view is destroyed, so changes arriving then are ignored.
+        // true hides the panel and false shows it.
+        if (filterPanel != null) {
+            filterPanel.setVisibility(animate ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public abstract String getSelectorTitle();
+
+    public abstract String getHintText();
+
+    public abstract LinearLayout createAdditionalPanel();
+
+    /**
+     * Returns true only when there was text to clear. setText also fires the FilterTextWatcher.
+     * searchEditText is null after onDestroyView, so call this only while the view exists.
+     */
+    public boolean clearFilter() {
+        if (searchEditText.getText() != null && searchEditText.getText().length() != 0) {
+            searchEditText.setText(null);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Views are dropped so the fragment holds no views after its view is gone. selectedIndex
+        // goes back to -1, meaning nothing selected.
+        searchEditText = null;
+        filterPanel = null;
+        selectedIndex = -1;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Exceptions are swallowed so that super.onDetach always runs; Fragment requires that call.
+     */
+    @Override
+    public void onDetach() {
+        try {
+            BookmarkFragmentHelper.of(this).release();
+            if (appsAdapter != null) {
+                // Cleared while holding the list's lock, so code that also locks items never sees
+                // it half-cleared. The notify then shows the grid as empty.
+                synchronized (appsAdapter.items) {
+                    appsAdapter.items.clear();
+                }
+                appsAdapter.notifyDataSetChanged();
+                appsAdapter = null;
+            }
+        } catch (Exception e) {
+        }
+        super.onDetach();
+    }
+
+    @Override
+    public void onPause() {
+        // As in onDetach, super.onPause must run even if release throws.
+        try {
+            BookmarkFragmentHelper.of(this).release();
+        } catch (Exception e) {
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        final boolean shouldSelectSearch = Boolean.TRUE.equals(viewModel.searchMode.d());
+        getHintText();
+        throw null;
+    }
+
+    /**
+     * Returns true exactly when onBackPressed will act, either through super or by leaving search
+     * mode.
+     */
+    @Override
+    public boolean handleBackPressed() {
+        if (super.handleBackPressed()) {
+            return true;
+        }
+        return Boolean.TRUE.equals(viewModel.searchMode.d());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (super.handleBackPressed()) {
+            super.onBackPressed();
+        } else if (Boolean.TRUE.equals(viewModel.searchMode.d())) {
+            switchMode();
+        }
+    }
+
+    /**
+     * searchMode must hold a non-null value; unboxing null throws.
+     */
+    public void switchMode() {
+        viewModel.searchMode.i(!(Boolean) viewModel.searchMode.d());
+    }
+
+    @Override
+    public final void onReset(DataLoader loader) {
+    }
+
+    @Override
+    public final void onLoaded(DataLoader loader, Object data) {
+        Cursor cursor = (Cursor) data;
+        try {
+            // Nothing listed and no filter: install the applications app or ask it to load the list.
+            if (StringUtils.isEmpty((CharSequence) viewModel.filter.d()) && cursor != null && cursor.isAfterLast()) {
+                final SeldelinBaseApps appToGo = SeldelinBaseApps.APPLICATIONS;
+
+                if (!appToGo.isInstalled()) {
+                    IntentUtils.requestInstall(appToGo.getPackageName(), k());
+                } else {
+                    final Intent loadIntent = new Intent("com.seldelin.intent.action.applications.load");
+                    loadIntent.setComponent(new ComponentName(appToGo.getPackageName(), ImageFetchAction.componentClassName));
+                    G().sendBroadcast(loadIntent);
+                }
+            }
+            // appsAdapter is null after onDetach, so a late load result is dropped.
+            if (appsAdapter != null) {
+                appsAdapter.changeCursor(cursor, StringUtils.isEmpty((CharSequence) viewModel.filter.d()));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final DataLoader createLoader() {
+        final String stringQuery = (String) viewModel.filter.d();
+        return new QueryLoader(F(), ApplicationsContract.CONTENT_URI, ApplicationsContract.PROJECTION,
+                Boolean.TRUE.equals(viewModel.showGames.d()) ?
+                        StringUtils.isNotEmpty(stringQuery) ?
+                                "TITLE_ON_DEVICE_NO_ACCENT LIKE ? AND ( PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%' )"
+                                : "(PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%')"
+                        : StringUtils.isNotEmpty(stringQuery) ?
+                        "TITLE_ON_DEVICE_NO_ACCENT LIKE ? AND ( PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%' ) AND IS_GAME=0"
+                        : "(PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%') AND IS_GAME=0",
+                StringUtils.isEmpty(stringQuery) ? null : new String[]{'%' + stringQuery + '%'}, "TITLE_ON_DEVICE_NO_ACCENT COLLATE NOCASE");
+    }
+}

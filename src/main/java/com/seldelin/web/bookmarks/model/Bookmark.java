@@ -1,0 +1,197 @@
+package com.seldelin.web.bookmarks.model;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.support.v4.media.session.f;
+
+import background.BackgroundExecutor;
+
+import com.seldelin.shared.BaseApplication;
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.tojc.ormlite.android.annotation.AdditionalAnnotation;
+
+import contract.BookmarkContract;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+
+import app.support.IoUtils;
+
+import app.tasks.ActionRunnable;
+
+/**
+ * One row of the bookmark table. The url is unique and non-null, so a URL maps to at most one
+ * bookmark.
+ */
+@DatabaseTable(tableName= "bookmark")
+@AdditionalAnnotation.DefaultContentUri(authority= "com.seldelin.web.bookmark", path= "bookmark")
+@AdditionalAnnotation.DefaultContentMimeTypeVnd(name= "com.seldelin.web.bookmark.provider", type= "bookmark")
+public class Bookmark {
+	@DatabaseField(columnName= "_id", generatedId= true)
+	private long id= -1;
+	@DatabaseField(columnName= "title", index= true, canBeNull= false)
+	private String title;
+	@DatabaseField(columnName= "url", index= true, unique= true, canBeNull= false)
+	private String url;
+	@DatabaseField(columnName= "date", dataType= DataType.LONG, canBeNull= false)
+	private long date;
+	@DatabaseField(columnName= "visits", dataType= DataType.INTEGER, canBeNull= false)
+	private int visits;
+
+	/**
+	 * Reads the cursor's current row. Throws IllegalArgumentException if any of the five columns
+	 * is missing.
+	 */
+	public static Bookmark fromCursor(final Cursor c) {
+		final Bookmark s= new Bookmark();
+
+		s.id= c.getInt(c.getColumnIndexOrThrow("_id"));
+		s.title= c.getString(c.getColumnIndexOrThrow("title"));
+		s.url= c.getString(c.getColumnIndexOrThrow("url"));
+		s.date= c.getLong(c.getColumnIndexOrThrow("date"));
+		s.visits= c.getInt(c.getColumnIndexOrThrow("visits"));
+
+		return s;
+	}
+
+	/**
+	 * Returns the stored or newly inserted bookmark, or null if the lookup, update or insert
+	 * fails. An existing match is written back with its stored values, not the given title.
+	 */
+	public static Bookmark insertOrUpdate(final String title, final String url) {
+		Cursor c= null;
+		boolean r;
+
+		Bookmark s;
+
+		try {
+			try {
+				final ContentResolver contentResolver= BaseApplication.instance.getContentResolver();
+				c= contentResolver.query(BookmarkContract.CONTENT_URI, null, "url= ?",
+						new String[] { url }, null);
+				// Zero matches means insert. The unique url column keeps the count from exceeding
+				// one.
+				if (c != null && c.getCount() == 1 && c.moveToFirst()) {
+					s= Bookmark.fromCursor(c);
+				} else {
+					s= null;
+				}
+			} finally {
+				IoUtils.closeQuietly(c);
+			}
+		} catch (final Exception e) {
+			BaseApplication.logError("Bookmark.insertOrUpdate", e);
+			return null;
+		}
+
+		if (s != null) {
+			try {
+				// Success requires exactly one updated row.
+				r= 1 == BaseApplication.instance.getContentResolver().update(BookmarkContract.CONTENT_URI, s.toContentValues(true), BookmarkContract.ID_SELECTION,
+						new String[] { String.valueOf(s.id) });
+			} catch (final Exception e) {
+				r= false;
+			}
+
+			if (r) {
+				return s;
+			} else {
+				return null;
+			}
+		} else {
+			// A new bookmark starts with one visit and the current time.
+			s= new Bookmark();
+
+			s.title= title;
+			s.url= url;
+			s.date= new Date().getTime();
+			s.visits= 1;
+
+			Uri w= null;
+
+			try {
+				w= BaseApplication.instance.getContentResolver().insert(BookmarkContract.CONTENT_URI, s.toContentValues(false));
+			} catch (final Exception e) {
+			}
+
+			if (w != null) {
+				return s;
+			} else {
+				return null;
+			}
+		}
+	}
+
+	/**
+	 * Pass true for updates to include _id. Pass false for inserts so the database generates the
+	 * id.
+	 */
+	public final ContentValues toContentValues(final boolean i) {
+		final ContentValues v= new ContentValues();
+
+		if (i) {
+			v.put("_id", Long.valueOf(id));
+		}
+
+		v.put("title", title);
+		v.put("url", url);
+		v.put("date", Long.valueOf(date));
+		v.put("visits", Integer.valueOf(visits));
+
+		return v;
+	}
+
+	public final boolean delete() {
+		// Both values are taken before the row is deleted and handed to the background task.
+		final File file= f.n(this);
+		final String t= getFileUri();
+
+		final int r= BaseApplication.instance.getContentResolver().delete(BookmarkContract.CONTENT_URI, "_id=?",
+				new String[] { String.valueOf(id) });
+
+		// Observers are notified and the file task is queued only when a row was actually removed.
+		if (r > 0) {
+			BaseApplication.instance.getContentResolver().notifyChange(BookmarkContract.CONTENT_URI, null);
+
+			BackgroundExecutor.execute("Bookmark.delete: delete files",
+					new ActionRunnable(10, file, t), false);
+		}
+
+		return r > 0;
+	}
+
+	/**
+	 * Null when there is no file or its canonical path cannot be resolved.
+	 */
+	public final String getFileUri() {
+		final File file= f.n(this);
+
+		if (file == null) {
+			return null;
+		}
+
+		try {
+			return "file://" + file.getCanonicalPath();
+		} catch (final IOException ee) {
+		}
+
+		return null;
+	}
+
+	public final long getId() {
+		return id;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final String getUrl() {
+		return url;
+	}
+}

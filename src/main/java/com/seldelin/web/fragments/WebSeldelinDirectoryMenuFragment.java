@@ -1,0 +1,8 @@
+package com.seldelin.web.fragments;
+
+import app.selector2.QuickSettingsFragment;
+
+/**
+ * Uses QuickSettingsFragment as is, raw type, with no behaviour of its own.
+ */
+public class WebSeldelinDirectoryMenuFragment extends QuickSettingsFragment {}

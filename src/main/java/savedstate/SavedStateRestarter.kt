@@ -1,0 +1,37 @@
+package savedstate
+
+import android.os.Bundle
+import androidx.activity.e_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.m0_2
+import common.SavedStateProviders
+import stateowner.StateRegistryOwner
+
+class SavedStateRestarter(
+    @JvmField val owner: StateRegistryOwner,
+    @JvmField val onAttachCallback: m0_2
+) {
+
+    @JvmField val providers = SavedStateProviders()
+    @JvmField val keyedProviders = LinkedHashMap<String, Any>()
+    @JvmField var attached = false
+    @JvmField var savedState: Bundle? = null
+    @JvmField var restored = false
+    @JvmField var canRestore = true
+
+    fun attach() {
+        // Attaching is only allowed while the owner's lifecycle is still INITIALIZED; any later
+        // state throws IllegalStateException.
+        check(owner.g().c == Lifecycle.State.INITIALIZED) {
+            "Restarter must be created only during owner's initialization stage"
+        }
+        // A second attach on the same restarter throws.
+        check(!attached) { "SavedStateRegistry was already attached." }
+        onAttachCallback.invoke()
+        owner.g().a(e_2(2, this))
+        // Set only after the callback and registration return, so if either throws, attached stays
+        // false.
+        attached = true
+    }
+
+}

@@ -1,0 +1,16 @@
+package support.suppression
+
+import random.PlatformRandom
+import random.PlatformRandomImpl
+import java.lang.reflect.InvocationTargetException
+
+abstract class PlatformBase {
+    @Throws(IllegalAccessException::class, InvocationTargetException::class)
+    open fun addSuppressed(cause: Throwable, exception: Throwable) {
+        // When the lookup found nothing, this does nothing and the suppressed exception is
+        // dropped.
+        SuppressedMethodHolder.addSuppressedMethod?.invoke(cause, exception)
+    }
+
+    open fun defaultPlatformRandom(): PlatformRandom = PlatformRandomImpl()
+}
