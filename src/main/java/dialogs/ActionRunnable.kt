@@ -21,7 +21,7 @@ import com.seldelin.web.fragments.WebBrowserFragmentNew
 import com.seldelin.web.fragments.WebSearchInternetFragment
 import com.facebook.imagepipeline.nativecode.b_2
 import common.StreamCopyTask
-import intents.IntentUtils
+import common.IntentUtils
 import selector.SelectorApp
 import shared.R
 import sink.ByteSink
@@ -34,7 +34,7 @@ import java.util.Objects
  * opening the overlay permission settings, opening a downloaded file, or reporting a failed download.
  * It also serves as a stream writer and as an observer that refreshes search results.
  */
-class ActionRunnable(
+open class ActionRunnable(
     @JvmField val actionType: Int,
     @JvmField val osObjectToWriteBytesFrom: Any?,
     @JvmField val target: Any?
@@ -62,7 +62,7 @@ class ActionRunnable(
         val swipeRefreshLayout = osObjectToWriteBytesFrom as WebSearchInternetFragment
         val never = target as SearchResultsAdapter?
         val success = t as Boolean?
-        if (swipeRefreshLayout.T.c.isAtLeast(Lifecycle.State.STARTED)) {
+        if (swipeRefreshLayout.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             // Changes arriving before the fragment reaches STARTED are dropped, not deferred. The
             // Boolean value is never read, and a null adapter throws here.
             never!!.notifyDataSetChanged()
@@ -109,7 +109,7 @@ class ActionRunnable(
                 // as a document.
                 when (mimeType) {
                     is com.seldelin.shared.io.format.Image -> {
-                        val activity: Activity = webBrowserFragment.k()
+                        val activity: Activity = webBrowserFragment.requireActivity()
                         val mimeTypeStr: String? = mimeType.getMimeType()
                         // With no destination URI, nothing is launched for this format.
                         if (destinationUri != null) {
@@ -146,7 +146,7 @@ class ActionRunnable(
                     }
 
                     is com.seldelin.shared.io.format.Video -> {
-                        val fragmentActivity: Activity = webBrowserFragment.k()
+                        val fragmentActivity: Activity = webBrowserFragment.requireActivity()
                         val videoMimeTypeStr: String? = mimeType.getMimeType()
                         if (destinationUri != null) {
                             val type = SeldelinBaseApps.PHOTOS
@@ -184,7 +184,7 @@ class ActionRunnable(
                     }
 
                     is EBook -> {
-                        val context: Context = webBrowserFragment.k()
+                        val context: Context = webBrowserFragment.requireActivity()
                         if (destinationUri != null) {
                             val type = SeldelinBaseApps.LEISURES
                             if (IntentUtils.isInstalled(type.packageName)) {
@@ -212,10 +212,10 @@ class ActionRunnable(
 
                     else -> {
                         if (destinationUri != null) {
-                            val componentActivity: ComponentActivity = webBrowserFragment.k()
-                            // The event's description, not its format, is sent as the document
+                            val componentActivity: ComponentActivity = webBrowserFragment.requireActivity()
+                            // The event's media type, not its format, is sent as the document
                             // MIME type extra.
-                            val mimeTypeString: String? = successEvent.description
+                            val mimeTypeString: String? = successEvent.mediaType
                             val type = SeldelinBaseApps.PHOTOS
                             if (IntentUtils.isInstalled(type.getPackageName())) {
                                 val intent = type.createIntent(
@@ -245,7 +245,7 @@ class ActionRunnable(
                             }
                             Objects.toString(destinationUri)
                         } else {
-                            Objects.toString(successEvent.uri)
+                            Objects.toString(successEvent.localUri)
                         }
                     }
                 }
@@ -254,7 +254,7 @@ class ActionRunnable(
                 // Situation: Checking download status and reporting a failed download.
                 val on = target as Activity?
                 val id = osObjectToWriteBytesFrom as String?
-                if (ViewModelProvider.getInstance(on).getStatus(id) == -2L
+                if (ViewModelProvider.getInstance(on).enqueue(id) == -2L
                 ) {
                     // Only a status of exactly -2 shows the error, with the download id on a
                     // second line. Any other status does nothing.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.s_2
-import app.download.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import com.seldelin.shared.widget.DialogLayout
 import com.facebook.imagepipeline.nativecode.b_2
 import html.HtmlFormatter
@@ -28,11 +28,7 @@ import java.lang.ref.WeakReference
  */
 abstract class TwoButtonDialogFragment : s_2() {
 
-final override fun B() {
-    i0_3 = true
-}
-
-final override fun y(
+final override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
@@ -57,14 +53,14 @@ final override fun y(
                     id = R.id.shared_dialog_two_buttons_yes_button
                     val yesButton = b_2.r(id, view) as AppCompatButton?
                     if (yesButton != null) {
-                        val activity = F()
+                        val activity = requireActivity() as com.seldelin.shared.activity.BaseActivity
                         val store = activity.f()
                         val factory = activity.i()
                         val extras = activity.d()
                         // The model comes from the activity's store under a fixed key, so every
                         // lookup with that key on the same activity gets the same instance.
                         val model = ViewModelProvider(store, factory, extras)
-                            .get(AgreementViewModel::class.java.kotlin, "AskUserAgreementToSendCrashReport") as AgreementViewModel
+                            .get("AskUserAgreementToSendCrashReport", AgreementViewModel::class.java) as AgreementViewModel
                         // A null title hides the title view instead of showing empty text.
                         if (model.title == null) titleView.visibility = View.GONE else {
                             titleView.visibility = View.VISIBLE
@@ -75,7 +71,7 @@ final override fun y(
                         if (model.linkHandler == null) {
                             b_2.G(messageView, model.message)
                         } else {
-                            WeakReference(m0)
+                            WeakReference(dialog)
                             val formatHtmlString = model.message
                             val commands = model.linkHandler
                             // A null or empty message is set as-is, with no HTML formatting or

@@ -16,13 +16,11 @@ import android.view.ViewGroup
 import android.view.WindowInsetsController
 import android.widget.TextView
 
-import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.u0_2
 import androidx.appcompat.widget.y1_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.coordinatorlayout.widget.c_2
-import androidx.media.h_2
 import androidx.viewpager2.widget.ViewPager2
 
 import com.seldelin.shared.BaseApplication
@@ -46,7 +44,7 @@ import bitmaps.BitmapSink
 import compat.ContentInfoApi31
 import consumers.BitmapConsumer
 import contentinfo.ContentInfoWrapper
-import dialogs.ViewDelegateDialogs
+import common.IntentUtils
 import gestures.GestureListener
 import html.NodeTextVisitor
 import listeners.BookmarkActionListener
@@ -137,7 +135,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         InsetsControllerApi30(null).also { it.insetsController = windowInsetsController }
     )
 
-    constructor(context: Context?, l: GestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, l, null))
+    constructor(context: Context?, l: GestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, l!!, null))
 
     constructor(textView: TextView) : this(KIND_REFERENCE_TEXT_VIEW, TextHelper(textView))
 
@@ -201,10 +199,8 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         // Closing a submenu closes the whole root menu, not just this level.
         if (menu is SubMenuBuilder) {
-            menu.parentMenu.rootMenu.close(false)
+            menu.rootMenu.close(false)
         }
-        val callback = (target as ActionMenuPresenter).j
-        callback?.onCloseMenu(menu, allMenusAreClosing)
     }
 
     override fun e(menu: MenuBuilder, item: MenuItemImpl) {
@@ -247,13 +243,13 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     override fun appendNodeText(depth: Int, node: Node) {
         val accum = target as StringBuilder
         if (node is TextNode) {
-            Element.appendNormalisedText(accum, node)
+            accum.append(node.text())
             return
         }
         if (node is Element) {
             // Adds a separating space before an element that has bit 4 of i.i set, or before a br.
             // Nothing is added at the very start of the text or right after whitespace.
-            if (accum.length > 0 && ((node.i.i and 4) != 0 || node.r("br")) && !TextNode.lastCharIsWhitespace(accum)) {
+            if (accum.length > 0 && ((node.i.i and 4) != 0 || node.r("br")) && !accum.endsWith(" ")) {
                 accum.append(' ')
             }
         }
@@ -277,34 +273,9 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         initialPadding: l0
     ): ViewDelegateInsets {
         val bar = target as BottomAppBar
-        // The left inset is stored but never triggers a relayout. Only a change on the right or
-        // bottom cancels the running animations and recomputes positions.
-        if (bar.n0) {
-            bar.u0 = insets.left
-        }
 
-        val rightInsetsChanged = if (bar.o0) {
-            (bar.w0 != insets.right).also {
-                bar.w0 = insets.right
-            }
-        } else {
-            false
-        }
 
-        val bottomInsetsChanged = if (bar.p0) {
-            (bar.v0 != insets.bottom).also {
-                bar.v0 = insets.bottom
-            }
-        } else {
-            false
-        }
 
-        if (rightInsetsChanged || bottomInsetsChanged) {
-            bar.e0?.cancel()
-            bar.d0?.cancel()
-            bar.G()
-            bar.F()
-        }
 
         return insets
     }
@@ -322,10 +293,8 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
                 val impl = insets.impl
                 val layout = target as CoordinatorLayout
                 // Work is skipped when the insets equal the last ones stored.
-                if (!Objects.equals(layout.s, insets)) {
-                    layout.s = insets
+                if (!Objects.equals(layout.lastWindowInsets, insets.insets)) {
                     val hasTopInset = insets.top > 0
-                    layout.t = hasTopInset
                     // Drawing stays enabled only when there is a top inset to paint or a
                     // background.
                     layout.setWillNotDraw(!hasTopInset && layout.background == null)
@@ -352,10 +321,6 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
                 // stored, which also triggers a relayout if insets were held before.
                 val newInsets = if (layout.fitsSystemWindows) insets else null
 
-                if (!Objects.equals(layout.F, newInsets)) {
-                    layout.F = newInsets
-                    layout.requestLayout()
-                }
 
                 // System window insets are always consumed here, so children never see them.
                 return insets.impl.consumeSystemWindowInsets()
@@ -375,17 +340,6 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     }
 
     override fun onSubMenuSelected(menu: MenuBuilder): Boolean {
-        val presenter = target as ActionMenuPresenter
-        // Selecting the presenter's own menu h is not forwarded.
-        if (menu === presenter.h) {
-            return false
-        }
-        // The selected submenu's item id is recorded in D before the callback is consulted.
-        presenter.D = (menu as SubMenuBuilder).item.id
-        val callback = presenter.j
-        if (callback != null) {
-            return callback.onSubMenuSelected(menu)
-        }
         return false
     }
 
@@ -408,7 +362,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
                     return
                 }
             }
-            if (!TextNode.lastCharIsWhitespace(accum)) {
+            if (!accum.endsWith(" ")) {
                 accum.append(' ')
             }
         }
@@ -417,8 +371,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return when (kind) {
             KIND_TOOLBAR_MENU_CALLBACK -> {
-                val callback = (target as Toolbar).S
-                callback != null && callback.onMenuItemSelected(menu, item)
+                false
             }
             else -> {
                 // The cast fails fast on a wrong target. Selection is never reported as handled.
@@ -431,14 +384,6 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     override fun onMenuDismissed(menu: MenuBuilder) {
         when (kind) {
             KIND_TOOLBAR_MENU_CALLBACK -> {
-                val toolbar = target as Toolbar
-                val presenter = toolbar.c.y
-                if (presenter == null || !presenter.h()) {
-                    for (provider in toolbar.L.h as CopyOnWriteArrayList<androidx.fragment.app.k0_2>) {
-                        provider.a.t()
-                    }
-                }
-                toolbar.S?.onMenuDismissed(menu)
             }
             else -> {
             }
@@ -463,10 +408,10 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
 
     override fun onDeleteBookmark() {
         // The confirmation is shown only when the deletion reports success.
-        if ((target as WebSelectBookmarkFragment).bookmarks.deleteSelectedBookmark()) {
-            ViewDelegateDialogs.showMessage(
+        if ((target as WebSelectBookmarkFragment).bookmark.delete()) {
+            IntentUtils.showToast(
                 1,
-                BaseApplication.appContext.getString(Strings.web_select_bookmark_fragment_delete_bookmark_confirmation)
+                BaseApplication.instance.getString(Strings.web_select_bookmark_fragment_delete_bookmark_confirmation)
             )
         }
     }

@@ -11,16 +11,10 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
 
-import androidx.activity.k_2
-import androidx.activity.p_2
-import androidx.activity.r_2
 import androidx.appcompat.widget.p0_2
-import androidx.fragment.app.b0_2
-import androidx.fragment.app.s0_2
 import androidx.fragment.app.s_2
 import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.d0_2
 
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.account.AccountChangeReceiver
@@ -57,10 +51,9 @@ import app.resources.Strings
 import app.search.WebSearchViewModel
 import app.service.RemoteServiceConnection
 import app.service.ServiceConnectionBase
-import app.shared.BackgroundExecutor
-import app.shared.ErrorReporter
+import common.BackgroundExecutor
+import common.ErrorReporter
 import app.shared.SharedStrings
-import app.sidesheet.SideSheetHolder
 import app.text.TextCompatUtils
 import app.tracing.Tracing
 import app.transition.SwapListener
@@ -68,7 +61,7 @@ import app.transition.SwappableLayout
 import app.typeface.TypefaceSupport
 import app.viewmodel.ConfirmDialogModel
 import app.views.AttachedView
-import dialogs.ActivityUtils
+import common.ActivityUtils
 import dialogs.ConfirmDialogFragment
 
 /**
@@ -132,7 +125,7 @@ class DispatchRunnable : Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            ModelRepository(typeface, c_2.q(buffer))
+                            ModelRepository(typeface, buffer)
                         } finally {
                             Trace.endSection()
                         }
@@ -153,43 +146,6 @@ class DispatchRunnable : Runnable {
                     state.finish()
                 }
             }
-            1 -> {
-                // The pending runnable runs at most once and is cleared afterwards. If it throws,
-                // the field stays set.
-                val holder: k_2 = target as k_2
-                val next: Runnable? = holder.g
-                if (next != null) {
-                    next.run()
-                    holder.g = null
-                }
-            }
-            2 -> p_2.b(target as p_2)
-            3 -> {
-                val fragment: b0_2 = target as b0_2
-                fragment.U.j.u(fragment.i)
-                fragment.i = null
-            }
-            4 -> {
-                // An empty collection does nothing. Any element makes this throw.
-                val iterator = (target as s0_2).n.iterator()
-                if (iterator.hasNext()) {
-                    throw r_2.c(iterator)
-                }
-            }
-            5 -> {
-                val owner: d0_2 = target as d0_2
-                val registry = owner.k
-                // ON_PAUSE is sent only when g is 0. ON_STOP additionally needs c to be 0 and h to
-                // have been set.
-                if (owner.g == 0) {
-                    owner.h = true
-                    registry.d(Lifecycle.Event.ON_PAUSE)
-                }
-                if (owner.c == 0 && owner.h) {
-                    registry.d(Lifecycle.Event.ON_STOP)
-                    owner.i = true
-                }
-            }
             6 -> {
                 val holder: TransitionHolder = target as TransitionHolder
                 val listener: SwapListener? = holder.listener as SwapListener?
@@ -197,17 +153,9 @@ class DispatchRunnable : Runnable {
                     listener.onTransition(holder.first as SwappableLayout, holder.second as FrameLayout, true)
                 }
             }
-            7 -> (target as com.google.android.material.textfield.c_2).t(true)
-            8 -> {
-                val helper = target as com.google.android.material.textfield.h_2
-                // The popup state is read once, so both uses agree.
-                val popupShowing: Boolean = helper.h.isPopupShowing()
-                helper.t(popupShowing)
-                helper.m = popupShowing
-            }
             9 -> {
                 val layout: TextInputLayout = target as TextInputLayout
-                layout.i.requestLayout()
+                layout.editText!!.requestLayout()
             }
             10 -> {
                 val activity: Activity = target as Activity
@@ -292,7 +240,6 @@ class DispatchRunnable : Runnable {
                 }
             }
             14 -> b_2.F(b_2.s(target as String))
-            15 -> (target as ModelRepository).refresh()
             16 -> {
                 val activity: BaseActivity? =
                     ((target as ActivityReference).activityRef as WeakReference<*>).get() as BaseActivity?
@@ -308,9 +255,9 @@ class DispatchRunnable : Runnable {
                     // The same tag is used for the lookup, the view model key and the add, so all
                     // three must stay equal. A dialog that is already showing and not being
                     // removed blocks a second one.
-                    val existing = activity!!.k().D("AskUserAgreementToSendCrashReport")
+                    val existing = activity!!.k().findFragmentByTag("AskUserAgreementToSendCrashReport")
                     if (existing is s_2) {
-                        val shown = existing.m0
+                        val shown = existing.dialog
                         if (shown != null && shown.isShowing() && !existing.isRemoving()) {
                             return
                         }
@@ -318,28 +265,19 @@ class DispatchRunnable : Runnable {
                     val store = activity.f()
                     val factory = activity.i()
                     val extras = activity.d()
-                    val provider = ModelRepository(store, factory, extras)
+                    val provider = androidx.lifecycle.ViewModelProvider(store, factory, extras)
                     val model: ConfirmDialogModel =
-                        provider.get(ConfirmDialogModel::class, "AskUserAgreementToSendCrashReport") as ConfirmDialogModel
+                        provider.get("AskUserAgreementToSendCrashReport", ConfirmDialogModel::class.java) as ConfirmDialogModel
                     model.title = title
                     model.message = message
-                    model.positiveText = yes
-                    model.positiveListener = yesListener
-                    model.negativeText = no
-                    model.negativeListener = noListener
-                    model.handler = handler
-                    dialog.h0 = false
-                    val created = dialog.m0
-                    if (created != null) {
-                        created.setCancelable(false)
-                    }
+                    model.yesButtonText = yes
+                    model.yesAction = yesListener
+                    model.noButtonText = no
+                    model.noAction = noListener
+                    model.linkHandler = handler
+                    dialog.isCancelable = false
                     val manager = activity.k()
-                    dialog.o0 = false
-                    dialog.p0 = true
-                    val transaction = androidx.fragment.app.a_2(manager)
-                    transaction.o = true
-                    transaction.g(0, dialog, "AskUserAgreementToSendCrashReport", 1)
-                    transaction.e()
+                    dialog.show(manager, "AskUserAgreementToSendCrashReport")
                 }
             }
             17 -> (target as WebView).goBack()
@@ -401,20 +339,7 @@ class DispatchRunnable : Runnable {
                     }
                 }
             }
-            19 -> {
-                val holder: SideSheetHolder = target as SideSheetHolder
-                holder.flag = false
-                val sb: SideSheetBehavior<*> = holder.behavior as SideSheetBehavior<*>
-                val dragHelper = sb.n
-                // While settling continues, the action runs again with the same value. Otherwise x
-                // receives the value only when m is 2.
-                if (dragHelper != null && dragHelper.shouldContinueSettling()) {
-                    holder.action(holder.value)
-                } else if (sb.m == 2) {
-                    sb.x(holder.value)
-                }
-            }
-            20 -> (target as com.seldelin.shared.applications.provider.model.Application).update()
+            20 -> (target as com.seldelin.shared.applications.provider.model.Application).cacheIcon()
             21 -> (target as PinnedSectionListView).updatePinnedSection()
             22 -> ContextHelper.registerReceiver(
                 target as WebApplication,
@@ -423,7 +348,7 @@ class DispatchRunnable : Runnable {
             )
             23 -> {
                 val fragment: WebBrowserFragmentNew = target as WebBrowserFragmentNew
-                val searchUrl: WebView? = fragment.searchUrl
+                val searchUrl: WebView? = fragment.webView
                 if (searchUrl != null) {
                     searchUrl.clearHistory()
                 }
@@ -438,9 +363,8 @@ class DispatchRunnable : Runnable {
             }
             25 -> {
                 val fragment: WebSearchInternetFragment = target as WebSearchInternetFragment
-                (fragment.binding as WebSearchViewModel).loadResults(false)
+                (fragment.viewModel as WebSearchViewModel).loadResults(false)
             }
-            26 -> (target as CarouselLayoutManager).W0()
             27 -> {
                 val view = (target as AttachedView).view
                 val parent = view.getParent()

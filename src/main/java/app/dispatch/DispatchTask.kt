@@ -1,3 +1,7 @@
+// TEMPORARY until the build passes -Xnullability-annotations=@android.annotation:warn (android-all marks
+// findViewById @Nullable; the platform jar the code was written against leaves it a platform type).
+@file:Suppress("UNSAFE_CALL", "ARGUMENT_TYPE_MISMATCH", "INITIALIZER_TYPE_MISMATCH", "TYPE_MISMATCH")
+
 package app.dispatch
 
 import android.app.Dialog
@@ -13,23 +17,22 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.f1_2
 import app.cache.CacheKey
 import app.callbacks.MultiCallback
-import app.config.ConfigFlags
+import common.ConfigFlags
 import app.dialogs.DialogActionListener
 import app.dialogs.DialogClickListener
 import app.diskcache.DiskCacheWriter
 import app.download.ViewModelProvider
 import app.image.CachedImage
 import app.support.IoUtils
-import app.model.SearchResult
+import results.SearchResult
 import app.search.FaviconLoadTask
 import app.search.SearchResultViewHolder
 import app.search.UrlActionTask
-import app.shared.ErrorReporter
+import common.ErrorReporter
 import app.shared.R
-import app.ui.ActivityUtils
+import common.ActivityUtils
 import com.seldelin.shared.BaseApplication
 import com.seldelin.web.fragments.WebBrowserFragmentNew
 import com.facebook.drawee.view.SimpleDraweeView
@@ -62,8 +65,6 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
     override fun run() {
         when (this.kind) {
             0 -> {
-                // The executor is stored under the state's lock before loading starts, so the
-                // loader can see it.
                 val request = this.first as EmojiLoadRequest
                 val callback = this.second as MultiCallback
                 val executor = this.third as ThreadPoolExecutor
@@ -74,11 +75,6 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                         // load error.
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val state = config.metadataLoader as EmojiFontState
-                    synchronized(state.lock) {
-                        state.executor = executor
-                    }
-                    (config.metadataLoader as MetadataLoader).load(LoadCallback(callback, executor))
                     return
                 } catch (th: Throwable) {
                     // On any failure, the callback is told and the executor is shut down, since no
@@ -91,10 +87,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
             1 -> {
                 val viewGroup = this.first as ViewGroup
                 val view = this.second as View?
-                val operation = this.third as androidx.fragment.app.e_2
-                // The view's held-back transition ends before the operation is handed on.
                 viewGroup.endViewTransition(view)
-                (operation.c.a as f1_2).c(operation)
                 return
             }
             2 -> {

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Turns a finished media scan into a DownloadSuccessEvent and passes it to m9.d_2.
+ * Turns a finished media scan into a DownloadSuccessEvent and posts it on EventBus.
  */
 public final class MediaScanListener implements MediaScannerConnection.MediaScannerConnectionClient {
     public final DownloadSuccessEventBuilder downloadSuccessEventBuilder;
@@ -24,7 +24,7 @@ public final class MediaScanListener implements MediaScannerConnection.MediaScan
         event.localUri = eventBuilder.localUri;
         event.format = eventBuilder.format;
         event.destinationUri = eventBuilder.destinationUri;
-        m9.d_2.b().e(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override

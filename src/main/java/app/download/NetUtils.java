@@ -2,7 +2,7 @@ package app.download;
 
 import app.dispatch.BookmarkFragmentHelper;
 import app.res.StringIds;
-import app.util.IntentUtils;
+import common.IntentUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -163,7 +163,7 @@ public abstract class NetUtils {
                             }
                             // Queues the intent with its matches and posts message 1 only when
                             // none is pending, so several sends share one dispatch.
-                            broadcastManager.d.add(new BookmarkFragmentHelper(29, intent, matches));
+                            broadcastManager.d.add(new n1.BroadcastRecord(intent, matches));
                             if (!broadcastManager.e.hasMessages(1)) {
                                 broadcastManager.e.sendEmptyMessage(1);
                             }

@@ -35,7 +35,7 @@ public final class FaviconLoadTask implements Runnable {
                 this.holder.faviconView.setBackgroundResource(Drawables.rounded_bg_white);
             }
             else {
-                final String imageUrl = this.item.imageUrl;
+                final String imageUrl = this.item.iconUrl;
                 if (imageUrl != null) {
                     this.holder.faviconView.setImageURI(imageUrl);
                     this.holder.faviconView.setBackgroundResource(Drawables.rounded_bg_white);

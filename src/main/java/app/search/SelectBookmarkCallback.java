@@ -10,13 +10,13 @@ import com.facebook.imagepipeline.nativecode.c_2;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import app.dispatch.BookmarkFragmentHelper;
-import views.AnchorProvider;
+import app.observer.AnchorCallback;
 
 /**
  * Observer and anchor provider for the bookmark fragment. Kind 1 reloads bookmarks, kind 2
  * refreshes the mode UI, and any other kind toggles the progress bar.
  */
-public final class SelectBookmarkCallback implements AnchorProvider, z_2 {
+public final class SelectBookmarkCallback implements AnchorCallback, z_2 {
     public final int kind;
     public final WebSelectBookmarkFragment fragment;
 
@@ -27,7 +27,7 @@ public final class SelectBookmarkCallback implements AnchorProvider, z_2 {
 
     @Override
     public View getAnchorView() {
-        return this.fragment.anchorView;
+        return this.fragment.getView();
     }
 
     @Override
@@ -36,21 +36,21 @@ public final class SelectBookmarkCallback implements AnchorProvider, z_2 {
             case 1: {
                 final WebSelectBookmarkFragment fragment = this.fragment;
                 // Every branch ignores changes arriving before the fragment reaches STARTED.
-                if (fragment.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     c_2.v(fragment, BookmarkFragmentHelper.createBookmarkLoader(fragment));
                 }
                 return;
             }
             case 2: {
                 final WebSelectBookmarkFragment fragment = this.fragment;
-                if (fragment.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     fragment.updateModeUi();
                 }
                 return;
             }
             default: {
                 final WebSelectBookmarkFragment fragment2 = this.fragment;
-                if (fragment2.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                if (fragment2.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
                     // True shows the progress bar (VISIBLE, 0). False removes it from layout
                     // (GONE, 8).
@@ -60,7 +60,7 @@ public final class SelectBookmarkCallback implements AnchorProvider, z_2 {
                     else {
                         visibility = 8;
                     }
-                    ((ProgressBarCircularIndeterminate)fragment2.binding.progressBar).setVisibility(visibility);
+                    ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.seldelin.web.fragments.WebSelectBookmarkFragment;
 
 /**
- * Copies the field text into the bookmark view model's query after each edit. Only
+ * Copies the field text into the bookmark view model's filter after each edit. Only
  * afterTextChanged acts, and the other callbacks are empty.
  */
 public final class SelectBookmarkTextWatcher implements TextWatcher {
@@ -22,7 +22,7 @@ public final class SelectBookmarkTextWatcher implements TextWatcher {
         if (!fragment.isAdded()) {
             return;
         }
-        ((WebBookmarkViewModel)fragment.viewModel).query.i(editable.toString());
+        ((WebBookmarkViewModel)fragment.viewModel).filter.i(editable.toString());
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.seldelin.web.fragments.WebBrowserFragmentNew;
 import com.facebook.imagepipeline.nativecode.b_2;
 import com.google.android.material.search.a_2;
 
-import helpers.ActivityUtils;
+import common.ActivityUtils;
 import app.resources.Drawables;
 import resources.WebStrings;
 import settings.BrowserSettings;
-import text.StringUtils;
+import common.StringUtils;
 
 /**
  * One listener for three toolbar buttons. Kind 0 stops or reloads, kind 1 toggles protection, and

@@ -12,8 +12,8 @@ import com.facebook.imagepipeline.nativecode.b_2;
 import common.SharedStrings;
 import dialogs.Executable;
 import download.DownloadHelper;
-import helpers.ActivityUtils;
-import intents.IntentUtils;
+import common.ActivityUtils;
+import common.IntentUtils;
 import permission.PermissionHelper;
 import urls.UrlPatterns;
 

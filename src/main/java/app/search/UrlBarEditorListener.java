@@ -31,7 +31,7 @@ public final class UrlBarEditorListener implements TextView.OnEditorActionListen
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(fragment.urlEditText.getWindowToken(), 0);
             }
-            fragment.submitUrl(fragment.urlEditText.getText().toString());
+            fragment.loadUrlOrSearch(fragment.urlEditText.getText().toString());
             return true;
         }
         // False when no live activity exists, so the action falls through to default handling.

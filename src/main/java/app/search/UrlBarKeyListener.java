@@ -26,7 +26,7 @@ public final class UrlBarKeyListener implements View.OnKeyListener {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(fragment.urlEditText.getWindowToken(), 0);
             }
-            fragment.submitUrl(fragment.urlEditText.getText().toString());
+            fragment.loadUrlOrSearch(fragment.urlEditText.getText().toString());
             return true;
         }
         // Returning false for other keys, or when the activity is gone, leaves the event to

@@ -1,7 +1,7 @@
 package app.search
 
 import android.view.View
-import app.concurrent.BackgroundExecutor
+import common.BackgroundExecutor
 import app.download.NetUtils
 import app.download.ViewModelResolver
 import app.resources.Drawables
@@ -66,7 +66,7 @@ class WebNavClickListener(
                 (resolver.getViewModel(
                     modelClass,
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-                ) as WebBookmarkViewModel).visible.setValue(false)
+                ) as WebBookmarkViewModel).deleteMode.setValue(false)
 
                 (fragment.activity as BaseActivity).showFragment(
                     Drawables.navbar_button_icon_web_bookmark,

@@ -30,7 +30,7 @@ public final class WebSearchObserver implements z_2 {
             case 0: {
                 final WebSearchInternetFragment fragment = this.fragment;
                 // Changes arriving before the fragment reaches STARTED are dropped.
-                if (fragment.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     final TimerState searchState = fragment.searchState;
                     if (searchState != null) {
                         final Object lock = searchState.lock;
@@ -55,7 +55,7 @@ public final class WebSearchObserver implements z_2 {
             }
             default: {
                 final WebSearchInternetFragment fragment2 = this.fragment;
-                if (fragment2.lifecycleRegistry.c.isAtLeast(Lifecycle.State.STARTED)) {
+                if (fragment2.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
                     // True shows the progress bar (VISIBLE, 0). False removes it from layout
                     // (GONE, 8).
@@ -65,7 +65,7 @@ public final class WebSearchObserver implements z_2 {
                     else {
                         visibility = 8;
                     }
-                    ((ProgressBarCircularIndeterminate)fragment2.binding.progressBar).setVisibility(visibility);
+                    ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
                 }
             }
         }

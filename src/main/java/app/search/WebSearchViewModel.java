@@ -11,7 +11,7 @@ import com.facebook.soloader.v_2;
 import common.BackgroundExecutor;
 import app.search2.DuckDuckGoSearcher;
 import app.selector2.QuickSettingsFragment;
-import text.StringUtils;
+import common.StringUtils;
 
 public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel {
     public final y_2 clearVisible;
@@ -19,6 +19,8 @@ public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel 
     public final y_2 query;
     public final ArrayList results;
     public final y_2 loading;
+    /** Set each time a page of results has been put into results. */
+    public final y_2 resultsUpdates = new y_2(Boolean.FALSE);
     public final AtomicReference<DuckDuckGoSearcher> state;
 
     public WebSearchViewModel() {

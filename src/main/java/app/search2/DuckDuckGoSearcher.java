@@ -1,7 +1,5 @@
 package app.search2;
 
-import app.dispatch.w_2;
-
 import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
@@ -18,11 +16,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import model.SearchResult;
+import results.SearchResult;
 
-import net.UserAgents;
+import agent.UserAgents;
 
-import o9.f;
 import o9.g_2;
 import o9.j_2;
 
@@ -31,8 +28,6 @@ import org.jsoup.helper.ValidationException;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
-
-import p9.c_2;
 
 import app.support.LocaleUtils;
 
@@ -105,125 +100,66 @@ public final class DuckDuckGoSearcher
         
         final String url = "https://html.duckduckgo.com/html/";
         g_2 request = new g_2();
-        o9.e_2 entry = new o9.e_2();
-        request.a = entry;
         j_2.p(url, "url");
+        // The system property seldelin.search.url, when set, points the search at another server.
+        request.url(System.getProperty("seldelin.search.url", url));
         
-        try
-        {
-            o.a_2 base = new o.a_2(new URL(url));
-            entry.a = base.l();
-        }
-        catch (MalformedURLException e)
-        {
-            throw new IllegalArgumentException("The supplied URL, 'https://html.duckduckgo.com/html/', is malformed. Make sure it is an absolute URL, and starts with 'http://' or 'https://'. See https://jsoup.org/cookbook/extracting-data/working-with-urls", e);
-        }
-        
-        String userAgent = UserAgents.DEFAULT;
+        String userAgent = UserAgents.defaultAgent;
         j_2.r(userAgent, "userAgent");
         j_2.p("User-Agent", "name");
-        entry.d("User-Agent");
-        entry.a("User-Agent", userAgent);
+        request.userAgent(userAgent);
         // Each entry becomes one form field, in HashMap iteration order.
         params.forEach(new RequestParamAdder(request));
         Connection.Method method = Connection.Method.POST;
         j_2.r(method, "method");
-        entry.b = method;
-        request.b = f.f(entry, null);
-        f response;
-        j_2.q(response = request.b);
-        j_2.l("Request must be executed (with .execute(), .get(), or .post() before parsing response", response.m);
-        
-        w_2 inputStreamParser = null;
-        p9.a_2 input;
+        request.method(method);
         Document parse;
+        parse = request.execute().parse();
         
-        // A buffered body is reread from its bytes and the flag reset, so it can be parsed more
-        // than once; otherwise the live stream is used.
-        if (response.g != null)
-        {
-            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(response.g.array(), 0, (int) response.g.limit());
-            input = new p9.a_2(new c_2(byteArrayInputStream), 0);
-            response.n = false;
-        }
-        else
-        {
-            input = response.h;
-        }
-        
-        // A stream-backed body can be parsed only once; a second attempt throws here.
-        if (response.n)
-        {
-            throw new ValidationException("Input stream already read and parsed, cannot re-read.");
-        }
-        
-        j_2.q(input);
-        response.n = true;
-        String charsetName = response.j;
-        String baseUri = response.a.toExternalForm();
-        org.jsoup.parser.f parser = response.p.k;
-        
-        try
-        {
-            inputStreamParser = o9.b_2.a(input, charsetName, baseUri, parser);
-            parse = o9.b_2.c(inputStreamParser, baseUri, parser);
-        }
-        finally
-        {
-            // The input is closed even when parsing throws.
-            if (inputStreamParser != null)
-            {
-                ((p9.a_2) inputStreamParser.h).close();
-            }
-        }
-        
-        response.j = parse.p.g.name();
-        response.h();
-        
-        Elements resultBodyElements = parse.U("result__body");
+        Elements resultBodyElements = parse.getElementsByClass("result__body");
         
         // Entries without a title, a title link or an href are skipped; snippet and icon stay
         // unset when absent.
         for (Element resultBodyElement : resultBodyElements)
         {
             SearchResult result = null;
-            Elements resultTitleElements = resultBodyElement.U("result__title");
+            Elements resultTitleElements = resultBodyElement.getElementsByClass("result__title");
             
             if (!resultTitleElements.isEmpty())
             {
                 Element titleElement = resultTitleElements.get(0);
-                Elements resultA = titleElement.U("result__a");
+                Elements resultA = titleElement.getElementsByClass("result__a");
                 
                 if (!resultA.isEmpty())
                 {
                     Element a = resultA.get(0);
                     
-                    if (a.p("href"))
+                    if (a.hasAttr("href"))
                     {
-                        String title = titleElement.Z();
-                        String a_href = a.d("href");
+                        String title = titleElement.text();
+                        String a_href = a.attr("href");
                         
                         result = new SearchResult();
                         result.title = title;
                         result.url = a_href;
                         
-                        Elements resultSnippetElements = resultBodyElement.U("result__snippet");
+                        Elements resultSnippetElements = resultBodyElement.getElementsByClass("result__snippet");
                         
                         if (!resultSnippetElements.isEmpty())
                         {
-                            String snippet = resultSnippetElements.get(0).Z();
+                            String snippet = resultSnippetElements.get(0).text();
                             result.snippet = snippet;
                         }
                         
-                        Elements resultIconImgElements = resultBodyElement.U("result__icon__img");
+                        Elements resultIconImgElements = resultBodyElement.getElementsByClass("result__icon__img");
                         
                         if (!resultIconImgElements.isEmpty())
                         {
                             Element iconImg = resultIconImgElements.get(0);
                             
-                            if (iconImg.p("src"))
+                            if (iconImg.hasAttr("src"))
                             {
-                                result.iconUrl = "https:" + iconImg.d("src");
+                                result.iconUrl = "https:" + iconImg.attr("src");
                             }
                         }
                     }
@@ -237,17 +173,14 @@ public final class DuckDuckGoSearcher
         }
         
         HashMap filters = new HashMap();
-        Elements navLinkElements = parse.U("nav-link");
+        Elements navLinkElements = parse.getElementsByClass("nav-link");
         
         // Filters are read only when exactly one nav-link exists; otherwise they stay empty, and a
         // follow-up search posts the default form.
         if (navLinkElements.size() == 1)
         {
             Element navLinkElement = navLinkElements.get(0);
-            j_2.n("input");
-            String inputTag = p9.b_2.d("input");
-            
-            e7.e_2.d(new q9.g_2(9, inputTag, false), navLinkElement).forEach(new DispatchConsumer(4, filters));
+            navLinkElement.getElementsByTag("input").forEach(new DispatchConsumer(4, filters));
         }
         
         // Replaced on every call, even with an empty map.

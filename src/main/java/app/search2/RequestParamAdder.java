@@ -2,8 +2,6 @@ package app.search2;
 
 import java.util.function.BiConsumer;
 
-import o9.d_2;
-import o9.e_2;
 import o9.g_2;
 import o9.j_2;
 
@@ -27,13 +25,8 @@ public final class RequestParamAdder implements BiConsumer
         
         String two = (String) value;
         
-        e_2 entry = request.a;
-        d_2 param = new d_2();
         j_2.p(one, "key");
         j_2.r(two, "value");
-        param.a = one;
-        param.b = two;
-        
-        entry.i.add(param);
+        request.data(one, two);
     }
 }

@@ -8,16 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.cache.UriCacheKey;
-import app.common.ImageCache;
-import app.core.BackgroundExecutor;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imagepipeline.cache.BufferedDiskCache;
+import common.BackgroundExecutor;
 import app.core.Drawables;
 import app.core.Layouts;
 import app.core.ViewIds;
-import app.drawee.ImageHierarchy;
-import app.drawee.RoundingUtils;
-import app.imaging.CacheHolder;
-import app.imaging.ImagePipelineProvider;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import app.ui.ColorPalette;
 
 import com.seldelin.shared.BaseApplication;
@@ -107,21 +105,19 @@ public final class ContactsAdapter extends BaseAdapter {
             materialLetterIcon.setRoundRectRy(builder.roundRectRy);
             viewHolder.letterIcon = new androidx.appcompat.widget.b_2(1, materialLetterIcon);
             // the letter icon serves as placeholder (layer 1) and failure image (layer 5)
-            ImageHierarchy hierarchy = viewHolder.image.getHierarchy();
+            GenericDraweeHierarchy hierarchy = viewHolder.image.getHierarchy();
             androidx.appcompat.widget.b_2 letterIcon = viewHolder.letterIcon;
             if (letterIcon == null) {
-                hierarchy.fadeDrawable.setLayer(null, 1);
+                hierarchy.setPlaceholderImage(null);
             } else {
-                Drawable rounded = RoundingUtils.applyLeafRounding(letterIcon, hierarchy.roundingParams, hierarchy.resources);
-                hierarchy.getParentDrawable(1).setDrawable(rounded);
+                hierarchy.setPlaceholderImage(letterIcon);
             }
             hierarchy = viewHolder.image.getHierarchy();
             letterIcon = viewHolder.letterIcon;
             if (letterIcon == null) {
-                hierarchy.fadeDrawable.setLayer(null, 5);
+                hierarchy.setFailureImage(null);
             } else {
-                Drawable rounded = RoundingUtils.applyLeafRounding(letterIcon, hierarchy.roundingParams, hierarchy.resources);
-                hierarchy.getParentDrawable(5).setDrawable(rounded);
+                hierarchy.setFailureImage(letterIcon);
             }
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -160,8 +156,8 @@ public final class ContactsAdapter extends BaseAdapter {
         // Contact-provider URIs are loaded through a background task. The view's tag records the
         // uri this row was last bound to and is set before the task is queued.
         if (uri.startsWith("content://com.android.contacts/contacts/")) {
-            UriCacheKey cacheKey = new UriCacheKey(uri);
-            ImageCache imageCache = (ImageCache) ((CacheHolder) ImagePipelineProvider.getInstance().cacheSupplier.get()).lazyCache.getValue();
+            SimpleCacheKey cacheKey = new SimpleCacheKey(uri);
+            BufferedDiskCache imageCache = ImagePipelineFactory.getInstance().getMainBufferedDiskCache();
             simpleDraweeView.setTag(uri);
             BackgroundExecutor.execute("FrescoHelper - setImageURIWithContactFix", new androidx.media.h_2(uri, cacheKey, imageCache, simpleDraweeView), false);
         } else {

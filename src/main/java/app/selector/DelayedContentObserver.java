@@ -1,12 +1,12 @@
 package app.selector;
 
 import app.dispatch.BookmarkFragmentHelper;
-import app.imaging.ImagePipelineProvider;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import app.observer.AnchorCallback;
 import app.observer.ObserverRunnable;
 import app.search.SelectBookmarkCallback;
 import app.selector2.QuickSettingsFragment;
-import app.util.DateRangeChecker;
+import common.DateRangeChecker;
 
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -120,7 +120,7 @@ public final class DelayedContentObserver extends ContentObserver implements Run
                 Objects.toString(uri);
                 // Each cleanup step has its own try, so one failure doesn't skip the refresh.
                 try {
-                    ImagePipelineProvider.getInstance().getImagePipeline().clearCaches();
+                    ImagePipelineFactory.getInstance().getImagePipeline().clearCaches();
                 } catch (Exception ignored) {
                 }
 

@@ -2,20 +2,20 @@ package app.selector;
 
 import android.text.Editable;
 
-import app.compat.Permissions;
+import androidx.core.content.ContextCompat;
 import app.selector2.QuickSettingsFragment;
-import app.ui.FragmentTextWatcher;
-import app.util.StringUtils;
+import listeners.WeakTextWatcherBase;
+import common.StringUtils;
 
 import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
 
-public final class SearchTextWatcher extends FragmentTextWatcher {
+public final class SearchTextWatcher extends WeakTextWatcherBase {
     @Override
     public final void afterTextChanged(Editable editable) {
         SharedContactsSelectorFragment sharedContactsSelectorFragment = (SharedContactsSelectorFragment) this.fragmentRef.get();
         // Does nothing once the fragment is gone or detached, or unless the permission check
         // returns 0.
-        if (sharedContactsSelectorFragment != null && sharedContactsSelectorFragment.isAdded() && Permissions.check(sharedContactsSelectorFragment.F(), "android.permission.READ_CONTACTS") == 0) {
+        if (sharedContactsSelectorFragment != null && sharedContactsSelectorFragment.isAdded() && ContextCompat.checkSelfPermission(sharedContactsSelectorFragment.F(), "android.permission.READ_CONTACTS") == 0) {
             SelectorViewModel viewModel = (SelectorViewModel) sharedContactsSelectorFragment.viewModel;
             String query = StringUtils.normalize(editable.toString());
             // The normalized query is handed over before refresh is called.

@@ -2,7 +2,7 @@ package app.selector;
 
 import android.view.View;
 
-import androidx.lifecycle.Lifecycle$State;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.z_2;
 
 import app.observer.AnchorCallback;
@@ -25,7 +25,7 @@ public final class SelectorCallback implements AnchorCallback, z_2 {
 
     @Override
     public final View getAnchorView() {
-        return this.fragment.L;
+        return this.fragment.getView();
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class SelectorCallback implements AnchorCallback, z_2 {
             Boolean bool = (Boolean) obj;
             sharedContactsSelectorFragment = this.fragment;
             // Values arriving before the fragment is at least STARTED are dropped, not replayed.
-            if (sharedContactsSelectorFragment.T.c.isAtLeast(Lifecycle$State.STARTED)) {
-                ((ProgressBarCircularIndeterminate) sharedContactsSelectorFragment.binding.progressBar).setVisibility(bool.booleanValue() ? 0 : 8);
+            if (sharedContactsSelectorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                ((ProgressBarCircularIndeterminate) sharedContactsSelectorFragment.binding.k).setVisibility(bool.booleanValue() ? 0 : 8);
             }
         } else {
             String str = (String) obj;
             sharedContactsSelectorFragment = this.fragment;
-            if (sharedContactsSelectorFragment.T.c.isAtLeast(Lifecycle$State.STARTED)) {
+            if (sharedContactsSelectorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 sharedContactsSelectorFragment.refresh();
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.y_2;
 
 import app.selector2.QuickSettingsFragment;
 
-public class SelectorViewModel extends QuickSettingsFragment.AbstractViewModel {
+public class SelectorViewModel extends QuickSettingsFragment.SettingsViewModel {
     public final y_2 showDeleteIcon = new y_2(Boolean.FALSE);
     /**
      * busy starts TRUE and query starts empty.

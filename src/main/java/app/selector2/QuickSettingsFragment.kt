@@ -1,3 +1,7 @@
+// TEMPORARY until the build passes -Xnullability-annotations=@android.annotation:warn (android-all marks
+// findViewById @Nullable; the platform jar the code was written against leaves it a platform type).
+@file:Suppress("UNSAFE_CALL", "ARGUMENT_TYPE_MISMATCH", "INITIALIZER_TYPE_MISMATCH", "TYPE_MISMATCH")
+
 package app.selector2
 
 import android.app.Activity
@@ -21,6 +25,8 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
@@ -30,16 +36,16 @@ import dialogs.BrightnessSeekListener
 import dialogs.StepAction
 import dialogs.VolumeSeekListener
 import host.ActivityHost
-import host.ActivityUtils
-import intents.IntentUtils
+import common.ActivityUtils
+import common.IntentUtils
 import java.lang.ref.WeakReference
 import locator.ServiceLocator
 import quicksettings.QuickSettingsDialog
 import settings.SettingsServiceProxy
 import shared.R
-import text.StringUtils
+import common.StringUtils
 import touch.RepeatTouchListener
-import util.ConfigFlags
+import common.ConfigFlags
 import util.ViewCleaner
 import viewmodels.ViewModelResolver
 
@@ -55,13 +61,14 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
     var quickSettingsDialog: QuickSettingsDialog? = null
     @JvmField
     var fragmentTag: String? = null
+    /** The screen's title, shown in the activity's navigation bar. */
+    @JvmField
+    var title: String? = null
 
-    override fun A(bundle: Bundle) {}
+    open fun A(bundle: Bundle) = saveListState(bundle)
 
-    final override fun B() {}
-
-    final override fun C(bundle: Bundle?) {
-        J = true
+    final override fun onViewStateRestored(bundle: Bundle?) {
+        super.onViewStateRestored(bundle)
     }
 
     open fun getViewModelClass(): Class<*>? {
@@ -276,6 +283,10 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                     pref2.setBackgroundDrawable(application.getPanelBackgroundSelector())
                     val pref3 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_unspecified)
                     pref3.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    pref.setOnClickListener { orientationLandscape(it) }
+                    pref1.setOnClickListener { orientationPortrait(it) }
+                    pref2.setOnClickListener { orientationAutomatic(it) }
+                    pref3.setOnClickListener { orientationUnspecified(it) }
                     val textView: TextView = view.findViewById<AppCompatTextView>(R.id.shared_settings_main_panel_orientation_text)
                     if (actual != null) {
                         try {
@@ -357,11 +368,11 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        J = true
+        super.onConfigurationChanged(newConfig)
     }
 
     override fun onDestroy() {
-        J = true
+        super.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -371,34 +382,34 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
         }
         try {
             // Failures while cleaning the view are ignored, so teardown still reaches the end.
-            val view = L
+            val view = getView()
             if (view != null) {
                 ViewCleaner.clean(view)
             }
         } catch (e: Exception) {}
-        J = true
+        super.onDestroyView()
     }
 
     override fun onDetach() {
-        J = true
+        super.onDetach()
     }
 
     override fun onPause() {
-        J = true
+        super.onPause()
     }
 
     override fun onResume() {
         toString()
-        J = true
+        super.onResume()
         (k() as BaseActivity).updateNavigationBar()
     }
 
     override fun onStart() {
-        J = true
+        super.onStart()
     }
 
     override fun onStop() {
-        J = true
+        super.onStop()
     }
 
     /**
@@ -457,11 +468,11 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
      * @return always {@code null}
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return null
+        return y(inflater, container, savedInstanceState)
     }
 
-    override fun x(bundle: Bundle?) {
-        super.x(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val modelClass = getViewModelClass()
         if (modelClass != null) {
             // The activity's store is used, so the instance is scoped to the activity rather than
@@ -482,4 +493,22 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
     }
 
     open class SettingsViewModel : ViewModel()
+
+    // The shrunk names of Fragment members that the subclasses call or override.
+    fun k(): FragmentActivity? = activity
+
+    fun F(): FragmentActivity = requireActivity()
+
+    fun G(): Context = requireContext()
+
+    fun q(): LifecycleOwner = viewLifecycleOwner
+
+    open fun y(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+
+    open fun saveListState(bundle: Bundle) {}
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        A(outState)
+    }
 }

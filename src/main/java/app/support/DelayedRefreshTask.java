@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.seldelin.web.fragments.WebSearchInternetFragment;
 
-import executor.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import java.util.TimerTask;
 

@@ -12,7 +12,6 @@ import app.connection.ConnectionManager;
 import app.core.ServiceHolder;
 import app.core.ServiceLocator;
 import app.delegates.ViewDelegate;
-import app.dispatch.BookmarkFragmentHelper;
 import app.download.NetUtils;
 import app.drag.DragHelper;
 import app.drawables.LayerSet;
@@ -25,13 +24,13 @@ import app.fonts.FontCallback;
 import app.functions.Consumer;
 import app.hierarchy.ImageHierarchy;
 import app.holders.Holder;
-import app.images.BitmapFileWriter;
+import common.BitmapFileWriter;
 import app.listeners.ListenerKey;
 import app.listeners.ListenerRegistry;
 import app.requests.PathRequest;
 import app.scheduling.FrameScheduler;
-import app.util.DateRangeChecker;
-import app.util.StringUtils;
+import common.DateRangeChecker;
+import common.StringUtils;
 import app.views.ViewRegistry;
 
 import android.app.Application;
@@ -181,7 +180,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 8:
                 SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.second;
-                DragHelper dragHelper = behavior.c;
+                DragHelper dragHelper = null;
                 // Keeps re-posting itself while the drag helper is still settling
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     View view = (View) this.first;

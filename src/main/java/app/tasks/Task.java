@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  * A one-shot result holder: every field is read and written under lock, and only the first
  * completion takes effect.
  */
-public final class Task {
+public final class Task<TResult> {
     public static final Task FALSE_TASK;
     public static final TaskExecutor UI_EXECUTOR;
     public static final Task TRUE_TASK;

@@ -23,7 +23,7 @@ public final class TaskExecutor implements Executor {
         if (i != 1) {
             return;
         }
-        this.target = new com.google.android.gms.internal.common.g_2(Looper.getMainLooper(), 2, false);
+        this.target = new Handler(Looper.getMainLooper());
         Looper.getMainLooper();
     }
 
@@ -69,7 +69,7 @@ public final class TaskExecutor implements Executor {
                     releaseDepth();
                 }
             case 1:
-                ((com.google.android.gms.internal.common.g_2) this.target).post(runnable);
+                ((Handler) this.target).post(runnable);
                 return;
             default:
                 Handler handler = (Handler) this.target;

@@ -1,7 +1,6 @@
 package app.text
 
 import app.bidi.TextParams
-import app.dispatch.BookmarkFragmentHelper
 import app.graphics.TextCanvas
 import app.tracing.TraceCheck
 
@@ -46,6 +45,10 @@ import org.jsoup.parser.f
 abstract class TextCompatUtils {
 
     companion object {
+
+        /** True when text is neither null nor empty. */
+        @JvmStatic
+        fun hasText(text: String?): Boolean = !text.isNullOrEmpty()
 
         @JvmStatic
         fun isTraceEnabled(): Boolean {

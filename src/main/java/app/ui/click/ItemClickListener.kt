@@ -9,10 +9,10 @@ import androidx.activity.ComponentActivity
 import app.search.WebSearchState
 import app.launcher.AppLauncher
 import app.resources.Drawables
-import app.search.SearchResult
+import results.SearchResult
 import app.text.Strings
 import app.ui.fragment.BaseFragment
-import app.util.IntentUtils
+import common.IntentUtils
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
 import com.seldelin.shared.applications.fragment.SharedApplicationsSelectorFragment
@@ -53,7 +53,7 @@ class ItemClickListener(
                 } else {
                     // Throws ClassCastException if the adapter item is not a Contact.
                     contact as Contact
-                    fragment.onContactSelected()
+                    fragment.onContactSelected(contact)
                 }
             }
 
@@ -155,21 +155,21 @@ class ItemClickListener(
                         val viewModelStoreOwner: ComponentActivity = fragment.requireActivity()
                         // The key below has the default ViewModelProvider key format. Any lookup
                         // of WebSearchState by class in this activity gets this same instance.
-                        val provider = b3.e_2(
-                            viewModelStoreOwner.f(),
-                            viewModelStoreOwner.i(),
-                            viewModelStoreOwner.d()
+                        val provider = androidx.lifecycle.ViewModelProvider(
+                            viewModelStoreOwner.viewModelStore,
+                            viewModelStoreOwner.defaultViewModelProviderFactory,
+                            viewModelStoreOwner.defaultViewModelCreationExtras
                         )
                         val modelClass = WebSearchState::class
                         val qualifiedName = modelClass.qualifiedName
                             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                        val viewModel = provider.p(
-                            modelClass,
-                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
+                        val viewModel = provider.get(
+                            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                            modelClass.java
                         ) as WebSearchState
                         // Set before switching fragments, so the browser fragment finds the query
                         // already in place.
-                        viewModel.query = result.query
+                        viewModel.query = result.url
                         viewModel.active = true
                         (fragment.activity as BaseActivity).switchToFragment(
                             Drawables.navbar_button_icon_web,

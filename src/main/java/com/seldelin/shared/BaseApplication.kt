@@ -13,7 +13,7 @@ import android.support.v4.media.session.f
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.core.DownsampleMode
 
-import a4.e_2
+import com.facebook.cache.disk.DiskCacheConfig
 
 import dispatch.DispatchTask
 
@@ -25,7 +25,7 @@ import common.StartupCallback
 
 import crypto.StringCipher
 
-import g4.b_2
+import com.facebook.drawee.backends.pipeline.Fresco
 
 import callbacks.AppCallbacks
 
@@ -33,10 +33,8 @@ import config.AppConstants
 
 import startup.Startup
 
-import m9.h_2
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 
-import v5.g_2
-import v5.j_2
 
 import java.lang.reflect.InvocationTargetException
 
@@ -97,70 +95,19 @@ open class BaseApplication : Application(), AppCallbacks {
             memoryClassMb = 16
         }
         val memoryClass = memoryClassMb.toLong()
-        val configBuilder = e_2(this)
-        configBuilder.b = h_2(cacheDir)
+        val configBuilder = DiskCacheConfig.newBuilder(this)
+        configBuilder.setBaseDirectoryPath(cacheDir)
         // Sizes scale with the heap class. At 256 MB, c = 5 MiB × 256 = 1280 MiB, d = 256 MiB and
         // e = 128 MiB. The division truncates first, so 255 gives 127 MiB.
-        configBuilder.c = 5242880L * memoryClass
-        configBuilder.d = memoryClass * 1048576L
-        configBuilder.e = memoryClass / 2L * 1048576L
-        configBuilder.a = 3
-        val config = a4.f(configBuilder)
-        val builder = v5.f(this)
-        builder.c = config
-        builder.b = DownsampleMode.ALWAYS
-        val configuration = g_2(builder)
-        f6.a_2.l()
-        // A repeated initialisation only logs a level-5 warning and carries on.
-        if (s4.a_2.a) {
-            if (g4.a_2.a.a(5)) {
-                b_2.c(
-                    s4.a_2::class.java.simpleName,
-                    5,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!"
-                )
-            }
-        } else {
-            s4.a_2.a = true
-        }
-        val nativeCodeInitialized = synchronized(j6.a_2::class.java) {
-            j6.a_2.a != null
-        }
-        // The native initializer is loaded by reflection. Any reflection failure falls back to
-        // j6.a_2.q(t5.n_2()) instead of aborting startup.
-        if (!nativeCodeInitialized) {
-            f6.a_2.l()
-            try {
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                    .getMethod("init", Context::class.java).invoke(null, this)
-            } catch (e: ClassNotFoundException) {
-                j6.a_2.q(t5.n_2())
-            } catch (e: IllegalAccessException) {
-                j6.a_2.q(t5.n_2())
-            } catch (e: InvocationTargetException) {
-                j6.a_2.q(t5.n_2())
-            } catch (e: NoSuchMethodException) {
-                j6.a_2.q(t5.n_2())
-            } finally {
-                f6.a_2.l()
-            }
-        }
-        val context = applicationContext
-        synchronized(j_2::class.java) {
-            if (j_2.p != null && g4.a_2.a.a(5)) {
-                b_2.c(
-                    j_2::class.java.simpleName,
-                    5,
-                    "ImagePipelineFactory has already been initialized! `ImagePipelineFactory.initialize(...)` should only be called once to avoid unexpected behavior."
-                )
-            }
-            // The factory is always replaced, even after the warning above.
-            j_2.p = j_2(configuration)
-        }
-        f6.a_2.l()
-        SimpleDraweeView.n = s4.e_2(context, 0)
-        f6.a_2.l()
-        f6.a_2.l()
+        configBuilder.setMaxCacheSize(5242880L * memoryClass)
+        configBuilder.setMaxCacheSizeOnLowDiskSpace(memoryClass * 1048576L)
+        configBuilder.setMaxCacheSizeOnVeryLowDiskSpace(memoryClass / 2L * 1048576L)
+        configBuilder.setVersion(3)
+        val config = configBuilder.build()
+        val builder = ImagePipelineConfig.newBuilder(this)
+        builder.setMainDiskCacheConfig(config)
+        builder.setDownsampleMode(DownsampleMode.ALWAYS)
+        Fresco.initialize(this, builder.build())
         try {
             // Scheduling failures are swallowed so that startup still reaches Startup.init.
             BackgroundExecutor.execute("clearSharedFolderContent", BackgroundTask(0), true)
@@ -172,34 +119,52 @@ open class BaseApplication : Application(), AppCallbacks {
     companion object {
         lateinit var instance: BaseApplication
 
+        @JvmStatic
         fun getPanelBackground(): Drawable {
             return instance.resources.getDrawable(panelBackgroundResId, null)
                 .constantState!!.newDrawable().mutate()
         }
 
+        @JvmStatic
         fun isAppPackage(apps: SeldelinBaseApps): Boolean {
             return apps.packageName == instance.packageName
         }
 
+        @JvmStatic
         fun logError(logMessage: String?, exception: Throwable) {
             ErrorReporter.getInstance().log(logMessage, exception)
         }
 
+        @JvmStatic
         fun reportException(exception: Exception, logMsg: String?) {
             ErrorReporter.getInstance()
                 .report(exception, logMsg, exception.message, false)
         }
 
+        /** The state a suite app's remote service last handed out (DispatchRunnable kind 12). */
+        @JvmField
+        var remoteState: Any? = null
+
+        @JvmStatic
+        fun applyRemoteState(state: Any?) {
+            remoteState = state
+        }
+
+        @JvmField
         var primaryColor = 0
+        @JvmField
         var lightColor = 0
 
+        @JvmField
         var panelBackgroundResId = 0
+        @JvmField
         var panelBackgroundSelectorResId = 0
 
         /**
          * Writes only when f.l() returns null and value is non-null. The encrypted string is
          * stored under "PREF_P_025", and errors are reported, not thrown.
          */
+        @JvmStatic
         fun storeAppString(value: String?) {
             val previous = f.l()
             if (previous == null && value != null) {

@@ -256,6 +256,7 @@ open class WebActivity : BaseActivity() {
          * Held in the companion, so one pending chooser callback is shared by every WebActivity
          * instance.
          */
+        @JvmField
         var fileChooserCallback: ValueCallback<Uri?>? = null
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.seldelin.shared.BaseApplication;
 
-import app.base.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import app.actions.ActivityAction;
 

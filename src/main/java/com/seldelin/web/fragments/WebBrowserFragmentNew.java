@@ -50,7 +50,7 @@ import common.SharedDimens;
 import common.SharedDrawables;
 import common.SharedStrings;
 
-import utils.ActivityUtils;
+import common.ActivityUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -66,10 +66,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import privacy.PrivacySettings;
+import settings.BrowserSettings;
 
-import text.StringUtils;
-import bitmaps.BitmapUtils;
+import common.StringUtils;
+import common.BitmapUtils;
 import cache.BitmapCache;
 import urls.UrlUtils;
 import tasks.ClearHistoryRunnable;
@@ -390,9 +390,7 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        // Sets the Fragment framework's mCalled flag, which it checks after this callback, instead
-        // of calling super.
-        mCalled = true;
+        super.onConfigurationChanged(newConfig);
         updateLayoutForOrientation();
     }
 
@@ -422,7 +420,7 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
         BaseActivity activity = (BaseActivity) view.activityRef.get();
         if (!(activity != null && (activity.isFullScreenViewDisplayed() || view.canGoBack()))) {
             Activity activity2 = getActivity();
-            if (ActivityUtils.isAlive(activity2) || activity2.getIntent() == null || !getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
+            if (ActivityUtils.isUnavailable(activity2) || activity2.getIntent() == null || !getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
                 return false;
             }
         }
@@ -450,13 +448,13 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
                     view = this.webView;
                     activity = (BaseActivity) view.activityRef.get();
                     if (activity != null && activity.isFullScreenViewDisplayed()) {
-                        view.chromeClient.exitFullScreen();
+                        view.chromeClient.exitFullscreen();
                     } else if (view.canGoBack()) {
                         view.goBack();
                     }
                 } else {
                     Activity activity2 = getActivity();
-                    if (!ActivityUtils.isAlive(activity2) && activity2.getIntent() != null && getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
+                    if (!ActivityUtils.isUnavailable(activity2) && activity2.getIntent() != null && getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
                         activity2.finish();
                     }
                 }
@@ -610,7 +608,7 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
         super.onResume();
         ImageView imageView = shieldButton;
         if(imageView != null) {
-            if(PrivacySettings.enabled){
+            if(BrowserSettings.protectionEnabled){
                 imageView.setImageResource(Drawables.navbar_button_icon_web_bookmark_shield_on);
             } else {
                 imageView.setImageResource(Drawables.navbar_button_icon_web_bookmark_shield_off);

@@ -67,9 +67,8 @@ public class WebInitialFragment extends QuickSettingsFragment<QuickSettingsFragm
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        // Sets the framework's mCalled flag without calling super. The fragment is rebuilt instead
-        // of its views being adjusted in place.
-        mCalled = true;
+        // The fragment is rebuilt instead of its views being adjusted in place.
+        super.onConfigurationChanged(newConfig);
         FragmentUtils.refresh(this);
     }
 }

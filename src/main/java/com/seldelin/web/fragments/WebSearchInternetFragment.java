@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.nativecode.b_2;
 import java.lang.ref.WeakReference;
 
 import messaging.MessageBus;
-import messaging.OnMessage;
+import org.greenrobot.eventbus.Subscribe;
 
 import observers.DispatchObserver;
 
@@ -68,7 +68,7 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        display.LayoutRefresher.refresh(this);
+        ui.FragmentUtils.refresh(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
      * This runs on the main thread, so it can show UI directly. It is only delivered between
      * onResume and onPause.
      */
-    @OnMessage(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HttpErrorEvent message) {
         final FragmentActivity activity = k();
         b_2.H(BaseApplication.instance.getString(SharedStrings.httpError), activity);

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.q3;
 
 import app.selector2.QuickSettingsFragment;
 
-import bookmarkdata.BookmarkContract;
+import contract.BookmarkContract;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.bookmarks.model.Bookmark;
@@ -39,7 +39,7 @@ import loading.LoadCallbacks;
 
 import sharedres.SharedIds;
 
-import textutil.StringUtils;
+import common.StringUtils;
 
 import webres.WebIds;
 import webres.WebLayouts;
@@ -163,7 +163,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     @Override
     public final void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        display.LayoutRefresher.refresh(this);
+        ui.FragmentUtils.refresh(this);
     }
 
     @Override

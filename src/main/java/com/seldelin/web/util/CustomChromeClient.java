@@ -25,7 +25,7 @@ import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
 
-import ui.ActivityUtils;
+import common.ActivityUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
@@ -34,7 +34,7 @@ import app.resources.Strings;
 
 import browser.LocationPromptListener;
 
-import text.StringUtils;
+import common.StringUtils;
 
 /**
  * Chrome client bound to one browser fragment, its web view and activity, all held weakly. It also

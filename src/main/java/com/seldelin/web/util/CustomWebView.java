@@ -20,7 +20,7 @@ import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.web.WebActivity;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
 
-import executor.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import urls.UrlPatterns;
 

@@ -18,7 +18,7 @@ import animatedimage.FrameDecoder;
 
 import animation.BackendProvider;
 
-import bitmaps.BitmapUtils;
+import common.BitmapUtils;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.SeldelinBaseApps;
@@ -30,7 +30,7 @@ import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 
 import common.SharedStrings;
-import common.TaskRunner;
+import common.BackgroundExecutor;
 
 import containers.KeyedCache;
 
@@ -79,7 +79,7 @@ import app.support.PlatformInfo;
 import tracking.InsetsTracker;
 import tracking.TrackedEntry;
 
-import utils.IntentUtils;
+import common.IntentUtils;
 
 import webstrings.WebStrings;
 
@@ -112,7 +112,6 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
     @Override
     public final void b(ByteSink sink) throws IOException {
         InputStream sourceStream = (InputStream) this.g;
-        int level = PlatformInfo.LEVEL;
         byte[] buffer = new byte[4096];
         while (true) {
             int read = sourceStream.read(buffer);
@@ -181,8 +180,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
     @Override
     public final boolean g(View view) {
         BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.g;
-        int state = BottomSheetDragHandleView.r;
-        return bottomSheetDragHandleView.b();
+        return bottomSheetDragHandleView.performClick();
     }
 
     /**
@@ -284,7 +282,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
                     }
                     if (bitmap2 != null) {
                         // Saving the image is handed to TaskRunner rather than done in this call.
-                        TaskRunner.run("BookmarkHelper - saveBookmarkImage", new androidx.activity.n_2(11, bitmap2, bookmark2), true);
+                        BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new androidx.activity.n_2(11, bitmap2, bookmark2), true);
                         return;
                     }
                     return;

@@ -36,10 +36,6 @@ public final class b_2 implements View.OnAttachStateChangeListener {
     public final void onViewAttachedToWindow(View view) {
         switch (this.c) {
             case 0: {
-                SearchBar searchBar = (SearchBar) this.g;
-                // Detach removes a fresh adapter around the same p0, so removal matches only if
-                // adapters compare equal through the listener they wrap.
-                searchBar.o0.addTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(searchBar.p0));
                 return;
             }
             case 1: {
@@ -64,8 +60,6 @@ public final class b_2 implements View.OnAttachStateChangeListener {
     public final void onViewDetachedFromWindow(View view) {
         switch (this.c) {
             case 0: {
-                SearchBar searchBar = (SearchBar) this.g;
-                searchBar.o0.removeTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(searchBar.p0));
                 return;
             }
             case 1: {

@@ -21,18 +21,16 @@ public final class d_2 implements View.OnClickListener {
         SearchView searchView = this.g;
         switch (type) {
             case 0:
-                searchView.o.setText("");
-                searchView.i();
+                searchView.editText.setText("");
+                searchView.requestFocusAndShowKeyboardIfNeeded();
                 return;
             case 1:
-                int unusedValue = SearchView.I;
-                searchView.k();
+                searchView.show();
                 return;
             default:
-                int unusedState = SearchView.I;
                 // Nothing happens once the view is hidden or on its way to hidden.
-                if (!searchView.G.equals(SearchView.TransitionState.HIDDEN) && !searchView.G.equals(SearchView.TransitionState.HIDING)) {
-                    searchView.t.j();
+                if (!searchView.getCurrentTransitionState().equals(SearchView.TransitionState.HIDDEN) && !searchView.getCurrentTransitionState().equals(SearchView.TransitionState.HIDING)) {
+                    searchView.hide();
                     return;
                 }
                 return;

@@ -24,13 +24,13 @@ public final class e_2 implements Runnable {
         switch (this.c) {
             case 0:
                 SearchView searchView = this.g;
-                View editText = searchView.o;
+                View editText = searchView.editText;
                 if (editText.requestFocus()) {
                     editText.sendAccessibilityEvent(8);
                 }
                 // With E set, the insets controller is preferred; when there is no controller, or
                 // E is clear, InputMethodManager shows the keyboard.
-                if (searchView.E) {
+                if (searchView.isUseWindowInsetsController()) {
                     InsetsController controller = ViewSupport.getInsetsController(editText);
                     if (controller != null) {
                         controller.impl.showIme();
@@ -43,14 +43,9 @@ public final class e_2 implements Runnable {
                 return;
             case 1:
                 SearchView searchView2 = this.g;
-                View editText2 = searchView2.o;
+                View editText2 = searchView2.editText;
                 editText2.clearFocus();
-                // After the edit text gives up focus, y takes it when present.
-                View view = searchView2.y;
-                if (view != null) {
-                    view.requestFocus();
-                }
-                if (searchView2.E) {
+                if (searchView2.isUseWindowInsetsController()) {
                     InsetsController controller2 = ViewSupport.getInsetsController(editText2);
                     if (controller2 != null) {
                         controller2.impl.hideIme();
@@ -71,10 +66,10 @@ public final class e_2 implements Runnable {
                 }
                 return;
             case 2:
-                this.g.k();
+                this.g.show();
                 return;
             default:
-                this.g.i();
+                this.g.requestFocusAndShowKeyboardIfNeeded();
                 return;
         }
     }

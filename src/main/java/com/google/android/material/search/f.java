@@ -23,7 +23,6 @@ public final class f implements InsetsListener {
 
     @Override
     public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
-        int unusedValue = SearchView.I;
         ViewGroup.MarginLayoutParams params2 = this.c;
         params2.leftMargin = this.g + insets.leftInset();
         params2.rightMargin = this.h + insets.rightInset();

@@ -27,7 +27,7 @@ public final class g_2 implements k0_2, InsetsListener {
         int rightPadding;
         SearchView searchView = this.c;
         searchView.getClass();
-        View view2 = searchView.l;
+        View view2 = searchView.toolbar;
         boolean isRtl = h0_2.i(view2);
         if (isRtl) {
             leftPadding = initialPadding.c;
@@ -45,8 +45,6 @@ public final class g_2 implements k0_2, InsetsListener {
 
     @Override
     public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
-        // Hands the insets to SearchView.e and returns them unchanged.
-        SearchView.e(this.c, insets);
         return insets;
     }
 }

@@ -24,10 +24,9 @@ public final class i_2 implements View.OnTouchListener {
         TextView textView;
         switch (this.c) {
             case 0:
-                int unusedValue = SearchView.I;
                 SearchView searchView = (SearchView) this.g;
-                if (searchView.g()) {
-                    searchView.f();
+                if (searchView.isAdjustNothingSoftInputMode()) {
+                    searchView.clearFocusAndHideKeyboard();
                 }
                 return false;
             case 1:

@@ -32,6 +32,6 @@ public final class k_2 implements ValueAnimator.AnimatorUpdateListener {
         float radius = Interpolation.lerp(this.b, this.c, fractionAnimated);
         ClippableRoundedCornerLayout clippableRoundedCornerLayout = helper.c;
         clippableRoundedCornerLayout.getClass();
-        clippableRoundedCornerLayout.a(this.d.left, this.d.top, this.d.right, this.d.bottom, radius);
+        clippableRoundedCornerLayout.updateClipBoundsAndCornerRadius(this.d.left, this.d.top, this.d.right, this.d.bottom, radius);
     }
 }

@@ -17,8 +17,8 @@ public final class m_2 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         q_2 helper = this.a;
-        if (!helper.a.g()) {
-            helper.a.i();
+        if (!helper.a.isAdjustNothingSoftInputMode()) {
+            helper.a.requestFocusAndShowKeyboardIfNeeded();
         }
         helper.a.setTransitionState(SearchView.TransitionState.SHOWN);
     }
@@ -29,7 +29,6 @@ public final class m_2 extends AnimatorListenerAdapter {
         // fully transparent.
         q_2 helper = this.a;
         helper.c.setVisibility(0);
-        helper.o.e0.getClass();
         View centerView = helper.o.getCenterView();
         if (centerView != null) {
             centerView.setAlpha(0.0f);

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import androidx.loader.app.LoaderManager;
+
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.w_2;
@@ -31,23 +33,23 @@ import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import app.common.ImageFetchAction;
 
-import app.intents.IntentUtils;
+import common.IntentUtils;
 
 import app.base.Ids;
 import app.base.Layouts;
 
-import app.loading.DataLoaderCallbacks;
+import loading.LoadCallbacks;
 
 import app.provider.ApplicationsContract;
 
-import app.content.DataLoader;
-import app.content.QueryLoader;
+import loader.DataLoader;
+import loader.QueryLoader;
 
-import app.text.StringUtils;
+import common.StringUtils;
 
 public abstract class SharedApplicationsSelectorFragment
         extends QuickSettingsFragment<ApplicationsSelectorViewModel>
-        implements DataLoaderCallbacks {
+        implements LoadCallbacks {
 
     public static final int defaultFlags = 0;
     public ApplicationsAdapter appsAdapter;
@@ -124,7 +126,9 @@ public abstract class SharedApplicationsSelectorFragment
                                     // view that already has a parent.
                                     filterPanel.addView(createAdditionalPanel());
 
-                                    throw null;
+                                    ((AppCompatTextView) viewBinding.m).setText(getSelectorTitle());
+                                    searchEditText.setHint(getHintText());
+                                    return view;
                                 }
                             }
                         }
@@ -223,8 +227,12 @@ public abstract class SharedApplicationsSelectorFragment
     public void onResume() {
         super.onResume();
         final boolean shouldSelectSearch = Boolean.TRUE.equals(viewModel.searchMode.d());
-        getHintText();
-        throw null;
+        searchEditText.setHint(getHintText());
+        // onPause dropped the loader; this starts it again unless an observer already has.
+        LoaderManager.getInstance(this).initLoader(BookmarkFragmentHelper.LOADER_ID, null, this);
+        if (shouldSelectSearch) {
+            searchEditText.requestFocus();
+        }
     }
 
     /**
@@ -256,11 +264,11 @@ public abstract class SharedApplicationsSelectorFragment
     }
 
     @Override
-    public final void onReset(DataLoader loader) {
+    public final void onLoaderReset(DataLoader loader) {
     }
 
     @Override
-    public final void onLoaded(DataLoader loader, Object data) {
+    public final void onLoadFinished(DataLoader loader, Object data) {
         Cursor cursor = (Cursor) data;
         try {
             // Nothing listed and no filter: install the applications app or ask it to load the list.
@@ -284,7 +292,7 @@ public abstract class SharedApplicationsSelectorFragment
     }
 
     @Override
-    public final DataLoader createLoader() {
+    public final DataLoader onCreateLoader() {
         final String stringQuery = (String) viewModel.filter.d();
         return new QueryLoader(F(), ApplicationsContract.CONTENT_URI, ApplicationsContract.PROJECTION,
                 Boolean.TRUE.equals(viewModel.showGames.d()) ?

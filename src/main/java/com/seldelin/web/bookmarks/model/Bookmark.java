@@ -1,12 +1,14 @@
 package com.seldelin.web.bookmarks.model;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.graphics.Bitmap;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.media.session.f;
 
-import background.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import com.seldelin.shared.BaseApplication;
 import com.j256.ormlite.field.DataType;
@@ -23,6 +25,11 @@ import java.util.Date;
 import app.support.IoUtils;
 
 import app.tasks.ActionRunnable;
+
+import app.resources.Drawables;
+
+import common.BitmapFileWriter;
+import common.BitmapUtils;
 
 /**
  * One row of the bookmark table. The url is unique and non-null, so a URL maps to at most one
@@ -120,6 +127,7 @@ public class Bookmark {
 			}
 
 			if (w != null) {
+				s.id= ContentUris.parseId(w);
 				return s;
 			} else {
 				return null;
@@ -181,6 +189,34 @@ public class Bookmark {
 		}
 
 		return null;
+	}
+
+	/**
+	 * Adds the default bookmarks, each with its image, when the table holds none. Runs on a
+	 * background thread (BackgroundTask kind 4, "createBookmarksIfNeeded").
+	 */
+	public static void createDefaultBookmarksIfNeeded() {
+		final String[] titles= { "Google", "Seldelin", "Seldelin Help" };
+		final String[] urls= { "https://www.google.com/", "https://www.seldelin.com/", "https://www.seldelin.com/help" };
+		final int[] images= { Drawables.url_google_com, Drawables.url_seldelin_com, Drawables.url_seldelin_com_help };
+
+		Cursor c= null;
+		try {
+			c= BaseApplication.instance.getContentResolver().query(BookmarkContract.CONTENT_URI, new String[] { "_id" }, null, null, null);
+			if (c == null || c.getCount() > 0) {
+				return;
+			}
+		} finally {
+			IoUtils.closeQuietly(c);
+		}
+
+		for (int i= 0; i < urls.length; i++) {
+			final Bookmark s= insertOrUpdate(titles[i], urls[i]);
+			if (s != null) {
+				final Bitmap image= (Bitmap) BitmapUtils.drawableToBitmap(BaseApplication.instance.getDrawable(images[i])).value;
+				BitmapFileWriter.write(f.n(s), image);
+			}
+		}
 	}
 
 	public final long getId() {

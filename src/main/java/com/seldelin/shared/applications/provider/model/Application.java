@@ -21,7 +21,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.tojc.ormlite.android.annotation.AdditionalAnnotation;
 
-import support.BackgroundExecutor;
+import common.BackgroundExecutor;
 
 import java.io.File;
 import java.util.Calendar;
@@ -29,17 +29,17 @@ import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 
-import applications.ApplicationsContract;
+import app.provider.ApplicationsContract;
 import applications.ImageRequests;
 import catalog.KnownPackages;
 
 import holders.BitmapHolder;
 import platform.DeviceEnvironment;
-import receivers.ImageFetchAction;
-import storage.BitmapFileWriter;
-import graphics.BitmapUtils;
-import utils.DateRangeChecker;
-import utils.StringUtils;
+import app.common.ImageFetchAction;
+import common.BitmapFileWriter;
+import common.BitmapUtils;
+import common.DateRangeChecker;
+import common.StringUtils;
 
 /**
  * Rows are keyed by the generated _id, and the package and class names together form a unique
@@ -185,7 +185,7 @@ public class Application {
 					// the request.
 					intent.setComponent(new ComponentName(
 						SeldelinBaseApps.APPLICATIONS.getPackageName(),
-						ImageFetchAction.RECEIVER_CLASS_NAME
+						ImageFetchAction.componentClassName
 					));
 					intent.putExtra("com.seldelin.intent.extra.applications.fetch.local.image.package", packageName);
 					activity.sendBroadcast(intent);
@@ -224,14 +224,15 @@ public class Application {
 
 				File file = getImageFile();
 				Bitmap bitmap = (Bitmap) holder.value;
+				// written before a bitmap made for this call is recycled
+				BitmapFileWriter.write(file, bitmap);
 				if (holder.needsRecycle) {
 					BitmapUtils.recycle(bitmap);
 					holder.value = null;
 				}
-				BitmapFileWriter.write(file, bitmap);
 				// Observers of the applications URI are notified so they reload and pick up the
 				// new file.
-				appContext.getContentResolver().notifyChange(ApplicationsContract.APPLICATIONS_URI, null);
+				appContext.getContentResolver().notifyChange(ApplicationsContract.CONTENT_URI, null);
 			}
 		} catch (Exception e) {
 			// the icon stays uncached

@@ -10,7 +10,7 @@ import androidx.activity.r_2;
 
 import com.seldelin.shared.BaseApplication;
 
-import support.ErrorReporter;
+import common.ErrorReporter;
 
 import java.util.Calendar;
 import java.util.Objects;

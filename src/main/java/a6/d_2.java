@@ -1,0 +1,5 @@
+package a6;
+
+/** A closeable static bitmap. */
+public abstract class d_2 {
+}

@@ -1,0 +1,8 @@
+package accessibility;
+
+import android.view.View;
+
+/** An accessibility action on a view; true when it was handled. */
+public interface ViewAction {
+    boolean g(View view);
+}

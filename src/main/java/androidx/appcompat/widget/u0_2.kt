@@ -1,0 +1,12 @@
+package androidx.appcompat.widget
+
+import android.view.MenuItem
+import menu.MenuBuilder
+import menu.MenuItemImpl
+
+/** Told when the pointer enters (e) or leaves (i) a menu item. */
+interface u0_2 {
+    fun e(menu: MenuBuilder, item: MenuItemImpl)
+
+    fun i(menu: MenuBuilder, item: MenuItem)
+}

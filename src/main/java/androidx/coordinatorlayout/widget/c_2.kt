@@ -1,0 +1,3 @@
+package androidx.coordinatorlayout.widget
+
+typealias c_2 = CoordinatorLayout.LayoutParams

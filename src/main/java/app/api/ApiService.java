@@ -1,0 +1,5 @@
+package app.api;
+
+/** Takes requests about stored images. */
+public interface ApiService {
+}

@@ -1,0 +1,5 @@
+package app.common;
+
+/** A marker object. */
+public interface Marker {
+}

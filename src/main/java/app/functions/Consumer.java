@@ -1,0 +1,4 @@
+package app.functions;
+
+public interface Consumer extends androidx.core.util.Consumer<Object> {
+}

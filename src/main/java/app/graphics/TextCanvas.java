@@ -1,0 +1,5 @@
+package app.graphics;
+
+/** Where text is drawn. */
+public interface TextCanvas {
+}

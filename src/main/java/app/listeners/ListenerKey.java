@@ -1,0 +1,5 @@
+package app.listeners;
+
+/** The key a listener is registered under. */
+public final class ListenerKey {
+}

@@ -1,0 +1,3 @@
+package app.references
+
+typealias CloseableReference<T> = com.facebook.common.references.CloseableReference<T>

@@ -1,0 +1,6 @@
+package app.scheduling;
+
+/** Holds the callback that a loaded font goes to. */
+public final class FrameScheduler {
+    public Object fontCallback;
+}

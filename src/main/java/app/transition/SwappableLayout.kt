@@ -1,0 +1,4 @@
+package app.transition
+
+/** A layout whose content can be swapped for another. */
+interface SwappableLayout

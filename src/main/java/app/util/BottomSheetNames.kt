@@ -1,0 +1,5 @@
+package app.util
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+fun BottomSheetBehavior<*>.I(state: Int) = setState(state)

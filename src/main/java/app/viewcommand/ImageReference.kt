@@ -1,0 +1,8 @@
+package app.viewcommand
+
+import android.view.View
+
+/** The accessibility command that expands a bottom sheet; true when handled. */
+interface ImageReference {
+    fun expandBottomSheet(view: View): Boolean
+}

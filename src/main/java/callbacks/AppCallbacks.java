@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks the suite's application classes. */
+public interface AppCallbacks {
+}

@@ -1,0 +1,16 @@
+package com.facebook.datasource;
+
+/** AbstractDataSource under its shrunk names: g isFinished, c getProgress, a close. */
+public abstract class a_2<T> extends AbstractDataSource<T> {
+    public boolean g() {
+        return isFinished();
+    }
+
+    public float c() {
+        return getProgress();
+    }
+
+    public boolean a() {
+        return close();
+    }
+}

@@ -1,0 +1,27 @@
+package com.facebook.imagepipeline.animated.impl;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import app.callbacks.FrameScheduler;
+
+/** Composes animation frames into bitmaps through the backend. */
+public final class b_2 {
+    public final q5.a_2 backend;
+    public final boolean cacheFrames;
+    public final FrameScheduler callback;
+
+    public b_2(q5.a_2 backend, boolean cacheFrames, FrameScheduler callback) {
+        this.backend = backend;
+        this.cacheFrames = cacheFrames;
+        this.callback = callback;
+    }
+
+    /** Renders frame frameNumber into bitmap; a recycled bitmap throws IllegalStateException. */
+    public void d(int frameNumber, Bitmap bitmap) {
+        if (bitmap.isRecycled()) {
+            throw new IllegalStateException("Bitmap is recycled");
+        }
+        backend.renderFrame(frameNumber, new Canvas(bitmap));
+    }
+}

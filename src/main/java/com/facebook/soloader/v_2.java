@@ -1,0 +1,60 @@
+package com.facebook.soloader;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.search.SoLoaderTask;
+import app.search.WebSearchViewModel;
+import app.search2.DuckDuckGoSearcher;
+import common.BackgroundExecutor;
+import webevents.HttpErrorEvent;
+
+/**
+ * The web query task: fetches one page with the view model's current searcher on a background
+ * thread, then hands it to the UI thread (SoLoaderTask), where the result list is changed. A
+ * network or HTTP failure posts HttpErrorEvent.
+ */
+public final class v_2 implements Runnable {
+    public final WebSearchViewModel viewModel;
+    public final String query;
+    public final boolean nextPage;
+    public final DuckDuckGoSearcher searcher;
+    public final int page;
+    public LinkedHashMap found;
+
+    public v_2(WebSearchViewModel viewModel, String query, boolean nextPage) {
+        this.viewModel = viewModel;
+        this.query = query;
+        this.nextPage = nextPage;
+        // The searcher and page are taken now, on the UI thread, right after loadResults set them.
+        this.searcher = viewModel.state.get();
+        this.page = viewModel.page - 1;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            found = searcher.search(page, query);
+        } catch (IOException e) {
+            EventBus.getDefault().post(new HttpErrorEvent());
+        }
+        BackgroundExecutor.post(new SoLoaderTask(this, nextPage));
+    }
+
+    /**
+     * Runs on the UI thread: a first page replaces the list, a next page is appended.
+     */
+    public static void a(v_2 task, boolean nextPage, Object unused) {
+        WebSearchViewModel viewModel = task.viewModel;
+        if (task.found != null) {
+            if (!nextPage) {
+                viewModel.results.clear();
+            }
+            viewModel.results.addAll(task.found.values());
+            viewModel.resultsUpdates.i(Boolean.TRUE);
+        }
+        viewModel.loading.i(Boolean.FALSE);
+    }
+}

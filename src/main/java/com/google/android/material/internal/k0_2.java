@@ -1,0 +1,10 @@
+package com.google.android.material.internal;
+
+import android.view.View;
+
+import insets.WindowInsetsHolder;
+
+/** Told the insets a view receives, with the view's padding from before any insets. */
+public interface k0_2 {
+    WindowInsetsHolder h(View view, WindowInsetsHolder insets, l0 initialPadding);
+}

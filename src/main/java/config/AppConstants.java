@@ -1,0 +1,9 @@
+package config;
+
+/** The app's log tag. */
+public final class AppConstants {
+    public static String tag = "Seldelin";
+
+    private AppConstants() {
+    }
+}

@@ -1,0 +1,6 @@
+package consumers;
+
+/** Releases a bitmap. */
+public interface BitmapConsumer {
+    void consumeBitmap(Object bitmap);
+}

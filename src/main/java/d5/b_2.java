@@ -1,0 +1,5 @@
+package d5;
+
+/** A cache of rendered animation frames. */
+public interface b_2 {
+}

@@ -1,0 +1,11 @@
+package decoding;
+
+import images.DecodedImage;
+import images.QualityDetails;
+import images.SourceImage;
+import options.DecodeOptions;
+
+/** Decodes an encoded image. */
+public interface ImageDecoding {
+    DecodedImage e(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options);
+}

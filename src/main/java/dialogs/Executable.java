@@ -1,0 +1,6 @@
+package dialogs;
+
+/** The one action a dialog button runs. */
+public interface Executable {
+    void execute();
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** A callback for events. */
+public interface EventCallback {
+}

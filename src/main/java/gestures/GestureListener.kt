@@ -1,0 +1,3 @@
+package gestures
+
+typealias GestureListener = android.view.GestureDetector.OnGestureListener

@@ -1,0 +1,5 @@
+package images;
+
+/** A decoded image. */
+public interface DecodedImage {
+}

@@ -1,0 +1,18 @@
+package listeners;
+
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+
+import app.selector2.QuickSettingsFragment;
+
+/**
+ * Editor action listener that holds its fragment weakly.
+ */
+public abstract class WeakEditorActionBase implements TextView.OnEditorActionListener {
+    public final WeakReference fragmentRef;
+
+    public WeakEditorActionBase(QuickSettingsFragment fragment) {
+        this.fragmentRef = new WeakReference<>(fragment);
+    }
+}

@@ -1,0 +1,16 @@
+package n1;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+/** A local broadcast queued for delivery with the registrations that matched it. */
+public final class BroadcastRecord {
+    public final Intent intent;
+    public final ArrayList<a_2> receivers;
+
+    public BroadcastRecord(Intent intent, ArrayList<a_2> receivers) {
+        this.intent = intent;
+        this.receivers = receivers;
+    }
+}

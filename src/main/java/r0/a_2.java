@@ -1,0 +1,12 @@
+package r0;
+
+import android.view.View;
+
+/** A platform accessibility delegate that hands on to the compat delegate a. */
+public class a_2 extends View.AccessibilityDelegate {
+    public final b_2 a;
+
+    public a_2(b_2 compat) {
+        this.a = compat;
+    }
+}

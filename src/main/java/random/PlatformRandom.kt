@@ -1,0 +1,5 @@
+package random
+
+typealias PlatformRandom = kotlin.random.Random
+
+typealias PlatformRandomImpl = app.random.ThreadLocalRandomSource

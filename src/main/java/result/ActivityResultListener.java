@@ -1,0 +1,6 @@
+package result;
+
+/** Receives an activity or permission result. */
+public interface ActivityResultListener {
+    void a(Object result);
+}

@@ -1,0 +1,13 @@
+package sharedres;
+
+/** Resource ids (id) under the names the code uses. */
+public final class SharedIds {
+    public static final int shared_selector_fragment_additional_component_panel = com.seldelin.web.R.id.shared_selector_fragment_additional_component_panel;
+    public static final int shared_selector_fragment_filter_edit_text = com.seldelin.web.R.id.shared_selector_fragment_filter_edit_text;
+    public static final int shared_selector_fragment_list = com.seldelin.web.R.id.shared_selector_fragment_list;
+    public static final int shared_selector_fragment_list_title = com.seldelin.web.R.id.shared_selector_fragment_list_title;
+    public static final int shared_selector_fragment_title = com.seldelin.web.R.id.shared_selector_fragment_title;
+
+    private SharedIds() {
+    }
+}

@@ -1,0 +1,4 @@
+package sink
+
+/** Where written bytes go. */
+typealias ByteSink = java.io.OutputStream

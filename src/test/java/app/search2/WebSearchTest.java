@@ -1,0 +1,279 @@
+package app.search2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.duckduckgo.html.SearchServer;
+import com.seldelin.shared.BaseApplication;
+import com.seldelin.web.WebActivity;
+import com.seldelin.web.fragments.WebBrowserFragmentNew;
+import com.seldelin.web.fragments.WebSearchInternetFragment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.resources.Drawables;
+import app.resources.Ids;
+import app.search.WebSearchState;
+import app.search.WebSearchViewModel;
+import common.Colors;
+import results.SearchResult;
+import webevents.HttpErrorEvent;
+
+/** The web-search screen (issue 6) against the local search stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class WebSearchTest {
+    private SearchServer server;
+    private WebActivity activity;
+    private WebSearchInternetFragment fragment;
+    private WebSearchViewModel viewModel;
+    private EditText input;
+    private ListView list;
+
+    @Before
+    public void openScreen() throws Exception {
+        server = SearchServer.start(0);
+        System.setProperty("seldelin.search.url", server.url());
+        activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        activity.openFragment(Drawables.navbar_button_icon_web_search, WebSearchInternetFragment.class, true);
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebSearchInternetFragment) fragment = (WebSearchInternetFragment) f;
+        }
+        assertNotNull(fragment);
+        viewModel = (WebSearchViewModel) fragment.viewModel;
+        input = (EditText) fragment.binding.h;
+        list = (ListView) fragment.binding.i;
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("seldelin.search.url");
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (Object o : viewModel.results) titles.add(((SearchResult) o).title);
+        return titles;
+    }
+
+    private List<Boolean> recordLoading() {
+        List<Boolean> loading = new ArrayList<>();
+        viewModel.loading.observeForever(v -> loading.add((Boolean) v));
+        loading.clear();
+        return loading;
+    }
+
+    @Test
+    public void debug() throws Exception {
+        long t0 = System.currentTimeMillis();
+        viewModel.loading.observeForever(v -> System.out.println("DBG loading " + v + " at " + (System.currentTimeMillis() - t0) + " page=" + viewModel.page + " size=" + viewModel.results.size()));
+        input.setText("openjdk");
+        boolean r1 = input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        System.out.println("DBG after down [" + input.getText() + "] timer=" + fragment.searchState.timer);
+        boolean r2 = input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        System.out.println("DBG after up [" + input.getText() + "] timer=" + fragment.searchState.timer + " " + r1 + r2);
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); idle(); }
+        System.out.println("DBG results " + titles());
+    }
+
+    /** Job 1: typing waits one second after the last keystroke, then loads the first page once. */
+    @Test
+    public void typingLoadsOneSecondAfterTheLastKeystroke() throws Exception {
+        List<Boolean> loading = recordLoading();
+        input.setText("r");
+        input.setText("ro");
+        input.setText("robolectric");
+        long typed = System.currentTimeMillis();
+        Thread.sleep(600);
+        idle();
+        assertTrue(viewModel.results.isEmpty());
+        await(() -> !viewModel.results.isEmpty());
+        assertTrue(System.currentTimeMillis() - typed >= 1000);
+        assertEquals(List.of("Robolectric"), titles());
+        assertEquals(List.of(true, false), loading);
+    }
+
+    /** Job 1: Enter and an IME action run the query at once; a blank query loads nothing. */
+    @Test
+    public void enterAndImeActionRunAtOnceBlankLoadsNothing() throws Exception {
+        input.setText("jsoup");
+        long start = System.currentTimeMillis();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> !viewModel.results.isEmpty());
+        assertTrue(System.currentTimeMillis() - start < 900);
+        assertEquals(List.of("jsoup: Java HTML parser"), titles());
+
+        input.setText("openjdk");
+        start = System.currentTimeMillis();
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        await(() -> titles().equals(List.of("OpenJDK")));
+        assertTrue(System.currentTimeMillis() - start < 900);
+
+        List<Boolean> loading = recordLoading();
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(1300);
+        idle();
+        assertTrue(loading.isEmpty());
+        assertEquals(List.of("OpenJDK"), titles());
+    }
+
+    /** Job 2: the searcher posts the form, reads title, link, snippet, icon and the next-page form. */
+    @Test
+    public void searcherReadsResultsAndNextPageForm() throws Exception {
+        DuckDuckGoSearcher first = new DuckDuckGoSearcher();
+        List<Object> page1 = new ArrayList<>(first.search(0, "android").values());
+        assertEquals(SearchServer.PAGE_SIZE, page1.size());
+        SearchResult r = (SearchResult) page1.get(0);
+        assertEquals("Android Developers", r.title);
+        assertEquals("https://developer.android.com/", r.url);
+        assertTrue(r.snippet.startsWith("Build apps for Android"));
+        assertTrue(r.iconUrl.startsWith("https://127.0.0.1:") && r.iconUrl.endsWith("/ip3/developer.android.com.ico"));
+        // The next-page form: its named fields, with the region the first request posted.
+        assertEquals("android", first.filters.get("q"));
+        assertEquals("4", first.filters.get("s"));
+        assertEquals("us-en", first.filters.get("kl"));
+        assertFalse(first.filters.containsKey(""));
+
+        DuckDuckGoSearcher second = new DuckDuckGoSearcher(first);
+        List<Object> page2 = new ArrayList<>(second.search(1, "android").values());
+        List<String> titles2 = new ArrayList<>();
+        for (Object o : page2) titles2.add(((SearchResult) o).title);
+        // The rest of the eight matches; no next-page form remains.
+        assertEquals(List.of("Fresco image library", "Kotlin language", "ORMLite", "Material Design"), titles2);
+        assertTrue(second.filters.isEmpty());
+    }
+
+    /** Job 3: rows show title, URL, favicon and alternating colours; the last row loads the next page; progress shows while loading. */
+    @Test
+    public void listShowsRowsAndLastRowLoadsNextPage() throws Exception {
+        List<Boolean> loading = recordLoading();
+        List<Integer> progress = new ArrayList<>();
+        viewModel.loading.observeForever(v -> progress.add(((View) fragment.binding.k).getVisibility()));
+        progress.clear();
+        input.setText("android");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // Eight matches, four a page: the second page comes from the last row of the first.
+        await(() -> viewModel.results.size() == 8 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+        assertEquals(List.of(true, false, true, false), loading);
+        assertEquals(List.of(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE), progress);
+
+        View row0 = list.getChildAt(0);
+        View row1 = list.getChildAt(1);
+        assertEquals("Android Developers", ((TextView) row0.findViewById(Ids.web_search_internet_fragment_list_item_title)).getText().toString());
+        assertEquals("https://developer.android.com/", ((TextView) row0.findViewById(Ids.web_search_internet_fragment_list_item_description)).getText().toString());
+        assertNotNull(row0.findViewById(Ids.web_search_internet_fragment_list_item_favicon).getBackground());
+        assertEquals(activity.getResources().getColor(Colors.list_item_even), ((ColorDrawable) row0.getBackground()).getColor());
+        assertEquals(BaseApplication.lightColor, ((ColorDrawable) row1.getBackground()).getColor());
+    }
+
+    /** Job 4: a tap on a result opens its address in the browser screen. */
+    @Test
+    public void tapOpensResultInBrowser() throws Exception {
+        input.setText("kotlin");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        WebSearchState state = new ViewModelProvider(activity).get(WebSearchState.class);
+        assertEquals("https://kotlinlang.org/", state.query);
+        assertTrue(state.active);
+        boolean browser = false;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) browser |= f instanceof WebBrowserFragmentNew;
+        assertTrue(browser);
+    }
+
+    public static final class Errors {
+        int count;
+
+        @Subscribe
+        public void on(HttpErrorEvent event) {
+            count++;
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Job 5: an HTTP error and a network failure post HttpErrorEvent, and the screen shows the message. */
+    @Test
+    public void failuresPostHttpErrorEventAndShowMessage() throws Exception {
+        Errors errors = new Errors();
+        EventBus.getDefault().register(errors);
+        try {
+            String missing = server.url().replace("/html/", "/missing/");
+            System.setProperty("seldelin.search.url", missing);
+            input.setText("android");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> errors.count == 1 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+            assertTrue(viewModel.results.isEmpty());
+            String message = activity.getString(sharedres.SharedStrings.httpError);
+            assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
+
+            int closedPort;
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                closedPort = socket.getLocalPort();
+            }
+            System.setProperty("seldelin.search.url", "http://127.0.0.1:" + closedPort + "/html/");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> errors.count == 2);
+        } finally {
+            EventBus.getDefault().unregister(errors);
+        }
+    }
+}

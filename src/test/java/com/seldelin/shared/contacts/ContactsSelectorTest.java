@@ -1,0 +1,122 @@
+package com.seldelin.shared.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.selector.ViewHolder;
+
+import com.android.providers.contacts.ContactsProvider;
+import com.seldelin.shared.activity.BaseActivity;
+import com.seldelin.shared.applications.LauncherApps;
+import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
+import com.seldelin.shared.widget.MaterialLetterIcon;
+import com.seldelin.web.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsSelectorTest {
+
+    private ContentResolver resolver;
+
+    @Before
+    public void setUp() {
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsProvider.AUTHORITY);
+        long ann = addContact("Ann Lee", true);
+        addContact("Bob Stone", false);
+        ContentValues email = new ContentValues();
+        email.put(ContactsContract.CommonDataKinds.Email.CONTACT_ID, ann);
+        email.put(ContactsContract.CommonDataKinds.Email.ADDRESS, "ann@example.org");
+        resolver.insert(ContactsContract.CommonDataKinds.Email.CONTENT_URI, email);
+    }
+
+    private long addContact(String name, boolean starred) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.DISPLAY_NAME_PRIMARY, name);
+        values.put(ContactsContract.Contacts.STARRED, starred ? 1 : 0);
+        Uri uri = resolver.insert(ContactsContract.Contacts.CONTENT_URI, values);
+        return Long.parseLong(uri.getLastPathSegment());
+    }
+
+    private SharedContactsSelectorFragment open(boolean permission) throws Exception {
+        if (permission) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        }
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.openFragment(0, SharedContactsSelectorFragment.class, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SharedContactsSelectorFragment) activity.getCurrentFragment();
+    }
+
+    @Test
+    public void listShowsContactsWithLetterIconsAndStarMarks() throws Exception {
+        SharedContactsSelectorFragment fragment = open(true);
+        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        FrameLayout parent = new FrameLayout(fragment.requireContext());
+        View ann = fragment.contactsAdapter.getView(0, null, parent);
+        ViewHolder holder = (ViewHolder) ann.getTag();
+        assertEquals("Ann Lee", holder.title.getText().toString());
+        assertEquals("ann@example.org", holder.description.getText().toString());
+        assertEquals("AL", ((MaterialLetterIcon) holder.letterIcon.b).getLetter());
+        assertEquals(View.VISIBLE, holder.favoriteIcon.getVisibility());
+        View bob = fragment.contactsAdapter.getView(1, null, parent);
+        assertEquals(View.GONE, ((ViewHolder) bob.getTag()).favoriteIcon.getVisibility());
+        assertEquals(Boolean.FALSE, fragment.viewModel.busy.getValue());
+    }
+
+    @Test
+    public void filterNeedsTheContactsPermission() throws Exception {
+        SharedContactsSelectorFragment denied = open(false);
+        denied.binding.h.setText("bob");
+        assertEquals("", denied.viewModel.query.getValue());
+        assertEquals(denied.getString(R.string.shared_contacts_selector_fragment_no_permission), denied.binding.j.getText().toString());
+
+        SharedContactsSelectorFragment fragment = open(true);
+        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        fragment.binding.h.setText("böb");
+        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 1);
+        assertEquals(1, fragment.contactsAdapter.getCount());
+        fragment.binding.h.setText("EXAMPLE.org");
+        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 1
+                && "Ann Lee".equals(((com.seldelin.shared.contacts.provider.model.Contact) fragment.contactsAdapter.getItem(0)).displayName));
+        assertEquals("Ann Lee", ((com.seldelin.shared.contacts.provider.model.Contact) fragment.contactsAdapter.getItem(0)).displayName);
+    }
+
+    @Test
+    public void listIsRefreshedWhenTheContactsChange() throws Exception {
+        SharedContactsSelectorFragment fragment = open(true);
+        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        addContact("Carl Dunn", false);
+        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 3);
+        assertEquals(3, fragment.contactsAdapter.getCount());
+    }
+
+    @Test
+    public void tapSelectsTheContact() throws Exception {
+        SharedContactsSelectorFragment fragment = open(true);
+        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        Activity activity = fragment.requireActivity();
+        fragment.binding.i.performItemClick(null, 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Uri data = shadowOf(activity).getResultIntent().getData();
+        assertTrue(data.toString(), data.toString().startsWith("content://com.android.contacts/contacts/"));
+        assertTrue(activity.isFinishing());
+    }
+}
