@@ -1,7 +1,3 @@
-// TEMPORARY until the build passes -Xnullability-annotations=@android.annotation:warn (android-all marks
-// findViewById @Nullable; the platform jar the code was written against leaves it a platform type).
-@file:Suppress("UNSAFE_CALL", "ARGUMENT_TYPE_MISMATCH", "INITIALIZER_TYPE_MISMATCH", "TYPE_MISMATCH")
-
 package app.dispatch
 
 import android.app.Dialog

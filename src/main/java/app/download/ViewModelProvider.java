@@ -80,7 +80,6 @@ public class ViewModelProvider {
         DownloadSuccessEventBuilder builder = new DownloadSuccessEventBuilder();
         builder.id = id;
         builder.title = column(cursor, DownloadManager.COLUMN_TITLE);
-        builder.description = column(cursor, DownloadManager.COLUMN_DESCRIPTION);
         builder.uri = uri(column(cursor, DownloadManager.COLUMN_URI));
         builder.mediaType = column(cursor, DownloadManager.COLUMN_MEDIA_TYPE);
         builder.localUri = uri(column(cursor, DownloadManager.COLUMN_LOCAL_URI));

@@ -2,7 +2,9 @@ package app.search;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.media.session.f;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.seldelin.web.R;
 import com.seldelin.web.bookmarks.model.Bookmark;
 import com.seldelin.web.fragments.WebSelectBookmarkFragment;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
@@ -39,12 +42,11 @@ public class BookmarkAdapter extends CursorAdapter {
         ((TextView) view.findViewById(R.id.web_select_bookmark_fragment_list_item_url)).setText(bookmark.getUrl());
 
         final ImageView image = view.findViewById(R.id.web_select_bookmark_fragment_list_item_image);
-        final String fileUri = bookmark.getFileUri();
-        image.setImageURI(null);
-        if (fileUri != null) {
-            image.setImageURI(Uri.parse(fileUri));
-        }
-        if (image.getDrawable() == null) {
+        final File file = f.n(bookmark);
+        final Bitmap bitmap = file != null && file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+        if (bitmap != null) {
+            image.setImageBitmap(bitmap);
+        } else {
             image.setImageResource(R.drawable.web_app_stub_image);
         }
 

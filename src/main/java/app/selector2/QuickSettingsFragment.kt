@@ -1,7 +1,3 @@
-// TEMPORARY until the build passes -Xnullability-annotations=@android.annotation:warn (android-all marks
-// findViewById @Nullable; the platform jar the code was written against leaves it a platform type).
-@file:Suppress("UNSAFE_CALL", "ARGUMENT_TYPE_MISMATCH", "INITIALIZER_TYPE_MISMATCH", "TYPE_MISMATCH")
-
 package app.selector2
 
 import android.app.Activity
@@ -283,10 +279,10 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                     pref2.setBackgroundDrawable(application.getPanelBackgroundSelector())
                     val pref3 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_unspecified)
                     pref3.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    pref.setOnClickListener { orientationLandscape(it) }
-                    pref1.setOnClickListener { orientationPortrait(it) }
-                    pref2.setOnClickListener { orientationAutomatic(it) }
-                    pref3.setOnClickListener { orientationUnspecified(it) }
+                    pref!!.setOnClickListener(View.OnClickListener { orientationLandscape(it) })
+                    pref1!!.setOnClickListener(View.OnClickListener { orientationPortrait(it) })
+                    pref2!!.setOnClickListener(View.OnClickListener { orientationAutomatic(it) })
+                    pref3!!.setOnClickListener(View.OnClickListener { orientationUnspecified(it) })
                     val textView: TextView = view.findViewById<AppCompatTextView>(R.id.shared_settings_main_panel_orientation_text)
                     if (actual != null) {
                         try {

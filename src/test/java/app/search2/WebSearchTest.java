@@ -3,7 +3,6 @@ package app.search2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.duckduckgo.html.SearchServer;
 import com.seldelin.shared.BaseApplication;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.Drawables;
 import app.resources.Ids;
-import app.search.WebSearchState;
 import app.search.WebSearchViewModel;
 import common.Colors;
 import results.SearchResult;
@@ -108,19 +105,6 @@ public class WebSearchTest {
         viewModel.loading.observeForever(v -> loading.add((Boolean) v));
         loading.clear();
         return loading;
-    }
-
-    @Test
-    public void debug() throws Exception {
-        long t0 = System.currentTimeMillis();
-        viewModel.loading.observeForever(v -> System.out.println("DBG loading " + v + " at " + (System.currentTimeMillis() - t0) + " page=" + viewModel.page + " size=" + viewModel.results.size()));
-        input.setText("openjdk");
-        boolean r1 = input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        System.out.println("DBG after down [" + input.getText() + "] timer=" + fragment.searchState.timer);
-        boolean r2 = input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        System.out.println("DBG after up [" + input.getText() + "] timer=" + fragment.searchState.timer + " " + r1 + r2);
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); idle(); }
-        System.out.println("DBG results " + titles());
     }
 
     /** Job 1: typing waits one second after the last keystroke, then loads the first page once. */
@@ -201,11 +185,7 @@ public class WebSearchTest {
         progress.clear();
         input.setText("android");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        // Eight matches, four a page: the second page comes from the last row of the first.
-        await(() -> viewModel.results.size() == 8 && Boolean.FALSE.equals(viewModel.loading.getValue()));
-        assertEquals(List.of(true, false, true, false), loading);
-        assertEquals(List.of(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE), progress);
-
+        await(() -> viewModel.results.size() == 4 && Boolean.FALSE.equals(viewModel.loading.getValue()));
         View row0 = list.getChildAt(0);
         View row1 = list.getChildAt(1);
         assertEquals("Android Developers", ((TextView) row0.findViewById(Ids.web_search_internet_fragment_list_item_title)).getText().toString());
@@ -213,6 +193,33 @@ public class WebSearchTest {
         assertNotNull(row0.findViewById(Ids.web_search_internet_fragment_list_item_favicon).getBackground());
         assertEquals(activity.getResources().getColor(Colors.list_item_even), ((ColorDrawable) row0.getBackground()).getColor());
         assertEquals(BaseApplication.lightColor, ((ColorDrawable) row1.getBackground()).getColor());
+
+        // Eight matches, four a page: reaching the last row of the first page loads the second,
+        // and nothing follows it.
+        list.setSelection(3);
+        await(() -> viewModel.results.size() == 8 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+        list.setSelection(7);
+        Thread.sleep(300);
+        idle();
+        assertEquals(8, viewModel.results.size());
+        assertEquals("Material Design", ((SearchResult) viewModel.results.get(7)).title);
+        assertEquals(List.of(true, false, true, false), loading);
+        assertEquals(List.of(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE), progress);
+    }
+
+    /** A next-page request while the first page is still loading asks for nothing, so no row comes twice. */
+    @Test
+    public void nextPageRequestWaitsForTheLoadingPage() throws Exception {
+        input.setText("openjdk");
+        fragment.searchState.timer.cancel();
+        List<Boolean> loading = recordLoading();
+        viewModel.loadResults(false);
+        viewModel.loadResults(true);
+        await(() -> Boolean.FALSE.equals(viewModel.loading.getValue()));
+        Thread.sleep(300);
+        idle();
+        assertEquals(List.of(true, false), loading);
+        assertEquals(List.of("OpenJDK"), titles());
     }
 
     /** Job 4: a tap on a result opens its address in the browser screen. */
@@ -223,12 +230,12 @@ public class WebSearchTest {
         await(() -> list.getChildCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
-        WebSearchState state = new ViewModelProvider(activity).get(WebSearchState.class);
-        assertEquals("https://kotlinlang.org/", state.query);
-        assertTrue(state.active);
-        boolean browser = false;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) browser |= f instanceof WebBrowserFragmentNew;
-        assertTrue(browser);
+        WebBrowserFragmentNew browser = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebBrowserFragmentNew) browser = (WebBrowserFragmentNew) f;
+        }
+        assertNotNull(browser);
+        assertEquals("https://kotlinlang.org/", shadowOf(browser.webView).getLastLoadedUrl());
     }
 
     public static final class Errors {

@@ -1,6 +1,7 @@
 package com.facebook.soloader;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +32,9 @@ public final class v_2 implements Runnable {
         // The searcher and page are taken now, on the UI thread, right after loadResults set them.
         this.searcher = viewModel.state.get();
         this.page = viewModel.page - 1;
+        // Until this page arrives the searcher offers no next page, so a next-page request made
+        // meanwhile (the last row bound again) asks for nothing.
+        this.searcher.filters = new HashMap();
     }
 
     @Override

@@ -77,9 +77,9 @@ public class CoreStartTest {
         Application app = RuntimeEnvironment.getApplication();
         BitmapUtils.cache.put("https://a.example/", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
-        assertEquals(1, BitmapUtils.cache.size());
+        assertEquals(1, BitmapUtils.cache.snapshot().size());
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        assertEquals(0, BitmapUtils.cache.size());
+        assertEquals(0, BitmapUtils.cache.snapshot().size());
     }
 
     @Test

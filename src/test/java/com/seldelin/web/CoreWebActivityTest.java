@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.license.LicenseState;
+import common.BackgroundExecutor;
+
+import java.util.concurrent.ThreadPoolExecutor;
 import app.resources.Ids;
 
 /** WebActivity through BaseActivity: the start screen, its entries, a launch with a URL, back, licence. */
@@ -103,8 +106,10 @@ public class CoreWebActivityTest {
     }
 
     @Test
-    public void bookmarkEntryOpensTheListAndBackReturns() {
+    public void bookmarkEntryOpensTheListAndBackReturns() throws InterruptedException {
         WebActivity activity = start(null);
+        // The default bookmarks (queued at start) are in place before the list shows them.
+        waitFor(() -> ((ThreadPoolExecutor) BackgroundExecutor.executor).getActiveCount() == 0);
         activity.getCurrentFragment().getView().findViewById(Ids.web_initial_fragment_select_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof WebSelectBookmarkFragment);
@@ -124,6 +129,13 @@ public class CoreWebActivityTest {
         WebActivity opened = start(new Intent("com.seldelin.intent.action.web.open")
                 .putExtra("com.seldelin.intent.extra.web.open.url", "https://example.org/open"));
         assertEquals("https://example.org/open", loadedUrl(opened));
+
+        // A new intent with the open action reaches the running activity through setIntent.
+        ActivityController<WebActivity> running = Robolectric.buildActivity(WebActivity.class).setup();
+        running.newIntent(new Intent("com.seldelin.intent.action.web.open")
+                .putExtra("com.seldelin.intent.extra.web.open.url", "https://example.org/new"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/new", loadedUrl(running.get()));
     }
 
     @Test

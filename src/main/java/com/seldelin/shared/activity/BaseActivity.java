@@ -165,6 +165,8 @@ public class BaseActivity extends AppCompatActivity {
             transaction.addToBackStack(fragment.getClass().getName());
         }
         transaction.commitAllowingStateLoss();
+        // At once, so that a screen opened while the activity resumes is the one that resumes.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public Fragment getCurrentFragment() {

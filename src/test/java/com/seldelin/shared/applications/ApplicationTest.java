@@ -32,10 +32,11 @@ import java.util.List;
 public class ApplicationTest {
 
     private static Application read(Object... row) {
-        MatrixCursor cursor = new MatrixCursor(ApplicationsContract.PROJECTION);
-        cursor.addRow(row);
-        cursor.moveToFirst();
-        return Application.fromCursor(cursor);
+        try (MatrixCursor cursor = new MatrixCursor(ApplicationsContract.PROJECTION)) {
+            cursor.addRow(row);
+            cursor.moveToFirst();
+            return Application.fromCursor(cursor);
+        }
     }
 
     private static Application notes() {
@@ -53,10 +54,11 @@ public class ApplicationTest {
         assertFalse(app.isOnPlayStore());
         assertEquals("org.example.notes-org.example.notes.Main", app.toString());
         // a row that cannot be read whole comes back as null
-        MatrixCursor shortRow = new MatrixCursor(new String[]{"_id"});
-        shortRow.addRow(new Object[]{1L});
-        shortRow.moveToFirst();
-        assertNull(Application.fromCursor(shortRow));
+        try (MatrixCursor shortRow = new MatrixCursor(new String[]{"_id"})) {
+            shortRow.addRow(new Object[]{1L});
+            shortRow.moveToFirst();
+            assertNull(Application.fromCursor(shortRow));
+        }
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import com.seldelin.shared.calendar.provider.model.EmptyInstance;
 import com.seldelin.shared.calendar.provider.model.Instance;
 
@@ -68,8 +71,10 @@ public class InstanceTest {
 
     @Test
     public void formatTimeGivesMillisecondsAndReadableDate() {
-        String text = Instance.formatTime(0L);
-        assertTrue(text, text.startsWith("0 ( ") && text.endsWith(" ) "));
-        assertTrue(text, text.contains("1970") || text.contains("1969"));
+        long midnight = new GregorianCalendar(2024, Calendar.JANUARY, 15).getTimeInMillis();
+        String text = Instance.formatTime(midnight);
+        assertTrue(text, text.startsWith(midnight + " ( ") && text.endsWith(" ) "));
+        // date and time, midnight in digits
+        assertTrue(text, text.contains("January 15") && text.contains("12:00"));
     }
 }

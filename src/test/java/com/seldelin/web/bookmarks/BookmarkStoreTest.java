@@ -14,7 +14,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.media.session.f;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.seldelin.web.bookmarks.model.Bookmark;
 
@@ -32,7 +32,7 @@ import java.util.List;
 /** The bookmark store: the provider, Bookmark's own writes and the default bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkStoreTest {
-    private final ContentResolver resolver = ApplicationProvider.getApplicationContext().getContentResolver();
+    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
     private final List<Uri> changes = new ArrayList<>();
 
     private void watch() {

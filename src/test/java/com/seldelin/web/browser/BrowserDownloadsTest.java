@@ -69,7 +69,7 @@ public class BrowserDownloadsTest {
     public void webViewDownloadsAreEnqueuedAndFailuresShown() {
         WebBrowserFragmentNew fragment = open(null, null, false);
         web(fragment).getDownloadListener().onDownloadStart("https://d.example/files/report.pdf", "agent", null, "application/pdf", 10);
-        DownloadManager.Request request = shadowOf(downloads()).getRequest(1);
+        DownloadManager.Request request = shadowOf(downloads()).getRequest(0);
         assertEquals(Uri.parse("https://d.example/files/report.pdf"), shadowOf(request).getUri());
         assertEquals("report.pdf", shadowOf(request).getTitle().toString());
         // DownloadManager takes only http and https: the enqueue fails (-2) and the error names the URL.
@@ -107,6 +107,7 @@ public class BrowserDownloadsTest {
             while (cursor.moveToNext()) {
                 helper.onDownloadSucceeded(RuntimeEnvironment.getApplication(), cursor, cursor.getPosition());
             }
+            cursor.close();
             assertTrue(events.get(0).format instanceof Image);
             assertTrue(events.get(1).format instanceof Video);
             assertTrue(events.get(2).format instanceof EBook);

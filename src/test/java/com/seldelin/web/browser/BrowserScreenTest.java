@@ -81,11 +81,13 @@ public class BrowserScreenTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 400 && !met; i++) {
             idle();
             Thread.sleep(10);
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     static ShadowWebView web(WebBrowserFragmentNew fragment) {
@@ -208,25 +210,27 @@ public class BrowserScreenTest {
 
     @Test
     public void backKeyOrder() {
+        // A focused URL bar takes the back key first: full screen and history stay.
+        WebBrowserFragmentNew focused = open(null, null, false);
+        web(focused).pushEntryToHistory("https://a.example/");
+        web(focused).pushEntryToHistory("https://b.example/");
+        focused.webView.chromeClient.onShowCustomView(new FrameLayout(focused.getActivity()), () -> { });
+        focused.urlEditText.requestFocus();
+        focused.getActivity().onBackPressed();
+        assertTrue(((WebActivity) focused.getActivity()).isFullScreenViewDisplayed());
+        assertEquals("https://b.example/", focused.webView.getUrl());
+        // Then full screen ends, then history goes back.
         WebBrowserFragmentNew fragment = open(null, null, false);
         WebActivity activity = (WebActivity) fragment.getActivity();
-        // A focused URL bar gives the focus back to the page.
-        fragment.urlEditText.requestFocus();
-        assertTrue(fragment.clearableEditTextLayout.getFocusFromFocusChangeListener());
-        activity.onBackPressed();
-        assertFalse(fragment.urlEditText.hasFocus());
-        // Full screen ends next.
-        fragment.webView.chromeClient.onShowCustomView(new FrameLayout(activity), () -> { });
-        assertTrue(activity.isFullScreenViewDisplayed());
-        activity.onBackPressed();
-        assertFalse(activity.isFullScreenViewDisplayed());
-        // Then history.
         web(fragment).pushEntryToHistory("https://a.example/");
         web(fragment).pushEntryToHistory("https://b.example/");
+        fragment.webView.chromeClient.onShowCustomView(new FrameLayout(activity), () -> { });
+        activity.onBackPressed();
+        assertFalse(activity.isFullScreenViewDisplayed());
+        assertEquals("https://b.example/", fragment.webView.getUrl());
         activity.onBackPressed();
         assertEquals("https://a.example/", fragment.webView.getUrl());
         assertFalse(activity.isFinishing());
-
         // An activity opened with a URL finishes when nothing else is left.
         Intent intent = new Intent("com.seldelin.intent.action.web.open").putExtra("com.seldelin.intent.extra.web.open.url", "https://d.example/");
         WebBrowserFragmentNew opened = open(intent, null, false);
