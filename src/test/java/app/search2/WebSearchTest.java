@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -63,7 +64,9 @@ public class WebSearchTest {
     public void openScreen() throws Exception {
         server = SearchServer.start(0);
         System.setProperty("seldelin.search.url", server.url());
-        activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.seldelin.web", WebActivity.class.getName());
+        activity = Robolectric.buildActivity(WebActivity.class, launcher).setup().get();
         activity.openFragment(Drawables.navbar_button_icon_web_search, WebSearchInternetFragment.class, true);
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -127,22 +130,25 @@ public class WebSearchTest {
     /** Job 1: Enter and an IME action run the query at once; a blank query loads nothing. */
     @Test
     public void enterAndImeActionRunAtOnceBlankLoadsNothing() throws Exception {
+        List<Boolean> loading = recordLoading();
         input.setText("jsoup");
-        long start = System.currentTimeMillis();
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        // The load has started at once, not after the one second delay.
+        assertEquals(Boolean.TRUE, loading.get(0));
         await(() -> !viewModel.results.isEmpty());
-        assertTrue(System.currentTimeMillis() - start < 900);
         assertEquals(List.of("jsoup: Java HTML parser"), titles());
 
         input.setText("openjdk");
-        start = System.currentTimeMillis();
+        loading.clear();
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals(Boolean.TRUE, loading.get(0));
         await(() -> titles().equals(List.of("OpenJDK")));
-        assertTrue(System.currentTimeMillis() - start < 900);
 
-        List<Boolean> loading = recordLoading();
         input.setText("");
+        loading.clear();
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Thread.sleep(1300);
         idle();
@@ -239,7 +245,7 @@ public class WebSearchTest {
     }
 
     public static final class Errors {
-        int count;
+        volatile int count;
 
         @Subscribe
         public void on(HttpErrorEvent event) {

@@ -1,7 +1,7 @@
 package app.ui.click;
 
 import android.database.Cursor;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public final class ApplicationsAdapter extends BaseAdapter {
         title.setText(application == null ? null : application.getTitleOnDevice());
         File imageFile = application == null ? null : application.getImageFile();
         if (imageFile != null && imageFile.exists()) {
-            image.setImageURI(Uri.fromFile(imageFile));
+            image.setImageBitmap(BitmapFactory.decodeFile(imageFile.getPath()));
         } else {
             image.setImageResource(android.R.drawable.sym_def_app_icon);
             SharedApplicationsSelectorFragment fragment = fragmentRef.get();

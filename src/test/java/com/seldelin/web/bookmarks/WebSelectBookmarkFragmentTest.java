@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -67,7 +68,8 @@ public class WebSelectBookmarkFragmentTest {
         Bookmark.insertOrUpdate("banana", "https://banana.example/");
         Bookmark.insertOrUpdate("Apple", "https://apple.example/");
         Bookmark.insertOrUpdate("cherry", "https://www.seldelin.example/cherry");
-        activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(WebActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(Ids.web_initial_fragment_select_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
