@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.content.Intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,7 @@ public class ConsentDialogTest {
     @Before
     public void crashWaitsForConsent() {
         ErrorReporter.getInstance().consentPending = true;
-        controller = Robolectric.buildActivity(WebActivity.class).setup();
+        controller = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -40,7 +40,7 @@ public class LicenceResultTest {
 
     @Test
     public void retryAndCheckInProgressOnlyTellTheUser() {
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         send(1, 2);

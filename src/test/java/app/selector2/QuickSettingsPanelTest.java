@@ -62,7 +62,7 @@ public class QuickSettingsPanelTest {
         shadow.setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(HomeSettingsService.DESCRIPTOR).setPackage(HomeSettingsService.PACKAGE),
                 new ComponentName(HomeSettingsService.PACKAGE, HomeSettingsService.class.getName()), home);
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class).setup().get();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (QuickSettingsFragment<?>) activity.getCurrentFragment();
     }

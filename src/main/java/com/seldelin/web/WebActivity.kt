@@ -47,7 +47,7 @@ open class WebActivity : BaseActivity() {
      * and setIntent, so the same intent is handled again on every resume.
      */
     fun handleWebIntent(intent: Intent?) {
-        if (intent == null || !intent.action.equals("com.seldelin.intent.action.web.open") ||
+        if (intent == null || intent.action != "com.seldelin.intent.action.web.open" ||
             !intent.hasExtra("com.seldelin.intent.extra.web.open.url")
         ) {
             return

@@ -90,7 +90,7 @@ public class CoreStartTest {
         assertSame(boom, handed[0]);
         assertEquals(1, f.k());
 
-        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup();
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         RuntimeEnvironment.getApplication().onCreate();
         String tag = "AskUserAgreementToSendCrashReport";
         waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -107,7 +107,7 @@ public class CoreStartTest {
     public void answeredConsentReportsWithoutAsking() throws InterruptedException {
         ErrorReporter.getInstance().setSendAllowed(true);
         ErrorReporter.getInstance().recordCrash(new IllegalStateException("earlier"));
-        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class).setup();
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         RuntimeEnvironment.getApplication().onCreate();
         waitFor(() -> f.k() == 0);
         assertNull(f.m("preferences").getString(ErrorReporter.PREF_CRASH_REPORT, null));

@@ -53,7 +53,7 @@ public class CoreWebActivityTest {
 
     private static WebActivity start(Intent intent) {
         ActivityController<WebActivity> controller = intent == null
-                ? Robolectric.buildActivity(WebActivity.class) : Robolectric.buildActivity(WebActivity.class, intent);
+                ? Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)) : Robolectric.buildActivity(WebActivity.class, intent);
         WebActivity activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -131,7 +131,7 @@ public class CoreWebActivityTest {
         assertEquals("https://example.org/open", loadedUrl(opened));
 
         // A new intent with the open action reaches the running activity through setIntent.
-        ActivityController<WebActivity> running = Robolectric.buildActivity(WebActivity.class).setup();
+        ActivityController<WebActivity> running = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         running.newIntent(new Intent("com.seldelin.intent.action.web.open")
                 .putExtra("com.seldelin.intent.extra.web.open.url", "https://example.org/new"));
         shadowOf(Looper.getMainLooper()).idle();

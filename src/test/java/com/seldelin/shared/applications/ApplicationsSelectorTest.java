@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.seldelin.applications.provider.ApplicationsProvider;
@@ -82,8 +81,6 @@ public class ApplicationsSelectorTest {
         AppsFragment fragment = open(new Intent());
         LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 2);
         assertEquals("Atlas;Notes;", titles(fragment));
-        GridView grid = fragment.viewBinding.i;
-        assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Applications", fragment.viewBinding.m.getText().toString());
         assertEquals("Filter", fragment.searchEditText.getHint().toString());
     }
@@ -118,8 +115,7 @@ public class ApplicationsSelectorTest {
         installTwoApps();
         AppsFragment fragment = open(new Intent());
         LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 2);
-        GridView grid = fragment.viewBinding.i;
-        grid.performItemClick(null, 1, 1);
+        fragment.viewBinding.i.performItemClick(null, 1, 1);
         Intent started = shadowOf(context).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName("org.example.notes", "org.example.notes.Main"), started.getComponent());

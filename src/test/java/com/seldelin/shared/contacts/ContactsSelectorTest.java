@@ -20,6 +20,7 @@ import com.android.providers.contacts.ContactsProvider;
 import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.shared.applications.LauncherApps;
 import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
+import com.seldelin.shared.contacts.provider.model.Contact;
 import com.seldelin.shared.widget.MaterialLetterIcon;
 import com.seldelin.web.R;
 
@@ -90,13 +91,13 @@ public class ContactsSelectorTest {
 
         SharedContactsSelectorFragment fragment = open(true);
         LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        // accents and case aside, by name or by e-mail address
         fragment.binding.h.setText("böb");
         LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 1);
-        assertEquals(1, fragment.contactsAdapter.getCount());
+        assertEquals("Bob Stone", ((Contact) fragment.contactsAdapter.getItem(0)).displayName);
         fragment.binding.h.setText("EXAMPLE.org");
-        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 1
-                && "Ann Lee".equals(((com.seldelin.shared.contacts.provider.model.Contact) fragment.contactsAdapter.getItem(0)).displayName));
-        assertEquals("Ann Lee", ((com.seldelin.shared.contacts.provider.model.Contact) fragment.contactsAdapter.getItem(0)).displayName);
+        LauncherApps.waitFor(() -> "Ann Lee".equals(((Contact) fragment.contactsAdapter.getItem(0)).displayName));
+        assertEquals(1, fragment.contactsAdapter.getCount());
     }
 
     @Test

@@ -66,7 +66,7 @@ import shared.R;
 public class BrowserScreenTest {
 
     static WebBrowserFragmentNew open(Intent intent, String query, boolean active) {
-        WebActivity activity = (intent == null ? Robolectric.buildActivity(WebActivity.class)
+        WebActivity activity = (intent == null ? Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN))
                 : Robolectric.buildActivity(WebActivity.class, intent)).setup().get();
         WebSearchState state = new ViewModelProvider(activity).get(WebSearchState.class);
         state.query = query;
