@@ -2,6 +2,7 @@ package com.seldelin.web;
 
 import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,10 @@ public class CoreWebActivityTest {
         assertEquals("Search on the internet", entryText(root, Ids.web_initial_fragment_search_on_internet));
         assertEquals("Select a bookmark", entryText(root, Ids.web_initial_fragment_select_bookmark));
         assertEquals("Web", ((TextView) activity.findViewById(R.id.core_navigation_title)).getText().toString());
+        // An orientation change rebuilds the screen.
+        fragment.onConfigurationChanged(activity.getResources().getConfiguration());
+        assertNotSame(root, fragment.getView());
+        assertEquals("Select a bookmark", entryText(fragment.getView(), Ids.web_initial_fragment_select_bookmark));
     }
 
     @Test
