@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
 import java.nio.MappedByteBuffer
 import java.util.concurrent.ExecutorService
 
-import app.callbacks.PairRunnable
+import app.tasks.ActionRunnable as PairRunnable
 import app.compat.ContextHelper
 import app.compat.RecreateHelper
 import app.compat.RecreationCallbacks

@@ -3,7 +3,7 @@ package app.search
 import android.view.View
 import common.BackgroundExecutor
 import app.download.NetUtils
-import app.download.ViewModelResolver
+import viewmodels.ViewModelResolver
 import app.resources.Drawables
 import com.seldelin.shared.activity.BaseActivity
 import com.seldelin.web.fragments.WebInitialFragment

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.accounts.AccountAccessor;
-import app.activity.RecreationCallbacks;
+import app.compat.RecreationCallbacks;
 import app.activity.RecreationMethods;
 import app.api.ApiService;
 import app.api.ApiServiceImpl;
