@@ -24,9 +24,8 @@ public final class BackgroundExecutor {
     public static void execute(final String name, final Runnable task, final boolean lowPriority) {
         executor.execute(() -> {
             Thread.currentThread().setName(name);
-            if (lowPriority) {
-                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            }
+            // Pool threads are reused, so each task sets its own priority.
+            Process.setThreadPriority(lowPriority ? Process.THREAD_PRIORITY_BACKGROUND : Process.THREAD_PRIORITY_DEFAULT);
             try {
                 task.run();
             } catch (RuntimeException e) {
