@@ -3,6 +3,7 @@ package com.seldelin.web;
 import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,8 @@ public class CoreWebActivityTest {
 
     @Test
     public void startScreenShowsTitleAndThreeEntries() {
-        WebActivity activity = start(null);
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        WebActivity activity = controller.get();
         Fragment fragment = activity.getCurrentFragment();
         assertTrue(fragment instanceof WebInitialFragment);
         View root = fragment.getView();
@@ -78,8 +80,10 @@ public class CoreWebActivityTest {
         assertEquals("Search on the internet", entryText(root, Ids.web_initial_fragment_search_on_internet));
         assertEquals("Select a bookmark", entryText(root, Ids.web_initial_fragment_select_bookmark));
         assertEquals("Web", ((TextView) activity.findViewById(R.id.core_navigation_title)).getText().toString());
-        // An orientation change rebuilds the screen.
-        fragment.onConfigurationChanged(activity.getResources().getConfiguration());
+        // A rotation reaches the shown screen, which rebuilds itself.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(fragment, controller.get().getCurrentFragment());
         assertNotSame(root, fragment.getView());
         assertEquals("Select a bookmark", entryText(fragment.getView(), Ids.web_initial_fragment_select_bookmark));
     }
@@ -141,6 +145,25 @@ public class CoreWebActivityTest {
                 .putExtra("com.seldelin.intent.extra.web.open.url", "https://example.org/new"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.org/new", loadedUrl(running.get()));
+    }
+
+    @Test
+    public void rotationKeepsTheBrowserPageAndSwitchesItsLayout() {
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/view"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebBrowserFragmentNew browser = (WebBrowserFragmentNew) controller.get().getCurrentFragment();
+        browser.webView.loadUrl("https://example.org/next");
+        Object webView = browser.webView;
+        assertEquals(View.VISIBLE, browser.navigationBarSecond.getVisibility());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(browser, controller.get().getCurrentFragment());
+        assertEquals("https://example.org/next", loadedUrl(controller.get()));
+        // The same web view, with its history, goes on.
+        assertSame(webView, browser.webView);
+        assertEquals(View.GONE, browser.navigationBarSecond.getVisibility());
     }
 
     @Test
