@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 
@@ -54,17 +54,29 @@ public class QuickSettingsPanelTest {
         }
     }
 
-    private void start(int homeVersion) {
+    /** The service connects later, as on a device; the activity is started on the intent. */
+    private void start(int homeVersion, Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         home = new HomeSettingsService(app, homeVersion);
-        ShadowApplication shadow = shadowOf(app);
-        shadow.setBindServiceCallsOnServiceConnectedDirectly(true);
-        shadow.setComponentNameAndServiceForBindServiceForIntent(
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(HomeSettingsService.DESCRIPTOR).setPackage(HomeSettingsService.PACKAGE),
                 new ComponentName(HomeSettingsService.PACKAGE, HomeSettingsService.class.getName()), home);
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        startWithoutService(intent);
+    }
+
+    private void start(int homeVersion) {
+        start(homeVersion, new Intent(Intent.ACTION_MAIN));
+    }
+
+    private void startWithoutService(Intent intent) {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (QuickSettingsFragment<?>) activity.getCurrentFragment();
+    }
+
+    /** A tap on the activity's navigation bar opens the shown screen's panel. */
+    private void tapNavigationBar() {
+        fragment.getActivity().findViewById(R.id.core_navigation_bar).performClick();
     }
 
     private View panel() {
@@ -85,7 +97,7 @@ public class QuickSettingsPanelTest {
     public void brightnessAndOrientationGoThroughTheHomeService() {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         start(HomeSettingsService.CURRENT_VERSION);
-        fragment.displayQuickSettings();
+        tapNavigationBar();
         assertTrue(fragment.handleBackPressed());
         View panel = panel();
 
@@ -104,7 +116,7 @@ public class QuickSettingsPanelTest {
 
         panel.findViewById(R.id.shared_settings_main_panel_orientation_button_landscape).performClick();
         assertFalse(fragment.handleBackPressed());
-        fragment.displayQuickSettings();
+        tapNavigationBar();
         panel = panel();
         assertEquals("Orientation:\nLandscape", ((TextView) panel.findViewById(R.id.shared_settings_main_panel_orientation_text)).getText().toString());
         assertFalse(panel.findViewById(R.id.shared_settings_main_panel_orientation_button_landscape).isEnabled());
@@ -113,11 +125,13 @@ public class QuickSettingsPanelTest {
 
     @Test
     public void volumeSliderAndButtonsSetTheMusicVolume() {
-        start(HomeSettingsService.CURRENT_VERSION);
+        start(HomeSettingsService.CURRENT_VERSION, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org")));
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
-        fragment.displayQuickSettings();
+        tapNavigationBar();
         View panel = panel();
+        // The browser screen's panel reads the service too.
+        assertEquals(HomeSettingsService.MAX_BRIGHTNESS, ((SeekBar) panel.findViewById(R.id.shared_settings_main_panel_brightness_seekbar)).getMax());
         SeekBar volume = panel.findViewById(R.id.shared_settings_main_panel_volume_seekbar);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume.getMax());
         assertEquals(3, volume.getProgress());
@@ -133,13 +147,13 @@ public class QuickSettingsPanelTest {
     @Test
     public void tapOnTheBackgroundClosesThePanelAndBackClosesIt() {
         start(HomeSettingsService.CURRENT_VERSION);
-        fragment.displayQuickSettings();
+        tapNavigationBar();
         Dialog dialog = fragment.quickSettingsDialog.dialog;
         panel().findViewById(R.id.shared_settings_background_panel).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(fragment.handleBackPressed());
 
-        fragment.displayQuickSettings();
+        tapNavigationBar();
         assertTrue(dialog.isShowing());
         fragment.getActivity().onBackPressed();
         assertFalse(dialog.isShowing());
@@ -147,9 +161,18 @@ public class QuickSettingsPanelTest {
     }
 
     @Test
+    public void withoutTheHomeAppThePanelKeepsItsDefaults() {
+        startWithoutService(new Intent(Intent.ACTION_MAIN));
+        tapNavigationBar();
+        View panel = panel();
+        assertEquals(0, ((SeekBar) panel.findViewById(R.id.shared_settings_main_panel_brightness_seekbar)).getProgress());
+        assertEquals("", ((TextView) panel.findViewById(R.id.shared_settings_main_panel_orientation_text)).getText().toString());
+    }
+
+    @Test
     public void outOfDateHomeAppGetsTheUpdatePrompt() {
         start(1);
-        fragment.displayQuickSettings();
+        tapNavigationBar();
         assertEquals(null, fragment.quickSettingsDialog.dialog);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());

@@ -31,6 +31,7 @@ import app.dispatch.DispatchRunnable;
 import app.refs.ActivityReference;
 import app.selector2.QuickSettingsFragment;
 import common.ErrorReporter;
+import locator.ServiceLocator;
 
 /**
  * The suite's activity: a navigation bar over one fragment screen at a time, a full-screen layer
@@ -67,6 +68,13 @@ public class BaseActivity extends AppCompatActivity {
         navigationIcon = findViewById(R.id.core_navigation_icon);
         navigationTitle = findViewById(R.id.core_navigation_title);
         fullscreenContainer = findViewById(R.id.core_fullscreen_container);
+        // A tap on the navigation bar opens the shown screen's quick-settings panel.
+        navigationBar.setOnClickListener(v -> {
+            Fragment fragment = getCurrentFragment();
+            if (fragment instanceof QuickSettingsFragment) {
+                ((QuickSettingsFragment<?>) fragment).displayQuickSettings();
+            }
+        });
         if (savedInstanceState == null) {
             addFragments();
             if (!navigator.isEmpty()) {
@@ -92,6 +100,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // Bound ahead, so that the quick-settings panel reads the Home app's values when it opens.
+        ServiceLocator.getSettingsService(true, null);
         licenseResultReceiver = new LicenseResultReceiver(this);
         ContextCompat.registerReceiver(this, licenseResultReceiver,
                 new IntentFilter(LICENSE_RESULT_ACTION), ContextCompat.RECEIVER_EXPORTED);

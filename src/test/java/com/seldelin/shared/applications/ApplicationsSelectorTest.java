@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.base.Ids;
+
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationsSelectorTest {
 
@@ -93,6 +95,10 @@ public class ApplicationsSelectorTest {
         fragment.searchEditText.setText("not");
         LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 1);
         assertEquals("Notes;", titles(fragment));
+        // The clear button empties the filter and the whole list comes back.
+        fragment.getView().findViewById(Ids.shared_grid_selector_fragment_filter_clear_button).performClick();
+        assertEquals("", fragment.searchEditText.getText().toString());
+        LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 2);
     }
 
     @Test

@@ -113,6 +113,7 @@ public abstract class SharedApplicationsSelectorFragment
                                     searchEditText = (AppCompatEditText) viewBinding.h;
                                     progressBar = (ProgressBarCircularIndeterminate) viewBinding.k;
                                     searchEditText.addTextChangedListener(new FilterTextWatcher(this));
+                                    b_2.r(Ids.shared_grid_selector_fragment_filter_clear_button, view).setOnClickListener(v -> clearFilter());
 
                                     progressBar.setVisibility(View.GONE);
 
