@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -18,12 +19,16 @@ import com.facebook.imagepipeline.nativecode.b_2;
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
 
+import java.io.ByteArrayInputStream;
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 
 import app.resources.Ids;
 import app.resources.Layouts;
 import app.resources.Strings;
 import common.ActivityUtils;
+import session.SessionState;
+import settings.BrowserSettings;
 import urls.UrlPatterns;
 
 /**
@@ -95,6 +100,31 @@ public class BrowserWebViewClient extends WebViewClient {
         }
         UrlPatterns.launchIntent(url, activity);
         return true;
+    }
+
+    /**
+     * While protection is on, a request to a host of the protection list, or to a subdomain of one,
+     * gets an empty response instead of loading.
+     */
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        String host = request.getUrl().getHost();
+        if (!BrowserSettings.protectionEnabled || host == null) {
+            return null;
+        }
+        String domain = host.toLowerCase(Locale.ROOT);
+        while (true) {
+            synchronized (SessionState.entries) {
+                if (SessionState.entries.contains(domain)) {
+                    return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
+                }
+            }
+            int dot = domain.indexOf('.');
+            if (dot < 0) {
+                return null;
+            }
+            domain = domain.substring(dot + 1);
+        }
     }
 
     @Override

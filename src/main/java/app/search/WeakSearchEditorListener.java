@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.web.fragments.WebSearchInternetFragment;
 
-import app.support.DelayedRefreshTask;
 import listeners.WeakEditorActionBase;
 
 /**
@@ -30,8 +29,6 @@ public final class WeakSearchEditorListener extends WeakEditorActionBase {
                         inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                     }
                     ((WebSearchViewModel)webSearchInternetFragment.viewModel).query.i(textView.getText().toString());
-                    // The action runs the query at once: the pending one second delay is cut short.
-                    new DelayedRefreshTask(webSearchInternetFragment.searchState).run();
                     return true;
                 }
             }

@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.web.fragments.WebSearchInternetFragment;
 
-import app.support.DelayedRefreshTask;
 import listeners.WeakKeyListenerBase;
 
 /**
@@ -26,11 +25,6 @@ public final class WeakSearchKeyListener extends WeakKeyListenerBase {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 ((WebSearchViewModel)webSearchInternetFragment.viewModel).query.i((String)((WebSearchViewModel)webSearchInternetFragment.viewModel).query.d());
-                // Enter runs the query at once (once, on the key's release): the pending one second
-                // delay is cut short.
-                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    new DelayedRefreshTask(webSearchInternetFragment.searchState).run();
-                }
                 return true;
             }
         }

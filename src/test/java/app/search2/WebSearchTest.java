@@ -28,6 +28,8 @@ import com.seldelin.web.fragments.WebSearchInternetFragment;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,25 +129,29 @@ public class WebSearchTest {
         assertEquals(List.of(true, false), loading);
     }
 
-    /** Job 1: Enter and an IME action run the query at once; a blank query loads nothing. */
+    /** Job 1: Enter and an IME action set the query again, which loads after the delay; a blank query loads nothing. */
     @Test
-    public void enterAndImeActionRunAtOnceBlankLoadsNothing() throws Exception {
-        List<Boolean> loading = recordLoading();
+    public void enterAndImeActionLoadAfterTheDelayBlankLoadsNothing() throws Exception {
         input.setText("jsoup");
+        long pressed = System.currentTimeMillis();
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-        // The load has started at once, not after the one second delay.
-        assertEquals(Boolean.TRUE, loading.get(0));
-        await(() -> !viewModel.results.isEmpty());
+        await(() -> list.getChildCount() > 0);
+        assertTrue(System.currentTimeMillis() - pressed >= 1000);
         assertEquals(List.of("jsoup: Java HTML parser"), titles());
 
-        input.setText("openjdk");
-        loading.clear();
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle();
-        assertEquals(Boolean.TRUE, loading.get(0));
-        await(() -> titles().equals(List.of("OpenJDK")));
+        // The row asks the server for its icon over https, which the server can't answer; the
+        // next search still answers while such a connection hangs.
+        List<Boolean> loading = recordLoading();
+        try (Socket icon = new Socket(InetAddress.getLoopbackAddress(), URI.create(server.url()).getPort())) {
+            icon.getOutputStream().write(new byte[] {0x16, 0x03, 0x01});
+            input.setText("openjdk");
+            pressed = System.currentTimeMillis();
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            await(() -> titles().equals(List.of("OpenJDK")));
+        }
+        assertTrue(System.currentTimeMillis() - pressed >= 1000);
+        assertEquals(List.of(true, false), loading);
 
         input.setText("");
         loading.clear();

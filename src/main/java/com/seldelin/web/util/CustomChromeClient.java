@@ -277,6 +277,19 @@ public class CustomChromeClient extends WebChromeClient implements MediaPlayer.O
         enterFullscreen(view, callback);
     }
     /**
+     * The file chooser of current WebViews goes the same way as the old overloads below: the chosen
+     * Uri comes back as a one-element array, a cancel as null.
+     */
+    @Override
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        final WebBrowserFragmentNew fragment = (WebBrowserFragmentNew) fragmentRef.get();
+        if (fragment == null) {
+            return false;
+        }
+        fragment.openFileChooser((ValueCallback<Uri>) uri -> filePathCallback.onReceiveValue(uri == null ? null : new Uri[] {uri}));
+        return true;
+    }
+    /**
      * All overloads ignore acceptType and capture and hand only the callback to the fragment.
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -51,6 +52,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -256,7 +258,7 @@ public class BrowserScreenTest {
     }
 
     @Test
-    public void shieldTogglesAndSavesProtection() {
+    public void shieldTogglesAndSavesProtection() throws InterruptedException {
         BrowserSettings.protectionEnabled = false;
         WebBrowserFragmentNew fragment = open(null, null, false);
         fragment.shieldButton.performClick();
@@ -265,10 +267,22 @@ public class BrowserScreenTest {
         assertEquals(Drawables.navbar_button_icon_web_bookmark_shield_on, shadowOf(fragment.shieldButton.getDrawable()).getCreatedFromResId());
         assertEquals(fragment.getString(app.resources.Strings.web_lightning_browser_fragment_protection_enabled_message),
                 message(ShadowAlertDialog.getLatestAlertDialog()));
+        // With the shield on, listed hosts and their subdomains get an empty response (the list
+        // loads in the background at start); other hosts load.
+        waitFor(() -> blocked(fragment, "https://ad.doubleclick.net/ddm/ad.js"));
+        assertTrue(blocked(fragment, "https://doubleclick.net/"));
+        assertFalse(blocked(fragment, "https://example.org/ad.js"));
         fragment.shieldButton.performClick();
         assertFalse(BrowserSettings.protectionEnabled);
         assertFalse(f.m("preferences").getBoolean("PREF_P_001", true));
         assertEquals(Drawables.navbar_button_icon_web_bookmark_shield_off, shadowOf(fragment.shieldButton.getDrawable()).getCreatedFromResId());
+        assertFalse(blocked(fragment, "https://ad.doubleclick.net/ddm/ad.js"));
+    }
+
+    private static boolean blocked(WebBrowserFragmentNew fragment, String url) {
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : null);
+        return fragment.webView.webViewClient.shouldInterceptRequest(fragment.webView, request) != null;
     }
 
     @Test
@@ -365,15 +379,21 @@ public class BrowserScreenTest {
     public void fileChooserResultReachesTheCallbackOnce() {
         WebBrowserFragmentNew fragment = open(null, null, false);
         WebActivity activity = (WebActivity) fragment.getActivity();
-        ArrayList<Uri> values = new ArrayList<>();
-        fragment.webView.chromeClient.openFileChooser(values::add, "", "");
+        ArrayList<Uri[]> values = new ArrayList<>();
+        assertTrue(fragment.webView.chromeClient.onShowFileChooser(fragment.webView, values::add, null));
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1708, started.requestCode);
         Intent result = new Intent().setData(Uri.parse("content://files/1"));
         shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, result);
         shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, result);
         assertEquals(1, values.size());
-        assertEquals(Uri.parse("content://files/1"), values.get(0));
+        assertEquals(List.of(Uri.parse("content://files/1")), List.of(values.get(0)));
+        // A cancel gives null.
+        fragment.webView.chromeClient.onShowFileChooser(fragment.webView, values::add, null);
+        started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(2, values.size());
+        assertNull(values.get(1));
     }
 
     @Test
@@ -385,6 +405,8 @@ public class BrowserScreenTest {
         chrome.onShowCustomView(new FrameLayout(activity), () -> hidden[0]++);
         assertTrue(activity.isFullScreenViewDisplayed());
         assertEquals(View.GONE, fragment.webView.getVisibility());
+        // No action bar stays above the video.
+        assertNull(activity.getSupportActionBar());
         chrome.onCompletion(null);
         assertFalse(activity.isFullScreenViewDisplayed());
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
