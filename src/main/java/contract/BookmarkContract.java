@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Names of the bookmark provider (com.seldelin.web.bookmark): the table URI and the selection of
- * one row by id. bookmarkdata.BookmarkContract is this class.
+ * one row by id.
  */
 public final class BookmarkContract {
     public static final Uri CONTENT_URI = Uri.parse("content://com.seldelin.web.bookmark/bookmark");

@@ -40,7 +40,7 @@ open class ActionRunnable(
     @JvmField val target: Any?
 ) : Action, Observer<Any?>, StreamWriter {
 
-    // Used to report a failed download of the given id.
+    // Used to enqueue the download of the given URL and report it when it cannot be downloaded.
     constructor(osObjectToWriteBytesFrom: String?, on: Activity?) : this(
         4,
         osObjectToWriteBytesFrom,
@@ -251,13 +251,13 @@ open class ActionRunnable(
                 }
             }
             else -> {
-                // Situation: Checking download status and reporting a failed download.
+                // Situation: Enqueuing the download of a URL and reporting a failed one.
                 val on = target as Activity?
                 val id = osObjectToWriteBytesFrom as String?
                 if (ViewModelProvider.getInstance(on).enqueue(id) == -2L
                 ) {
-                    // Only a status of exactly -2 shows the error, with the download id on a
-                    // second line. Any other status does nothing.
+                    // Only -2, a URL that cannot be downloaded, shows the error, with the URL on
+                    // a second line. A download id does nothing more.
                     b_2.H(
                         BaseApplication.instance
                             .getString(R.string.shared_download_error_of) + "\n" + id,

@@ -2,7 +2,7 @@ package hooks;
 
 import dialogs.Executable;
 
-/** The dialog action under its shrunk name: s() is execute(). */
+/** The dialog action: s() is execute(). */
 public interface ActionHook extends Executable {
     void s();
 

@@ -4,7 +4,7 @@ import com.facebook.common.references.CloseableReference;
 
 import java.io.Closeable;
 
-/** Fresco's CloseableReference under its shrunk name: l is isValid, h closeSafely, g cloneOrNull. */
+/** Fresco's CloseableReference: l is isValid, h closeSafely, g cloneOrNull. */
 public final class b_2<T> implements Closeable {
     public final CloseableReference<T> reference;
 

@@ -3,7 +3,7 @@ package o9;
 import org.jsoup.helper.HttpConnection;
 
 /**
- * jsoup's HttpConnection under its shrunk name.
+ * jsoup's HttpConnection.
  */
 public class g_2 extends HttpConnection {
 }

@@ -3,7 +3,7 @@ package o9;
 import org.jsoup.helper.Validate;
 
 /**
- * jsoup's argument checks under their shrunk names; each hands on to org.jsoup.helper.Validate.
+ * jsoup's argument checks; each hands on to org.jsoup.helper.Validate.
  */
 public final class j_2 {
     public static void p(String value, String name) {

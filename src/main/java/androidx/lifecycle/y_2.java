@@ -1,7 +1,7 @@
 package androidx.lifecycle;
 
 /**
- * MutableLiveData under its shrunk name, with the shrunk members the app calls: d() getValue,
+ * MutableLiveData, with the members the app calls: d() getValue,
  * i(value) setValue (main thread), e(owner, observer) observe.
  */
 public class y_2 extends MutableLiveData {

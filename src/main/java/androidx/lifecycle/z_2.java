@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-/** Observer under its shrunk name: implementations write c(value), called by onChanged. */
+/** Observer: implementations write c(value), called by onChanged. */
 public interface z_2 extends Observer {
     void c(Object value);
 

@@ -490,7 +490,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
 
     open class SettingsViewModel : ViewModel()
 
-    // The shrunk names of Fragment members that the subclasses call or override.
+    // Fragment members under the names that the subclasses call or override.
     fun k(): FragmentActivity? = activity
 
     fun F(): FragmentActivity = requireActivity()

@@ -50,7 +50,7 @@ import common.Colors;
 import results.SearchResult;
 import webevents.HttpErrorEvent;
 
-/** The web-search screen (issue 6) against the local search stand-in on 127.0.0.1. */
+/** The web-search screen against the local search stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSearchTest {
     private SearchServer server;
@@ -110,7 +110,7 @@ public class WebSearchTest {
         return loading;
     }
 
-    /** Job 1: typing waits one second after the last keystroke, then loads the first page once. */
+    /** Typing waits one second after the last keystroke, then loads the first page once. */
     @Test
     public void typingLoadsOneSecondAfterTheLastKeystroke() throws Exception {
         List<Boolean> loading = recordLoading();
@@ -127,7 +127,7 @@ public class WebSearchTest {
         assertEquals(List.of(true, false), loading);
     }
 
-    /** Job 1: Enter and an IME action run the query at once; a blank query loads nothing. */
+    /** Enter and an IME action run the query at once; a blank query loads nothing. */
     @Test
     public void enterAndImeActionRunAtOnceBlankLoadsNothing() throws Exception {
         List<Boolean> loading = recordLoading();
@@ -156,7 +156,7 @@ public class WebSearchTest {
         assertEquals(List.of("OpenJDK"), titles());
     }
 
-    /** Job 2: the searcher posts the form, reads title, link, snippet, icon and the next-page form. */
+    /** The searcher posts the form, reads title, link, snippet, icon and the next-page form. */
     @Test
     public void searcherReadsResultsAndNextPageForm() throws Exception {
         DuckDuckGoSearcher first = new DuckDuckGoSearcher();
@@ -182,7 +182,7 @@ public class WebSearchTest {
         assertTrue(second.filters.isEmpty());
     }
 
-    /** Job 3: rows show title, URL, favicon and alternating colours; the last row loads the next page; progress shows while loading. */
+    /** Rows show title, URL, favicon and alternating colours; the last row loads the next page; progress shows while loading. */
     @Test
     public void listShowsRowsAndLastRowLoadsNextPage() throws Exception {
         List<Boolean> loading = recordLoading();
@@ -228,7 +228,7 @@ public class WebSearchTest {
         assertEquals(List.of("OpenJDK"), titles());
     }
 
-    /** Job 4: a tap on a result opens its address in the browser screen. */
+    /** A tap on a result opens its address in the browser screen. */
     @Test
     public void tapOpensResultInBrowser() throws Exception {
         input.setText("kotlin");
@@ -263,7 +263,7 @@ public class WebSearchTest {
         return false;
     }
 
-    /** Job 5: an HTTP error and a network failure post HttpErrorEvent, and the screen shows the message. */
+    /** An HTTP error and a network failure post HttpErrorEvent, and the screen shows the message. */
     @Test
     public void failuresPostHttpErrorEventAndShowMessage() throws Exception {
         Errors errors = new Errors();

@@ -1,5 +1,5 @@
 package androidx.fragment.app;
 
-/** DialogFragment under the shrunk name that the app's dialog fragments extend. */
+/** The DialogFragment that the app's dialog fragments extend. */
 public class s_2 extends DialogFragment {
 }

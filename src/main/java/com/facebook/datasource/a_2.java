@@ -1,6 +1,6 @@
 package com.facebook.datasource;
 
-/** AbstractDataSource under its shrunk names: g isFinished, c getProgress, a close. */
+/** AbstractDataSource, with g isFinished, c getProgress, a close. */
 public abstract class a_2<T> extends AbstractDataSource<T> {
     public boolean g() {
         return isFinished();

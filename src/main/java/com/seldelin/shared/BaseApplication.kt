@@ -97,8 +97,9 @@ open class BaseApplication : Application(), AppCallbacks {
         val memoryClass = memoryClassMb.toLong()
         val configBuilder = DiskCacheConfig.newBuilder(this)
         configBuilder.setBaseDirectoryPath(cacheDir)
-        // Sizes scale with the heap class. At 256 MB, c = 5 MiB × 256 = 1280 MiB, d = 256 MiB and
-        // e = 128 MiB. The division truncates first, so 255 gives 127 MiB.
+        // Sizes scale with the heap class. At 256 MB, the cache is 5 MiB × 256 = 1280 MiB, 256 MiB
+        // on low and 128 MiB on very low disk space. The division truncates first, so 255 gives
+        // 127 MiB.
         configBuilder.setMaxCacheSize(5242880L * memoryClass)
         configBuilder.setMaxCacheSizeOnLowDiskSpace(memoryClass * 1048576L)
         configBuilder.setMaxCacheSizeOnVeryLowDiskSpace(memoryClass / 2L * 1048576L)

@@ -19,10 +19,6 @@ public final class b_2 {
     private b_2() {
     }
 
-    /**
-     * Finds the view with the id below root (root itself excluded); null when root is no
-     * ViewGroup or nothing matches.
-     */
     /** Maps the file behind a content or file URI into memory; null when it cannot be read. */
     public static java.nio.MappedByteBuffer E(android.content.Context context, android.net.Uri uri) {
         return (java.nio.MappedByteBuffer) androidx.core.graphics.TypefaceCompatUtil.mmap(context, null, uri);
@@ -36,6 +32,10 @@ public final class b_2 {
         return value;
     }
 
+    /**
+     * Finds the view with the id below root (root itself excluded); null when root is no
+     * ViewGroup or nothing matches.
+     */
     public static View r(int id, View root) {
         if (!(root instanceof ViewGroup)) {
             return null;

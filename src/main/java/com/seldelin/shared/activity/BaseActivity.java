@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity {
         setRequestedOrientation(seldelinOrientation);
     }
 
-    // The shrunk names the suite's code calls for the view-model store, its factory and extras,
+    // The names the suite's code calls for the view-model store, its factory and extras,
     // and the fragment manager.
     public ViewModelStore f() {
         return getViewModelStore();

@@ -42,7 +42,7 @@ import app.download.DownloadSuccessEventBuilder;
 import app.download.ViewModelProvider;
 import app.media.DownloadFormat;
 
-/** Downloads (issue 7): enqueue, completion broadcast, the event that opens the file. */
+/** Downloads: enqueue, completion broadcast, the event that opens the file. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDownloadsTest {
 

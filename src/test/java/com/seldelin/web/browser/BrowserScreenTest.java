@@ -61,7 +61,7 @@ import app.search.WebSearchState;
 import settings.BrowserSettings;
 import shared.R;
 
-/** The browser screen (issue 4): URL bar, page state, navigation, shield, star, long press, prompts. */
+/** The browser screen: URL bar, page state, navigation, shield, star, long press, prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserScreenTest {
 

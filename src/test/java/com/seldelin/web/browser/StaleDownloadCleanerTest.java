@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 7 job 4: at start, entries last modified before the seven-day cutoff go with their files. */
+/** At start, entries last modified before the seven-day cutoff go with their files. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StaleDownloadCleanerTest.RowsShadow.class)
 public class StaleDownloadCleanerTest {
