@@ -20,20 +20,8 @@ public final class WindowInsetsHolder {
         return insets.getSystemWindowInsetRight();
     }
 
-    public int getLeft() {
-        return insets.getSystemWindowInsetLeft();
-    }
-
     public int getTop() {
         return insets.getSystemWindowInsetTop();
-    }
-
-    public int getRight() {
-        return insets.getSystemWindowInsetRight();
-    }
-
-    public int getBottom() {
-        return insets.getSystemWindowInsetBottom();
     }
 
     @Override

@@ -26,8 +26,6 @@ public class HomeSettingsService extends Binder {
     private final Context context;
     private final int version;
     private int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-    /** How often the quick settings were asked for. */
-    public int quickSettingsRequests;
 
     public HomeSettingsService(Context context, int version) {
         this.context = context;
@@ -50,7 +48,6 @@ public class HomeSettingsService extends Binder {
         switch (code) {
             case 102:
                 data.enforceInterface(DESCRIPTOR);
-                quickSettingsRequests++;
                 reply.writeNoException();
                 return true;
             case 200:

@@ -142,13 +142,9 @@ open class BaseApplication : Application(), AppCallbacks {
                 .report(exception, logMsg, exception.message, false)
         }
 
-        /** The state a suite app's remote service last handed out (DispatchRunnable kind 12). */
-        @JvmField
-        var remoteState: Any? = null
-
+        /** DispatchRunnable kind 12 hands a suite app's remote service state here; it is not kept. */
         @JvmStatic
         fun applyRemoteState(state: Any?) {
-            remoteState = state
         }
 
         @JvmField

@@ -100,10 +100,6 @@ public class MaterialLetterIcon extends View {
         invalidate();
     }
 
-    public String getLetter() {
-        return letter;
-    }
-
     public void setLetterColor(int color) {
         letterPaint.setColor(color);
         invalidate();

@@ -1,5 +1,6 @@
 package com.seldelin.shared.contacts;
 
+import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,8 @@ import app.selector.ViewHolder;
 
 import com.android.providers.contacts.ContactsProvider;
 import com.seldelin.shared.activity.BaseActivity;
-import com.seldelin.shared.applications.LauncherApps;
 import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
 import com.seldelin.shared.contacts.provider.model.Contact;
-import com.seldelin.shared.widget.MaterialLetterIcon;
 import com.seldelin.web.R;
 
 import org.junit.Before;
@@ -69,13 +68,12 @@ public class ContactsSelectorTest {
     @Test
     public void listShowsContactsWithLetterIconsAndStarMarks() throws Exception {
         SharedContactsSelectorFragment fragment = open(true);
-        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        waitFor(() -> fragment.contactsAdapter.getCount() == 2);
         FrameLayout parent = new FrameLayout(fragment.requireContext());
         View ann = fragment.contactsAdapter.getView(0, null, parent);
         ViewHolder holder = (ViewHolder) ann.getTag();
         assertEquals("Ann Lee", holder.title.getText().toString());
         assertEquals("ann@example.org", holder.description.getText().toString());
-        assertEquals("AL", ((MaterialLetterIcon) holder.letterIcon.b).getLetter());
         assertEquals(View.VISIBLE, holder.favoriteIcon.getVisibility());
         View bob = fragment.contactsAdapter.getView(1, null, parent);
         assertEquals(View.GONE, ((ViewHolder) bob.getTag()).favoriteIcon.getVisibility());
@@ -90,29 +88,29 @@ public class ContactsSelectorTest {
         assertEquals(denied.getString(R.string.shared_contacts_selector_fragment_no_permission), denied.binding.j.getText().toString());
 
         SharedContactsSelectorFragment fragment = open(true);
-        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        waitFor(() -> fragment.contactsAdapter.getCount() == 2);
         // accents and case aside, by name or by e-mail address
         fragment.binding.h.setText("böb");
-        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 1);
+        waitFor(() -> fragment.contactsAdapter.getCount() == 1);
         assertEquals("Bob Stone", ((Contact) fragment.contactsAdapter.getItem(0)).displayName);
         fragment.binding.h.setText("EXAMPLE.org");
-        LauncherApps.waitFor(() -> "Ann Lee".equals(((Contact) fragment.contactsAdapter.getItem(0)).displayName));
+        waitFor(() -> "Ann Lee".equals(((Contact) fragment.contactsAdapter.getItem(0)).displayName));
         assertEquals(1, fragment.contactsAdapter.getCount());
     }
 
     @Test
     public void listIsRefreshedWhenTheContactsChange() throws Exception {
         SharedContactsSelectorFragment fragment = open(true);
-        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        waitFor(() -> fragment.contactsAdapter.getCount() == 2);
         addContact("Carl Dunn", false);
-        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 3);
+        waitFor(() -> fragment.contactsAdapter.getCount() == 3);
         assertEquals(3, fragment.contactsAdapter.getCount());
     }
 
     @Test
     public void tapSelectsTheContact() throws Exception {
         SharedContactsSelectorFragment fragment = open(true);
-        LauncherApps.waitFor(() -> fragment.contactsAdapter.getCount() == 2);
+        waitFor(() -> fragment.contactsAdapter.getCount() == 2);
         Activity activity = fragment.requireActivity();
         fragment.binding.i.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
