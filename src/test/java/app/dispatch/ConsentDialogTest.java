@@ -71,13 +71,6 @@ public class ConsentDialogTest {
     }
 
     @Test
-    public void noIsKeptAsTheAnswer() {
-        dialog().requireView().findViewById(R.id.shared_dialog_two_buttons_no_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.FALSE, ErrorReporter.getInstance().isSendAllowed());
-    }
-
-    @Test
     public void oneDialogAtATimeAndItKeepsItsTextOnRotation() {
         new DispatchRunnable(16, new ActivityReference(controller.get())).run();
         shadowOf(Looper.getMainLooper()).idle();

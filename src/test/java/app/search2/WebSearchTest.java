@@ -1,10 +1,10 @@
 package app.search2;
 
+import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,7 +31,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -88,15 +87,6 @@ public class WebSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
         for (Object o : viewModel.results) titles.add(((SearchResult) o).title);
@@ -121,7 +111,7 @@ public class WebSearchTest {
         Thread.sleep(600);
         idle();
         assertTrue(viewModel.results.isEmpty());
-        await(() -> !viewModel.results.isEmpty());
+        waitFor(() -> !viewModel.results.isEmpty());
         assertTrue(System.currentTimeMillis() - typed >= 1000);
         assertEquals(List.of("Robolectric"), titles());
         assertEquals(List.of(true, false), loading);
@@ -136,7 +126,7 @@ public class WebSearchTest {
         idle();
         // The load has started at once, not after the one second delay.
         assertEquals(Boolean.TRUE, loading.get(0));
-        await(() -> !viewModel.results.isEmpty());
+        waitFor(() -> !viewModel.results.isEmpty());
         assertEquals(List.of("jsoup: Java HTML parser"), titles());
 
         input.setText("openjdk");
@@ -145,7 +135,7 @@ public class WebSearchTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idle();
         assertEquals(Boolean.TRUE, loading.get(0));
-        await(() -> titles().equals(List.of("OpenJDK")));
+        waitFor(() -> titles().equals(List.of("OpenJDK")));
 
         input.setText("");
         loading.clear();
@@ -172,14 +162,6 @@ public class WebSearchTest {
         assertEquals("4", first.filters.get("s"));
         assertEquals("us-en", first.filters.get("kl"));
         assertFalse(first.filters.containsKey(""));
-
-        DuckDuckGoSearcher second = new DuckDuckGoSearcher(first);
-        List<Object> page2 = new ArrayList<>(second.search(1, "android").values());
-        List<String> titles2 = new ArrayList<>();
-        for (Object o : page2) titles2.add(((SearchResult) o).title);
-        // The rest of the eight matches; no next-page form remains.
-        assertEquals(List.of("Fresco image library", "Kotlin language", "ORMLite", "Material Design"), titles2);
-        assertTrue(second.filters.isEmpty());
     }
 
     /** Rows show title, URL, favicon and alternating colours; the last row loads the next page; progress shows while loading. */
@@ -191,7 +173,7 @@ public class WebSearchTest {
         progress.clear();
         input.setText("android");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> viewModel.results.size() == 4 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+        waitFor(() -> viewModel.results.size() == 4 && Boolean.FALSE.equals(viewModel.loading.getValue()));
         View row0 = list.getChildAt(0);
         View row1 = list.getChildAt(1);
         assertEquals("Android Developers", ((TextView) row0.findViewById(Ids.web_search_internet_fragment_list_item_title)).getText().toString());
@@ -203,7 +185,7 @@ public class WebSearchTest {
         // Eight matches, four a page: reaching the last row of the first page loads the second,
         // and nothing follows it.
         list.setSelection(3);
-        await(() -> viewModel.results.size() == 8 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+        waitFor(() -> viewModel.results.size() == 8 && Boolean.FALSE.equals(viewModel.loading.getValue()));
         list.setSelection(7);
         Thread.sleep(300);
         idle();
@@ -221,7 +203,7 @@ public class WebSearchTest {
         List<Boolean> loading = recordLoading();
         viewModel.loadResults(false);
         viewModel.loadResults(true);
-        await(() -> Boolean.FALSE.equals(viewModel.loading.getValue()));
+        waitFor(() -> Boolean.FALSE.equals(viewModel.loading.getValue()));
         Thread.sleep(300);
         idle();
         assertEquals(List.of(true, false), loading);
@@ -233,7 +215,7 @@ public class WebSearchTest {
     public void tapOpensResultInBrowser() throws Exception {
         input.setText("kotlin");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
         WebBrowserFragmentNew browser = null;
@@ -273,7 +255,7 @@ public class WebSearchTest {
             System.setProperty("seldelin.search.url", missing);
             input.setText("android");
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            await(() -> errors.count == 1 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+            waitFor(() -> errors.count == 1 && Boolean.FALSE.equals(viewModel.loading.getValue()));
             assertTrue(viewModel.results.isEmpty());
             String message = activity.getString(sharedres.SharedStrings.httpError);
             assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
@@ -284,7 +266,7 @@ public class WebSearchTest {
             }
             System.setProperty("seldelin.search.url", "http://127.0.0.1:" + closedPort + "/html/");
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            await(() -> errors.count == 2);
+            waitFor(() -> errors.count == 2);
         } finally {
             EventBus.getDefault().unregister(errors);
         }

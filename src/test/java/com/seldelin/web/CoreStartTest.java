@@ -44,13 +44,19 @@ public class CoreStartTest {
         BitmapUtils.cache.clear();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+    /**
+     * Runs the main looper until the condition holds (at most about 10 s) and asserts it. The
+     * condition is not asked again once it held, so it may take what it checks.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            met = condition.getAsBoolean();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     private static boolean accountReceiverRegistered() {

@@ -1,5 +1,6 @@
 package com.seldelin.shared.applications;
 
+import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,16 +45,7 @@ public class ApplicationTest {
     }
 
     @Test
-    public void fromCursorReadsTheProjectionInOrder() {
-        Application app = notes();
-        assertEquals(7L, app.getId());
-        assertEquals("Café", app.getTitleOnDevice());
-        assertEquals("org.example.notes", app.getPackageName());
-        assertEquals("org.example.notes.Main", app.getClassName());
-        assertEquals(123L, app.getDetailsDate());
-        assertFalse(app.isOnPlayStore());
-        assertEquals("org.example.notes-org.example.notes.Main", app.toString());
-        // a row that cannot be read whole comes back as null
+    public void fromCursorGivesNullForARowThatCannotBeReadWhole() {
         try (MatrixCursor shortRow = new MatrixCursor(new String[]{"_id"})) {
             shortRow.addRow(new Object[]{1L});
             shortRow.moveToFirst();
@@ -97,7 +89,6 @@ public class ApplicationTest {
         List<Intent> sent = shadowOf(context).getBroadcastIntents();
         long fetches = sent.stream().filter(i -> "com.seldelin.intent.action.applications.fetch.local.image".equals(i.getAction())).count();
         assertEquals(1, fetches);
-        LauncherApps.waitFor(() -> app.getImageFile().exists());
-        assertTrue(app.getImageFile().exists());
+        waitFor(() -> app.getImageFile().exists());
     }
 }

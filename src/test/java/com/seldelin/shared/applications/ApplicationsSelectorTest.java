@@ -1,5 +1,6 @@
 package com.seldelin.shared.applications;
 
+import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,7 +80,7 @@ public class ApplicationsSelectorTest {
     public void gridListsTheProvidersApplicationsByTitle() throws Exception {
         installTwoApps();
         AppsFragment fragment = open(new Intent());
-        LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 2);
+        waitFor(() -> fragment.appsAdapter.getCount() == 2);
         assertEquals("Atlas;Notes;", titles(fragment));
         assertEquals("Applications", fragment.viewBinding.m.getText().toString());
         assertEquals("Filter", fragment.searchEditText.getHint().toString());
@@ -89,9 +90,9 @@ public class ApplicationsSelectorTest {
     public void filterQueriesTheProviderAgain() throws Exception {
         installTwoApps();
         AppsFragment fragment = open(new Intent());
-        LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 2);
+        waitFor(() -> fragment.appsAdapter.getCount() == 2);
         fragment.searchEditText.setText("not");
-        LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 1);
+        waitFor(() -> fragment.appsAdapter.getCount() == 1);
         assertEquals("Notes;", titles(fragment));
     }
 
@@ -114,7 +115,7 @@ public class ApplicationsSelectorTest {
     public void tapLaunchesTheApplication() throws Exception {
         installTwoApps();
         AppsFragment fragment = open(new Intent());
-        LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 2);
+        waitFor(() -> fragment.appsAdapter.getCount() == 2);
         fragment.viewBinding.i.performItemClick(null, 1, 1);
         Intent started = shadowOf(context).getNextStartedActivity();
         assertNotNull(started);
@@ -125,7 +126,7 @@ public class ApplicationsSelectorTest {
     public void tapReturnsTheShortcutSelection() throws Exception {
         installTwoApps();
         AppsFragment fragment = open(new Intent("com.seldelin.intent.action.applications.select.app.shortcut"));
-        LauncherApps.waitFor(() -> fragment.appsAdapter.getCount() == 2);
+        waitFor(() -> fragment.appsAdapter.getCount() == 2);
         Activity activity = fragment.requireActivity();
         fragment.viewBinding.i.performItemClick(null, 0, 0);
         ShadowActivity shadow = shadowOf(activity);
@@ -138,13 +139,13 @@ public class ApplicationsSelectorTest {
     @Test
     public void emptyListAsksToInstallOrLoadTheApplicationsApp() throws Exception {
         open(new Intent());
-        LauncherApps.waitFor(() -> shadowOf(context).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(context).peekNextStartedActivity() != null);
         Intent store = shadowOf(context).getNextStartedActivity();
         assertTrue(store.getDataString(), store.getDataString().contains(SeldelinBaseApps.APPLICATIONS.getPackageName()));
 
         LauncherApps.install(context, SeldelinBaseApps.APPLICATIONS.getPackageName(), null, null);
         open(new Intent());
-        LauncherApps.waitFor(() -> shadowOf(context).getBroadcastIntents().stream()
+        waitFor(() -> shadowOf(context).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.seldelin.intent.action.applications.load".equals(i.getAction())));
         Intent load = shadowOf(context).getBroadcastIntents().stream()
                 .filter(i -> "com.seldelin.intent.action.applications.load".equals(i.getAction())).findFirst().get();

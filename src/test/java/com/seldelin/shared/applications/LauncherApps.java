@@ -9,13 +9,10 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.function.BooleanSupplier;
-
-/** Test set-up: launcher apps in the package manager, and waiting for background work. */
+/** Test set-up: launcher apps in the package manager. */
 public final class LauncherApps {
     public static void install(Context context, String packageName, String className, String label) {
         ShadowPackageManager pm = shadowOf(context.getPackageManager());
@@ -32,14 +29,5 @@ public final class LauncherApps {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             pm.addIntentFilterForActivity(component, filter);
         }
-    }
-
-    /** Runs the main looper until the condition holds (at most 5 s). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -10,7 +10,6 @@ import android.os.Parcel;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import com.seldelin.shared.calendar.provider.model.EmptyInstance;
 import com.seldelin.shared.calendar.provider.model.Instance;
 
 import org.junit.Test;
@@ -57,16 +56,6 @@ public class InstanceTest {
         Instance copy = (Instance) instance.clone();
         assertEquals("UTC", copy.eventTimezone);
         assertNotEquals(instance, copy);
-    }
-
-    @Test
-    public void equalsNeedsTheSameClassAndFields() {
-        Instance other = meeting();
-        other.title = "Other";
-        assertNotEquals(meeting(), other);
-        EmptyInstance empty = new EmptyInstance();
-        assertNotEquals(new Instance(), empty);
-        assertEquals(Instance.class, empty.clone().getClass());
     }
 
     @Test

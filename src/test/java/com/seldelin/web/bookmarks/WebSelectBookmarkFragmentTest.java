@@ -1,5 +1,6 @@
 package com.seldelin.web.bookmarks;
 
+import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,21 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The select-bookmark screen, opened from the start screen's bookmark entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSelectBookmarkFragmentTest {
     private WebActivity activity;
     private WebSelectBookmarkFragment fragment;
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private List<String> rows() {
         List<String> titles = new ArrayList<>();

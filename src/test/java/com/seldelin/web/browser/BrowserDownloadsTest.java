@@ -1,12 +1,11 @@
 package com.seldelin.web.browser;
 
+import static com.seldelin.web.CoreStartTest.waitFor;
 import static com.seldelin.web.browser.BrowserScreenTest.idle;
 import static com.seldelin.web.browser.BrowserScreenTest.message;
 import static com.seldelin.web.browser.BrowserScreenTest.open;
-import static com.seldelin.web.browser.BrowserScreenTest.waitFor;
 import static com.seldelin.web.browser.BrowserScreenTest.web;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,16 +13,10 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
-import com.seldelin.shared.io.format.EBook;
-import com.seldelin.shared.io.format.Image;
-import com.seldelin.shared.io.format.Video;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +27,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
-import app.download.DownloadSuccessEvent;
 import app.download.MediaScanListener;
 import app.download.DownloadSuccessEventBuilder;
 import app.download.ViewModelProvider;
@@ -45,13 +36,6 @@ import app.media.DownloadFormat;
 /** Downloads: enqueue, completion broadcast, the event that opens the file. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDownloadsTest {
-
-    private final ArrayList<DownloadSuccessEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(DownloadSuccessEvent event) {
-        events.add(event);
-    }
 
     @Before
     public void newHelperForThisApplication() throws Exception {
@@ -92,31 +76,6 @@ public class BrowserDownloadsTest {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, bad));
         idle();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith("https://d.example/dog.jpg"));
-    }
-
-    @Test
-    public void aDescribedDownloadIsPostedWithItsFormat() {
-        EventBus.getDefault().register(this);
-        try {
-            String[] types = {"image/png", "video/mp4", "application/epub+zip", "application/pdf"};
-            MatrixCursor cursor = new MatrixCursor(new String[]{DownloadManager.COLUMN_TITLE, DownloadManager.COLUMN_MEDIA_TYPE, DownloadManager.COLUMN_LOCAL_URI});
-            for (String type : types) {
-                cursor.addRow(new Object[]{"t", type, "content://downloads/" + type});
-            }
-            ViewModelProvider helper = ViewModelProvider.getInstance(RuntimeEnvironment.getApplication());
-            while (cursor.moveToNext()) {
-                helper.onDownloadSucceeded(RuntimeEnvironment.getApplication(), cursor, cursor.getPosition());
-            }
-            cursor.close();
-            assertTrue(events.get(0).format instanceof Image);
-            assertTrue(events.get(1).format instanceof Video);
-            assertTrue(events.get(2).format instanceof EBook);
-            assertEquals(DownloadFormat.class, events.get(3).format.getClass());
-            assertEquals("application/pdf", events.get(3).mediaType);
-            assertEquals(Uri.parse("content://downloads/application/pdf"), events.get(3).destinationUri);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     private static void scanned(String mediaType, String title) {

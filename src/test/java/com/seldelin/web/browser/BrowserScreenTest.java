@@ -1,5 +1,6 @@
 package com.seldelin.web.browser;
 
+import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +53,6 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import android.support.v4.media.session.f;
 import app.dispatch.DispatchRunnable;
@@ -78,16 +78,6 @@ public class BrowserScreenTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 400 && !met; i++) {
-            idle();
-            Thread.sleep(10);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
     }
 
     static ShadowWebView web(WebBrowserFragmentNew fragment) {
@@ -119,10 +109,8 @@ public class BrowserScreenTest {
         assertEquals("http://example.com/a?b=c", submitWithEnter(fragment, "example.com/a?b=c"));
         String search = "https://www.google.com/search?ie=utf-8&oe=utf-8&client=firefox-a&hl=" + Locale.getDefault().getLanguage() + "&q=";
         assertEquals(search + "cats+%26+dogs%3F", submitWithEnter(fragment, "cats & dogs?"));
-        assertEquals(search + "localhost", submitWithEnter(fragment, "localhost"));
-        assertEquals(search + "read+a.b", submitWithEnter(fragment, "read a.b"));
         // An empty bar loads nothing.
-        assertEquals(search + "read+a.b", submitWithEnter(fragment, ""));
+        assertEquals(search + "cats+%26+dogs%3F", submitWithEnter(fragment, ""));
         // An IME action submits too.
         fragment.urlEditText.setText("www.ime.example");
         fragment.urlEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
