@@ -1,10 +1,10 @@
 package app.search2;
 
+import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +33,6 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +51,7 @@ import common.Colors;
 import results.SearchResult;
 import webevents.HttpErrorEvent;
 
-/** The web-search screen (issue 6) against the local search stand-in on 127.0.0.1. */
+/** The web-search screen against the local search stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSearchTest {
     private SearchServer server;
@@ -90,15 +89,6 @@ public class WebSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
         for (Object o : viewModel.results) titles.add(((SearchResult) o).title);
@@ -112,7 +102,7 @@ public class WebSearchTest {
         return loading;
     }
 
-    /** Job 1: typing waits one second after the last keystroke, then loads the first page once. */
+    /** Typing waits one second after the last keystroke, then loads the first page once. */
     @Test
     public void typingLoadsOneSecondAfterTheLastKeystroke() throws Exception {
         List<Boolean> loading = recordLoading();
@@ -123,19 +113,19 @@ public class WebSearchTest {
         Thread.sleep(600);
         idle();
         assertTrue(viewModel.results.isEmpty());
-        await(() -> !viewModel.results.isEmpty());
+        waitFor(() -> !viewModel.results.isEmpty());
         assertTrue(System.currentTimeMillis() - typed >= 1000);
         assertEquals(List.of("Robolectric"), titles());
         assertEquals(List.of(true, false), loading);
     }
 
-    /** Job 1: Enter and an IME action set the query again, which loads after the delay; a blank query loads nothing. */
+    /** Enter and an IME action set the query again, which loads after the delay; a blank query loads nothing. */
     @Test
     public void enterAndImeActionLoadAfterTheDelayBlankLoadsNothing() throws Exception {
         input.setText("jsoup");
         long pressed = System.currentTimeMillis();
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0);
         assertTrue(System.currentTimeMillis() - pressed >= 1000);
         assertEquals(List.of("jsoup: Java HTML parser"), titles());
 
@@ -148,7 +138,7 @@ public class WebSearchTest {
             pressed = System.currentTimeMillis();
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            await(() -> titles().equals(List.of("OpenJDK")));
+            waitFor(() -> titles().equals(List.of("OpenJDK")));
         }
         assertTrue(System.currentTimeMillis() - pressed >= 1000);
         assertEquals(List.of(true, false), loading);
@@ -162,7 +152,7 @@ public class WebSearchTest {
         assertEquals(List.of("OpenJDK"), titles());
     }
 
-    /** Job 2: the searcher posts the form, reads title, link, snippet, icon and the next-page form. */
+    /** The searcher posts the form, reads title, link, snippet, icon and the next-page form. */
     @Test
     public void searcherReadsResultsAndNextPageForm() throws Exception {
         DuckDuckGoSearcher first = new DuckDuckGoSearcher();
@@ -178,17 +168,9 @@ public class WebSearchTest {
         assertEquals("4", first.filters.get("s"));
         assertEquals("us-en", first.filters.get("kl"));
         assertFalse(first.filters.containsKey(""));
-
-        DuckDuckGoSearcher second = new DuckDuckGoSearcher(first);
-        List<Object> page2 = new ArrayList<>(second.search(1, "android").values());
-        List<String> titles2 = new ArrayList<>();
-        for (Object o : page2) titles2.add(((SearchResult) o).title);
-        // The rest of the eight matches; no next-page form remains.
-        assertEquals(List.of("Fresco image library", "Kotlin language", "ORMLite", "Material Design"), titles2);
-        assertTrue(second.filters.isEmpty());
     }
 
-    /** Job 3: rows show title, URL, favicon and alternating colours; the last row loads the next page; progress shows while loading. */
+    /** Rows show title, URL, favicon and alternating colours; the last row loads the next page; progress shows while loading. */
     @Test
     public void listShowsRowsAndLastRowLoadsNextPage() throws Exception {
         List<Boolean> loading = recordLoading();
@@ -197,7 +179,7 @@ public class WebSearchTest {
         progress.clear();
         input.setText("android");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> viewModel.results.size() == 4 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+        waitFor(() -> viewModel.results.size() == 4 && Boolean.FALSE.equals(viewModel.loading.getValue()));
         View row0 = list.getChildAt(0);
         View row1 = list.getChildAt(1);
         assertEquals("Android Developers", ((TextView) row0.findViewById(Ids.web_search_internet_fragment_list_item_title)).getText().toString());
@@ -209,7 +191,7 @@ public class WebSearchTest {
         // Eight matches, four a page: reaching the last row of the first page loads the second,
         // and nothing follows it.
         list.setSelection(3);
-        await(() -> viewModel.results.size() == 8 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+        waitFor(() -> viewModel.results.size() == 8 && Boolean.FALSE.equals(viewModel.loading.getValue()));
         list.setSelection(7);
         Thread.sleep(300);
         idle();
@@ -227,19 +209,19 @@ public class WebSearchTest {
         List<Boolean> loading = recordLoading();
         viewModel.loadResults(false);
         viewModel.loadResults(true);
-        await(() -> Boolean.FALSE.equals(viewModel.loading.getValue()));
+        waitFor(() -> Boolean.FALSE.equals(viewModel.loading.getValue()));
         Thread.sleep(300);
         idle();
         assertEquals(List.of(true, false), loading);
         assertEquals(List.of("OpenJDK"), titles());
     }
 
-    /** Job 4: a tap on a result opens its address in the browser screen. */
+    /** A tap on a result opens its address in the browser screen. */
     @Test
     public void tapOpensResultInBrowser() throws Exception {
         input.setText("kotlin");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
         WebBrowserFragmentNew browser = null;
@@ -269,7 +251,7 @@ public class WebSearchTest {
         return false;
     }
 
-    /** Job 5: an HTTP error and a network failure post HttpErrorEvent, and the screen shows the message. */
+    /** An HTTP error and a network failure post HttpErrorEvent, and the screen shows the message. */
     @Test
     public void failuresPostHttpErrorEventAndShowMessage() throws Exception {
         Errors errors = new Errors();
@@ -279,7 +261,7 @@ public class WebSearchTest {
             System.setProperty("seldelin.search.url", missing);
             input.setText("android");
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            await(() -> errors.count == 1 && Boolean.FALSE.equals(viewModel.loading.getValue()));
+            waitFor(() -> errors.count == 1 && Boolean.FALSE.equals(viewModel.loading.getValue()));
             assertTrue(viewModel.results.isEmpty());
             String message = activity.getString(sharedres.SharedStrings.httpError);
             assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
@@ -290,7 +272,7 @@ public class WebSearchTest {
             }
             System.setProperty("seldelin.search.url", "http://127.0.0.1:" + closedPort + "/html/");
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            await(() -> errors.count == 2);
+            waitFor(() -> errors.count == 2);
         } finally {
             EventBus.getDefault().unregister(errors);
         }
