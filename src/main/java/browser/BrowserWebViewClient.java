@@ -113,18 +113,16 @@ public class BrowserWebViewClient extends WebViewClient {
             return null;
         }
         String domain = host.toLowerCase(Locale.ROOT);
-        while (true) {
-            synchronized (SessionState.entries) {
-                if (SessionState.entries.contains(domain)) {
-                    return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
+        synchronized (SessionState.entries) {
+            while (!SessionState.entries.contains(domain)) {
+                int dot = domain.indexOf('.');
+                if (dot < 0) {
+                    return null;
                 }
+                domain = domain.substring(dot + 1);
             }
-            int dot = domain.indexOf('.');
-            if (dot < 0) {
-                return null;
-            }
-            domain = domain.substring(dot + 1);
         }
+        return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
     }
 
     @Override
