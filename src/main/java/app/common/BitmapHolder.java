@@ -2,12 +2,24 @@ package app.common;
 
 import app.bidi.DirectionHeuristicCompat;
 
-/** A text direction heuristic as BidiFormatter names it; it finds no text RTL. */
+/**
+ * A text direction heuristic: the algorithm decides from the text; without one, or when it can't
+ * decide, the default applies.
+ */
 public final class BitmapHolder {
+    public final DirectionHeuristicCompat algorithm;
+    public final boolean defaultIsRtl;
+
     public BitmapHolder(DirectionHeuristicCompat algorithm, boolean defaultIsRtl) {
+        this.algorithm = algorithm;
+        this.defaultIsRtl = defaultIsRtl;
     }
 
     public boolean isRtl(CharSequence text, int length) {
-        return false;
+        if (algorithm == null) {
+            return defaultIsRtl;
+        }
+        int state = algorithm.checkRtl(text, 0, length);
+        return state == 0 || (state != 1 && defaultIsRtl);
     }
 }
