@@ -299,14 +299,19 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
                     // background.
                     layout.setWillNotDraw(!hasTopInset && layout.background == null)
                     if (!impl.isConsumed()) {
+                        var applied = insets.insets
                         val childCount = layout.childCount
                         for (index in 0 until childCount) {
                             val child = layout.getChildAt(index)
-                            if (child.fitsSystemWindows
-                                && (child.layoutParams as c_2).a != null
-                                && impl.isConsumed()
-                            ) {
-                                break
+                            @Suppress("UNCHECKED_CAST")
+                            val behavior = (child.layoutParams as c_2).a as CoordinatorLayout.Behavior<View>?
+                            // A fitting child's behavior is given the insets in turn; once one
+                            // consumes them, the later children are skipped.
+                            if (child.fitsSystemWindows && behavior != null) {
+                                applied = behavior.onApplyWindowInsets(layout, child, applied)
+                                if (applied.isConsumed) {
+                                    break
+                                }
                             }
                         }
                     }

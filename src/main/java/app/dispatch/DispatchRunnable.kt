@@ -374,11 +374,11 @@ class DispatchRunnable : Runnable {
                 }
             }
             else -> {
-                // Every kind not listed above lands here. The activity reference may already be
-                // cleared, so a null Activity can be passed on.
+                // Every kind not listed above lands here. The activity reference may be unset or
+                // already cleared, so a null Activity can be passed on.
                 val webView: CustomWebView = target as CustomWebView
                 b_2.J(
-                    webView.activityRef.get() as Activity?,
+                    webView.activityRef?.get() as Activity?,
                     BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_location_dialog_title),
                     BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_location_turn_on_question),
                     com.google.android.material.search.a_2(14, webView)

@@ -19,9 +19,9 @@ public final class UrlBarEditorListener implements TextView.OnEditorActionListen
     }
 
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        // Accepted action ids 2 to 6 are GO, SEARCH, SEND, NEXT and DONE. keyEvent is only read
-        // when the id is none of these.
-        if (n != 2 && n != 6 && n != 5 && n != 4 && n != 3 && keyEvent.getAction() != 66) {
+        // Accepted action ids 2 to 6 are GO, SEARCH, SEND, NEXT and DONE, or an Enter key event.
+        // keyEvent, which may be null, is only read when the id is none of these.
+        if (n != 2 && n != 6 && n != 5 && n != 4 && n != 3 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
             return false;
         }
         final WebBrowserFragmentNew fragment = this.fragment;

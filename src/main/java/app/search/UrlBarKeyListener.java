@@ -21,6 +21,10 @@ public final class UrlBarKeyListener implements View.OnKeyListener {
         final WebBrowserFragmentNew fragment = this.fragment;
         // 66 is the Enter key code
         if (fragment.getActivity() != null && fragment.isActivityAlive() && n == 66) {
+            // Its key-up is consumed too; only the key-down submits.
+            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             // Hides the keyboard before submitting.
             final InputMethodManager inputMethodManager = (InputMethodManager)fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {

@@ -20,8 +20,9 @@ public final class WeakSearchEditorListener extends WeakEditorActionBase {
         if (webSearchInternetFragment != null && webSearchInternetFragment.isAdded()) {
             final BaseActivity baseActivity = (BaseActivity)webSearchInternetFragment.getActivity();
             // Needs an attached fragment and a usable activity. Accepted ids 2 to 6 are GO,
-            // SEARCH, SEND, NEXT and DONE. keyEvent is read only for other ids.
-            if (baseActivity != null && baseActivity.isActivityOk() && (n == 2 || n == 6 || n == 5 || n == 4 || n == 3 || keyEvent.getAction() == 66)) {
+            // SEARCH, SEND, NEXT and DONE, or an Enter key event. keyEvent, which may be null, is
+            // read only for other ids.
+            if (baseActivity != null && baseActivity.isActivityOk() && (n == 2 || n == 6 || n == 5 || n == 4 || n == 3 || keyEvent != null && keyEvent.getKeyCode() == 66)) {
                 final Activity activity = webSearchInternetFragment.getActivity();
                 if (activity != null && webSearchInternetFragment.isActivityAlive()) {
                     final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -20,6 +20,10 @@ public final class WeakSearchKeyListener extends WeakKeyListenerBase {
             final BaseActivity baseActivity = (BaseActivity)webSearchInternetFragment.getActivity();
             // 66 is the Enter key code
             if (baseActivity != null && baseActivity.isActivityOk() && n == 66) {
+                // Its key-up is consumed too; only the key-down sets the query.
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 final InputMethodManager inputMethodManager = (InputMethodManager)baseActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

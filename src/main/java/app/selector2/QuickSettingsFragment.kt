@@ -74,7 +74,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
     fun setNavigationBarVisible(shown: Boolean) {
         try {
             if (k() as BaseActivity? != null) {
-                (k() as BaseActivity).setNavigationBarVisible(false)
+                (k() as BaseActivity).setNavigationBarVisible(shown)
             }
         } catch (e: Exception) {}
     }
@@ -270,7 +270,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                     v.setVisibility(View.GONE)
                 } else {
                     v.setVisibility(View.VISIBLE)
-                    val application = ch as BaseApplication
+                    val application = app
                     val pref = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_landscape)
                     pref.setBackgroundDrawable(application.getPanelBackgroundSelector())
                     val pref1 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_portrait)

@@ -158,6 +158,12 @@ public class QuickSettingsPanelTest {
         fragment.getActivity().onBackPressed();
         assertFalse(dialog.isShowing());
         assertEquals(null, fragment.quickSettingsDialog);
+
+        View bar = fragment.getActivity().findViewById(R.id.core_navigation_bar);
+        fragment.setNavigationBarVisible(false);
+        assertEquals(View.GONE, bar.getVisibility());
+        fragment.setNavigationBarVisible(true);
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
     @Test

@@ -44,7 +44,7 @@ open class WebActivity : BaseActivity() {
 
     /**
      * Ignores anything except the open action carrying a URL extra. This runs from both onResume
-     * and setIntent, so the same intent is handled again on every resume.
+     * and setIntent; a handled intent loses its action, so it is not handled again on a resume.
      */
     fun handleWebIntent(intent: Intent?) {
         if (intent == null || intent.action != "com.seldelin.intent.action.web.open" ||
@@ -68,6 +68,8 @@ open class WebActivity : BaseActivity() {
         webSearch.active = true
         webSearch.query = intent.getStringExtra("com.seldelin.intent.extra.web.open.url")
         openFragment(Drawables.navbar_button_icon_web, WebBrowserFragmentNew::class.java, true)
+        // The URL extra stays: back finishes an activity opened with one.
+        intent.action = null
     }
 
     /**
@@ -80,6 +82,8 @@ open class WebActivity : BaseActivity() {
         if (intent != null) {
             if (intent.action == "com.seldelin.intent.action.web.open") {
                 url = intent.getStringExtra("com.seldelin.intent.extra.web.open.url")
+                // Handled here, so the first resume does not open it again.
+                intent.action = null
             } else if (intent.action == "android.intent.action.VIEW" && intent.data != null) {
                 url = intent.data!!.toString()
             }
@@ -239,7 +243,7 @@ open class WebActivity : BaseActivity() {
 
     public final override fun setIntent(newIntent: Intent?) {
         super.setIntent(newIntent)
-        // The new intent is handled at once, and onResume will handle it again.
+        // The new intent is handled at once; the resume that follows finds it handled.
         handleWebIntent(newIntent)
     }
 

@@ -135,9 +135,15 @@ public class CoreWebActivityTest {
         WebActivity viewed = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/view")));
         assertEquals("https://example.org/view", loadedUrl(viewed));
 
-        WebActivity opened = start(new Intent("com.seldelin.intent.action.web.open")
-                .putExtra("com.seldelin.intent.extra.web.open.url", "https://example.org/open"));
-        assertEquals("https://example.org/open", loadedUrl(opened));
+        ActivityController<WebActivity> opened = Robolectric.buildActivity(WebActivity.class, new Intent("com.seldelin.intent.action.web.open")
+                .putExtra("com.seldelin.intent.extra.web.open.url", "https://example.org/open")).create();
+        Fragment created = opened.get().getCurrentFragment();
+        opened.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/open", loadedUrl(opened.get()));
+        // Resumes, the first one too, keep the screen that the intent opened.
+        opened.pause().resume();
+        assertSame(created, opened.get().getCurrentFragment());
 
         // A new intent with the open action reaches the running activity through setIntent.
         ActivityController<WebActivity> running = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
@@ -145,6 +151,9 @@ public class CoreWebActivityTest {
                 .putExtra("com.seldelin.intent.extra.web.open.url", "https://example.org/new"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.org/new", loadedUrl(running.get()));
+        Fragment shown = running.get().getCurrentFragment();
+        running.pause().resume();
+        assertSame(shown, running.get().getCurrentFragment());
     }
 
     @Test

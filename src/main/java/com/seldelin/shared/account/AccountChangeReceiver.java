@@ -10,6 +10,7 @@ import androidx.activity.n_2;
 
 import app.common.ImageFetchAction;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AccountChangeReceiver extends BroadcastReceiver {
@@ -28,7 +29,10 @@ public class AccountChangeReceiver extends BroadcastReceiver {
             final PendingResult pendingResult = goAsync();
             DispatchRunnable task = new DispatchRunnable(14, name);
             String className = ImageFetchAction.componentClassName;
-            Executors.newSingleThreadExecutor().execute(new n_2(3, task, pendingResult));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new n_2(3, task, pendingResult));
+            // Its thread ends once the task has run.
+            executor.shutdown();
         }
     }
 }

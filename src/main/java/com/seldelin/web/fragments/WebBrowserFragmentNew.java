@@ -203,9 +203,8 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
                     copyFav = favicon.copy(favicon.getConfig(), favicon.isMutable());
                     BitmapCache.put(url, copyFav);
                 } catch (Exception e) {
-                    BitmapCache.put(url, favicon);
-                } finally {
                     BitmapUtils.recycle(copyFav);
+                    BitmapCache.put(url, favicon);
                 }
             }
         }

@@ -2,11 +2,9 @@ package com.seldelin.web.util;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
@@ -15,6 +13,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -138,15 +137,15 @@ public class CustomChromeClient extends WebChromeClient implements MediaPlayer.O
     }
     @Override
     public final Bitmap getDefaultVideoPoster() {
-        // The result is cached after the first decode. While the fragment is gone this returns
-        // null and the decode is retried on the next call.
+        // The result is cached after it is first made. While the fragment is gone this returns
+        // null and it is made on a later call.
         if (defaultVideoPoster == null) {
             final Fragment fragment = (WebBrowserFragmentNew) fragmentRef.get();
             if (fragment == null) {
                 return null;
             }
 
-            defaultVideoPoster = BitmapFactory.decodeResource(fragment.getResources(), android.R.color.black);
+            defaultVideoPoster = Bitmap.createBitmap(new int[] { fragment.getResources().getColor(android.R.color.black) }, 1, 1, Bitmap.Config.ARGB_8888);
         }
         return defaultVideoPoster;
     }
@@ -157,7 +156,7 @@ public class CustomChromeClient extends WebChromeClient implements MediaPlayer.O
             final BaseActivity activity = (BaseActivity) activityRef.get();
             if(activity == null) return loadingView;
 
-            loadingView = LayoutInflater.from(activity).inflate(android.R.layout.simple_spinner_item, null);
+            loadingView = new ProgressBar(activity);
         }
         return loadingView;
     }
@@ -308,7 +307,6 @@ public class CustomChromeClient extends WebChromeClient implements MediaPlayer.O
 
         fragment.openFileChooser(uploadMsg);
     }
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         final WebBrowserFragmentNew fragment = (WebBrowserFragmentNew) fragmentRef.get();
         if (fragment == null) {

@@ -121,7 +121,9 @@ public final class CustomWebView extends WebView {
                 locationOff = false;
             }
 
-            if (locationOff && activityRef != null) {
+            // The task runs on the main thread after construction, once the fragment has handed
+            // its activity over.
+            if (locationOff) {
                 BackgroundExecutor.execute(new DispatchRunnable(28, this));
             }
             locationInitialized = true;

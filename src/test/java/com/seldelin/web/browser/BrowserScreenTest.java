@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,7 +58,6 @@ import java.util.List;
 import java.util.Locale;
 
 import android.support.v4.media.session.f;
-import app.dispatch.DispatchRunnable;
 import app.resources.Drawables;
 import app.search.WebSearchState;
 import settings.BrowserSettings;
@@ -113,6 +113,11 @@ public class BrowserScreenTest {
         assertEquals(search + "cats+%26+dogs%3F", submitWithEnter(fragment, "cats & dogs?"));
         // An empty bar loads nothing.
         assertEquals(search + "cats+%26+dogs%3F", submitWithEnter(fragment, ""));
+        // Enter's key-up submits nothing more; an IME action with no key event throws nothing.
+        fragment.urlEditText.setText("up.example");
+        fragment.urlEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(search + "cats+%26+dogs%3F", web(fragment).getLastLoadedUrl());
+        fragment.urlEditText.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
         // An IME action submits too.
         fragment.urlEditText.setText("www.ime.example");
         fragment.urlEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -138,7 +143,7 @@ public class BrowserScreenTest {
         assertEquals(40, fragment.loadingProgressBar.getProgress());
         Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         chrome.onReceivedIcon(webView, icon);
-        assertNotNull(common.BitmapUtils.cache.get(webView.getUrl()));
+        assertFalse(common.BitmapUtils.cache.get(webView.getUrl()).isRecycled());
         chrome.onProgressChanged(webView, 100);
         client.onPageFinished(webView, "https://b.example/");
         assertEquals(View.GONE, fragment.loadingProgressBar.getVisibility());
@@ -357,8 +362,10 @@ public class BrowserScreenTest {
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("[https://maps.example true true, https://maps.example true true, https://spy.example false true]", answers.toString());
         assertEquals(Boolean.FALSE, CustomChromeClient.locationPermissions.get("spy.example"));
-        // With location off, the question opens the location settings.
-        new DispatchRunnable(28, fragment.webView).run();
+        // With location off, the first web view asks to turn it on; yes opens the location settings.
+        Settings.Secure.putInt(fragment.getActivity().getContentResolver(), Settings.Secure.LOCATION_MODE, 0);
+        CustomWebView.locationInitialized = false;
+        fragment = open(null, null, false);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(fragment.getActivity()).getNextStartedActivity().getAction());
     }

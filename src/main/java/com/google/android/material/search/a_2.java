@@ -113,15 +113,20 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
     public final void b(ByteSink sink) throws IOException {
         InputStream sourceStream = (InputStream) this.g;
         byte[] buffer = new byte[4096];
-        while (true) {
-            int read = sourceStream.read(buffer);
-            // A return of -1 marks end of stream, and this is the only path that closes the
-            // source, after the last chunk has been written.
-            if (-1 == read) {
-                IoUtils.closeQuietly(sourceStream);
-                return;
+        try {
+            while (true) {
+                int read = sourceStream.read(buffer);
+                // A return of -1 marks end of stream: the source is closed after the last chunk
+                // has been written. A failed read or write closes it too.
+                if (-1 == read) {
+                    IoUtils.closeQuietly(sourceStream);
+                    return;
+                }
+                sink.write(buffer, 0, read);
             }
-            sink.write(buffer, 0, read);
+        } catch (IOException e) {
+            IoUtils.closeQuietly(sourceStream);
+            throw e;
         }
     }
 
