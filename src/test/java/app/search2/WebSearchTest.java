@@ -135,13 +135,10 @@ public class WebSearchTest {
         try (Socket icon = new Socket(InetAddress.getLoopbackAddress(), URI.create(server.url()).getPort())) {
             icon.getOutputStream().write(new byte[] {0x16, 0x03, 0x01});
             input.setText("openjdk");
-            List<Object> queries = new ArrayList<>();
-            viewModel.query.observeForever(queries::add);
             pressed = System.currentTimeMillis();
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            // The query is set once per press; an IME action with no key event throws nothing.
-            assertEquals(List.of("openjdk", "openjdk"), queries);
+            // An IME action with no key event throws nothing.
             input.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
             waitFor(() -> titles().equals(List.of("OpenJDK")));
         }

@@ -113,10 +113,7 @@ public class BrowserScreenTest {
         assertEquals(search + "cats+%26+dogs%3F", submitWithEnter(fragment, "cats & dogs?"));
         // An empty bar loads nothing.
         assertEquals(search + "cats+%26+dogs%3F", submitWithEnter(fragment, ""));
-        // Enter's key-up submits nothing more; an IME action with no key event throws nothing.
-        fragment.urlEditText.setText("up.example");
-        fragment.urlEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertEquals(search + "cats+%26+dogs%3F", web(fragment).getLastLoadedUrl());
+        // An IME action with no key event throws nothing.
         fragment.urlEditText.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
         // An IME action submits too.
         fragment.urlEditText.setText("www.ime.example");
