@@ -31,7 +31,6 @@ import com.google.android.material.datepicker.r_2
 import dialogs.BrightnessSeekListener
 import dialogs.StepAction
 import dialogs.VolumeSeekListener
-import host.ActivityHost
 import common.ActivityUtils
 import common.IntentUtils
 import java.lang.ref.WeakReference
@@ -194,8 +193,6 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                 } catch (ignored: RemoteException) {}
             }
             val view = LayoutInflater.from(activity).inflate(layout, null)
-            // Falls back to the application when the activity is not an ActivityHost.
-            val ch = activity as? ActivityHost ?: BaseApplication.instance
             // volume
             var v = view.findViewById<View>(R.id.shared_settings_main_panel_volume_layout)
             if (v != null) {
