@@ -23,17 +23,20 @@ import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
 import com.seldelin.shared.contacts.provider.model.Contact;
 import com.seldelin.web.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsSelectorTest {
 
     private ContentResolver resolver;
+    private ActivityController<BaseActivity> controller;
 
     @Before
     public void setUp() {
@@ -55,11 +58,20 @@ public class ContactsSelectorTest {
         return Long.parseLong(uri.getLastPathSegment());
     }
 
+    /** Closing the screen releases its change observer, so no debounced refresh runs in a later test. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private SharedContactsSelectorFragment open(boolean permission) throws Exception {
         if (permission) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         }
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity activity = controller.get();
         activity.openFragment(0, SharedContactsSelectorFragment.class, false);
         shadowOf(Looper.getMainLooper()).idle();
         return (SharedContactsSelectorFragment) activity.getCurrentFragment();

@@ -24,11 +24,13 @@ import com.seldelin.web.fragments.WebBrowserFragmentNew;
 import com.seldelin.web.fragments.WebInitialFragment;
 import com.seldelin.web.fragments.WebSelectBookmarkFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +39,7 @@ import java.util.List;
 /** The select-bookmark screen, opened from the start screen's bookmark entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSelectBookmarkFragmentTest {
+    private ActivityController<WebActivity> controller;
     private WebActivity activity;
     private WebSelectBookmarkFragment fragment;
 
@@ -61,12 +64,19 @@ public class WebSelectBookmarkFragmentTest {
         Bookmark.insertOrUpdate("Apple", "https://apple.example/");
         Bookmark.insertOrUpdate("cherry", "https://www.seldelin.example/cherry");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(WebActivity.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(WebActivity.class, launcher).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(Ids.web_initial_fragment_select_bookmark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (WebSelectBookmarkFragment) activity.getCurrentFragment();
         waitForRows(List.of("Apple", "banana", "cherry"));
+    }
+
+    /** Closing the screen releases its change observer, so no debounced reload runs in a later test. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     @Test
