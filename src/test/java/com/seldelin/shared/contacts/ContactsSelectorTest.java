@@ -58,7 +58,10 @@ public class ContactsSelectorTest {
         return Long.parseLong(uri.getLastPathSegment());
     }
 
-    /** Closing the screen releases its change observer, so no debounced refresh runs in a later test. */
+    /**
+     * Closing the screen releases its change observer, so no debounced refresh runs later. A test
+     * that opens a second screen closes the first one this way too.
+     */
     @After
     public void close() {
         if (controller != null) {
@@ -70,6 +73,7 @@ public class ContactsSelectorTest {
         if (permission) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         }
+        close();
         controller = Robolectric.buildActivity(BaseActivity.class).setup();
         BaseActivity activity = controller.get();
         activity.openFragment(0, SharedContactsSelectorFragment.class, false);
