@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.p0_2
+import androidx.core.graphics.TypefaceCompatUtil
 import androidx.fragment.app.s_2
 import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.Lifecycle
@@ -33,7 +34,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 
 import java.lang.ref.WeakReference
-import java.nio.MappedByteBuffer
+import java.nio.ByteBuffer
 import java.util.concurrent.ExecutorService
 
 import app.tasks.ActionRunnable as PairRunnable
@@ -117,7 +118,7 @@ class DispatchRunnable : Runnable {
                         } finally {
                             Trace.endSection()
                         }
-                        val buffer: MappedByteBuffer? = b_2.E(state.context, result.uri)
+                        val buffer: ByteBuffer? = TypefaceCompatUtil.mmap(state.context, null, result.uri)
                         // Either value being null counts as a failure and reaches onFailed through
                         // the catch.
                         if (buffer == null || typeface == null) {

@@ -19,6 +19,7 @@ import android.widget.TextView
 
 import androidx.activity.r_2
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.util.Preconditions
 import androidx.core.widget.k_2
 
 import com.facebook.common.file.FileUtils.CreateDirectoryException
@@ -294,7 +295,7 @@ abstract class TextCompatUtils {
 
         @JvmStatic
         fun setFirstLineTopPadding(textView: TextView, paddingTopPx: Int) {
-            com.facebook.imagepipeline.nativecode.b_2.b(paddingTopPx)
+            Preconditions.checkArgumentNonnegative(paddingTopPx)
 
             // Before API 28 the top metric is negative, so padding is request plus it: 40 with
             // ascent -30 gives 10. Requests not above its size leave padding unchanged.
@@ -316,7 +317,7 @@ abstract class TextCompatUtils {
 
         @JvmStatic
         fun setLastLineBottomPadding(textView: TextView, paddingBottomPx: Int) {
-            com.facebook.imagepipeline.nativecode.b_2.b(paddingBottomPx)
+            Preconditions.checkArgumentNonnegative(paddingBottomPx)
             val paintFm = textView.getPaint().getFontMetricsInt()
             // Descent is positive, so 20 with descent 8 gives bottom padding 12; requests not
             // above it leave padding unchanged.
@@ -333,7 +334,7 @@ abstract class TextCompatUtils {
 
         @JvmStatic
         fun setLineHeight(textView: TextView, lineHeightPx: Int) {
-            com.facebook.imagepipeline.nativecode.b_2.b(lineHeightPx)
+            Preconditions.checkArgumentNonnegative(lineHeightPx)
             // Extra spacing is the difference from the paint's own line height, 48 against 38 adds
             // 10; equal heights leave current spacing untouched.
             val paintLineHeight = textView.getPaint().getFontMetricsInt(null)

@@ -19,19 +19,6 @@ public final class b_2 {
     private b_2() {
     }
 
-    /** Maps the file behind a content or file URI into memory; null when it cannot be read. */
-    public static java.nio.MappedByteBuffer E(android.content.Context context, android.net.Uri uri) {
-        return (java.nio.MappedByteBuffer) androidx.core.graphics.TypefaceCompatUtil.mmap(context, null, uri);
-    }
-
-    /** Checks that value is not negative and returns it. */
-    public static int b(int value) {
-        if (value < 0) {
-            throw new IllegalArgumentException("value must not be negative: " + value);
-        }
-        return value;
-    }
-
     /**
      * Finds the view with the id below root (root itself excluded); null when root is no
      * ViewGroup or nothing matches.
