@@ -38,6 +38,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.view.View;
 
+import com.facebook.datasource.DataSource;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -192,16 +193,16 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 9:
                 DataSubscriber subscriber = (DataSubscriber)this.first;
-                final com.facebook.datasource.a_2 dataSource = (com.facebook.datasource.a_2)this.second;
+                final DataSource dataSource = (DataSource)this.second;
                 subscriber.getClass();
-                boolean done = dataSource.g();
-                float progress = dataSource.c();
+                boolean done = dataSource.isFinished();
+                float progress = dataSource.getProgress();
                 final ImageController producer = subscriber.controller;
                 // Progress from a data source that is no longer the expected one for this id is
                 // logged and never applied to the hierarchy.
                 if (!producer.isExpectedDataSource(subscriber.id, dataSource)) {
                     producer.logFailure("ignore_old_datasource @ onProgress", null);
-                    dataSource.a();
+                    dataSource.close();
                 } else if (!done) {
                     final ImageHierarchy gradualDisplayFilterControllerSupplier = producer.hierarchy;
                     final LayerSet builder2 = gradualDisplayFilterControllerSupplier.layers;
