@@ -1,0 +1,5 @@
+package app.imagepipeline.listener;
+
+/** The result of a request. */
+public interface RequestResult {
+}

@@ -1,4 +1,0 @@
-package com.facebook.imagepipeline.producers;
-
-public interface r0_2 extends ProducerListener2 {
-}
