@@ -14,7 +14,7 @@ import app.framecache.BitmapFrameCache
 import app.recovery.LibraryLoader
 import app.references.CloseableReference
 import app.viewcommand.ImageReference
-import com.facebook.soloader.r_2
+import com.facebook.soloader.SoSource
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.io.File
@@ -178,7 +178,7 @@ class MultiStateHolder : BitmapFrameCache, LibraryLoader, ImageReference {
     }
 
     override fun tryLoadNextLibrary(error: UnsatisfiedLinkError?,
-                                    sources: Array<r_2?>?
+                                    sources: Array<SoSource?>?
     ): Boolean {
         var index: Int
         var loaders: Array<LibraryLoader>

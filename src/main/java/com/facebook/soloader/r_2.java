@@ -1,5 +1,0 @@
-package com.facebook.soloader;
-
-/** A place native libraries are loaded from. */
-public abstract class r_2 {
-}
