@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import common.DialogUtils;
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
 
@@ -132,7 +132,7 @@ public class BrowserWebViewClient extends WebViewClient {
             dontResend.sendToTarget();
             return;
         }
-        b_2.n(activity, BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_form_resubmission_title),
+        DialogUtils.buildOkCancelDialog(activity, BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_form_resubmission_title),
                 BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_form_resubmission_message),
                 resend::sendToTarget, dontResend::sendToTarget, false).show();
     }
@@ -144,7 +144,7 @@ public class BrowserWebViewClient extends WebViewClient {
             handler.cancel();
             return;
         }
-        b_2.n(activity, null, BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_web_site_certificate_error),
+        DialogUtils.buildOkCancelDialog(activity, null, BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_web_site_certificate_error),
                 handler::proceed, handler::cancel, false).show();
     }
 
@@ -158,7 +158,7 @@ public class BrowserWebViewClient extends WebViewClient {
         View form = LayoutInflater.from(activity).inflate(Layouts.web_authentication_form_dialog, null);
         final EditText login = form.findViewById(Ids.web_authentication_form_dialog_login);
         final EditText password = form.findViewById(Ids.web_authentication_form_dialog_password);
-        final Dialog dialog = b_2.k(activity, form, false, false);
+        final Dialog dialog = DialogUtils.wrapInDialog(activity, form, false, false);
         form.findViewById(Ids.web_authentication_form_dialog_ok_button).setOnClickListener(v -> {
             dialog.dismiss();
             handler.proceed(login.getText().toString().trim(), password.getText().toString());

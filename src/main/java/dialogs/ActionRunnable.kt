@@ -19,7 +19,7 @@ import com.seldelin.shared.io.format.Image
 import com.seldelin.shared.io.format.Video
 import com.seldelin.web.fragments.WebBrowserFragmentNew
 import com.seldelin.web.fragments.WebSearchInternetFragment
-import com.facebook.imagepipeline.nativecode.b_2
+import common.DialogUtils
 import common.StreamCopyTask
 import common.IntentUtils
 import selector.SelectorApp
@@ -258,7 +258,7 @@ open class ActionRunnable(
                 ) {
                     // Only -2, a URL that cannot be downloaded, shows the error, with the URL on
                     // a second line. A download id does nothing more.
-                    b_2.H(
+                    DialogUtils.showNotice(
                         BaseApplication.instance
                             .getString(R.string.shared_download_error_of) + "\n" + id,
                         on

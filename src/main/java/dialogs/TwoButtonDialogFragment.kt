@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.s_2
 import androidx.lifecycle.ViewModelProvider
 import com.seldelin.shared.widget.DialogLayout
-import com.facebook.imagepipeline.nativecode.b_2
+import common.DialogUtils
 import html.HtmlFormatter
 import shared.R
 import spans.LinkSpan
@@ -39,19 +39,19 @@ final override fun onCreateView(
     var id = R.id.shared_dialog_two_buttons_message
     // Views are looked up in order: message, no button, panel, title, yes button. The first one
     // missing skips the rest and goes to the throw at the end.
-    val messageView: TextView? = b_2.r(id, view) as AppCompatTextView?
+    val messageView: TextView? = DialogUtils.findChildViewById(id, view) as AppCompatTextView?
     if (messageView != null) {
         id = R.id.shared_dialog_two_buttons_no_button
-        val noButton = b_2.r(id, view) as AppCompatButton?
+        val noButton = DialogUtils.findChildViewById(id, view) as AppCompatButton?
         if (noButton != null) {
             id = R.id.shared_dialog_two_buttons_panel
             // The panel is only checked for presence and is never used afterwards.
-            if (b_2.r(id, view) as LinearLayout? != null) {
+            if (DialogUtils.findChildViewById(id, view) as LinearLayout? != null) {
                 id = R.id.shared_dialog_two_buttons_title
-                val titleView = b_2.r(id, view) as AppCompatTextView?
+                val titleView = DialogUtils.findChildViewById(id, view) as AppCompatTextView?
                 if (titleView != null) {
                     id = R.id.shared_dialog_two_buttons_yes_button
-                    val yesButton = b_2.r(id, view) as AppCompatButton?
+                    val yesButton = DialogUtils.findChildViewById(id, view) as AppCompatButton?
                     if (yesButton != null) {
                         val activity = requireActivity() as com.seldelin.shared.activity.BaseActivity
                         val store = activity.f()
@@ -69,7 +69,7 @@ final override fun onCreateView(
                         // Set the message and linkify
                         messageView.movementMethod = ScrollingMovementMethod()
                         if (model.linkHandler == null) {
-                            b_2.G(messageView, model.message)
+                            DialogUtils.setMessageText(messageView, model.message)
                         } else {
                             WeakReference(dialog)
                             val formatHtmlString = model.message
@@ -79,7 +79,7 @@ final override fun onCreateView(
                             if (TextUtils.isEmpty(formatHtmlString)) {
                                 messageView.text = formatHtmlString
                             } else if (commands == null) {
-                                b_2.G(messageView, formatHtmlString)
+                                DialogUtils.setMessageText(messageView, formatHtmlString)
                             } else {
                                 // trim removes leading and trailing characters up to and including
                                 // space, so control characters go too, not only blanks.

@@ -27,8 +27,7 @@ import com.seldelin.web.fragments.WebBrowserFragmentNew
 import com.seldelin.web.fragments.WebInitialFragment
 import com.seldelin.web.fragments.WebSearchInternetFragment
 import com.seldelin.web.util.CustomWebView
-import com.facebook.imagepipeline.nativecode.b_2
-import com.facebook.imagepipeline.nativecode.c_2
+import common.DialogUtils
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
@@ -240,7 +239,7 @@ class DispatchRunnable : Runnable {
                     ErrorReporter.sendException("runAndSendExceptionIfNeeded", e)
                 }
             }
-            14 -> b_2.F(b_2.s(target as String))
+            14 -> DialogUtils.saveAccountName(DialogUtils.normalizeAccountName(target as String))
             16 -> {
                 val activity: BaseActivity? =
                     ((target as ActivityReference).activityRef as WeakReference<*>).get() as BaseActivity?
@@ -378,7 +377,7 @@ class DispatchRunnable : Runnable {
                 // Every kind not listed above lands here. The activity reference may be unset or
                 // already cleared, so a null Activity can be passed on.
                 val webView: CustomWebView = target as CustomWebView
-                b_2.J(
+                DialogUtils.confirmAction(
                     webView.activityRef?.get() as Activity?,
                     BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_location_dialog_title),
                     BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_location_turn_on_question),

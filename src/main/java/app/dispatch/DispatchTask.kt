@@ -32,6 +32,7 @@ import common.ActivityUtils
 import com.seldelin.shared.BaseApplication
 import com.seldelin.web.fragments.WebBrowserFragmentNew
 import com.facebook.drawee.view.SimpleDraweeView
+import common.DialogUtils
 import java.util.concurrent.ThreadPoolExecutor
 
 /**
@@ -146,11 +147,11 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                     val viewFindViewById = inflate.findViewById<View>(R.id.shared_dialog_three_buttons_panel)
                     viewFindViewById.setBackgroundDrawable(BaseApplication.getPanelBackground())
                     inflate.findViewById<TextView>(R.id.shared_dialog_three_buttons_title).visibility = View.GONE
-                    val dialog: Dialog = com.facebook.imagepipeline.nativecode.b_2.k(activity, inflate, true, false)
+                    val dialog: Dialog = DialogUtils.wrapInDialog(activity, inflate, true, false)
                     val textView = inflate.findViewById<TextView>(R.id.shared_dialog_three_buttons_message)
                     textView.movementMethod = ScrollingMovementMethod()
 
-                    com.facebook.imagepipeline.nativecode.b_2.G(textView, url)
+                    DialogUtils.setMessageText(textView, url)
                     inflate.findViewById<View>(R.id.shared_dialog_three_buttons_background).setOnClickListener(DialogClickListener(dialog, 2))
                     val textView2 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_one)
                     textView2.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)

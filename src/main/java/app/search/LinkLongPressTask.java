@@ -2,8 +2,8 @@ package app.search;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
-import com.facebook.imagepipeline.nativecode.b_2;
 
+import common.DialogUtils;
 import common.BackgroundExecutor;
 import common.SharedStrings;
 import app.dispatch.DispatchTask;
@@ -30,7 +30,7 @@ public final class LinkLongPressTask implements Runnable {
             case 0: {
                 // The two tasks are paired in order with the download and open labels. Kind 3
                 // downloads and falls back to opening, and kind 4 opens.
-                b_2.I(this.fragment.getActivity(), null, BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_long_press_image_message), new UrlActionTask(this.fragment, this.url, 3), new UrlActionTask(this.fragment, this.url, 4), BaseApplication.instance.getString(SharedStrings.shared_download), BaseApplication.instance.getString(SharedStrings.shared_open), true);
+                DialogUtils.offerTwoActions(this.fragment.getActivity(), null, BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_long_press_image_message), new UrlActionTask(this.fragment, this.url, 3), new UrlActionTask(this.fragment, this.url, 4), BaseApplication.instance.getString(SharedStrings.shared_download), BaseApplication.instance.getString(SharedStrings.shared_open), true);
                 return;
             }
             case 1: {

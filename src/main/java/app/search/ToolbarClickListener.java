@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
-import com.facebook.imagepipeline.nativecode.b_2;
+import common.DialogUtils;
 import com.google.android.material.search.a_2;
 
 import common.ActivityUtils;
@@ -79,7 +79,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         s2 = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_disabled_message);
                     }
                     if (!ActivityUtils.isFinishingOrDestroyed(baseActivity)) {
-                        b_2.l(baseActivity, s, s2, null, true).show();
+                        DialogUtils.buildNoticeDialog(baseActivity, s, s2, null, true).show();
                     }
                 }
                 return;
@@ -94,7 +94,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (title != null) {
                     string2 = string + "\n" + "\n" + '\"' + StringUtils.truncate(80, title) + '\"';
                 }
-                b_2.K(this.fragment.getActivity(), string2, new a_2(11, this.fragment));
+                DialogUtils.askYesNo(this.fragment.getActivity(), string2, new a_2(11, this.fragment));
             }
         }
 

@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
-import com.facebook.imagepipeline.nativecode.b_2;
 
+import common.DialogUtils;
 import common.SharedStrings;
 import dialogs.Executable;
 import download.DownloadHelper;
@@ -63,7 +63,7 @@ public final class UrlActionTask implements Executable {
                     // The error dialog, with the failing number as its message, appears only while
                     // the activity is still alive.
                     if (!ActivityUtils.isFinishingOrDestroyed(activity)) {
-                        b_2.l(activity, string, data, null, true).show();
+                        DialogUtils.buildNoticeDialog(activity, string, data, null, true).show();
                     }
                 }
                 return;
@@ -76,7 +76,7 @@ public final class UrlActionTask implements Executable {
                 final long n = instance.enqueue(url);
                 // -2 signals that the download failed
                 if (n == -2L) {
-                    b_2.H(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url, this.fragment.getActivity());
+                    DialogUtils.showNotice(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url, this.fragment.getActivity());
                 }
                 return;
             }
@@ -92,7 +92,7 @@ public final class UrlActionTask implements Executable {
                     final String url2 = this.url;
                     final long n2 = instance2.enqueue(url2);
                     if (n2 == -2L) {
-                        b_2.H(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url2, this.fragment.getActivity());
+                        DialogUtils.showNotice(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url2, this.fragment.getActivity());
                     }
                 }
                 catch (Exception cause) {

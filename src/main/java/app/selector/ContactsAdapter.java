@@ -23,6 +23,7 @@ import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
 import com.seldelin.shared.contacts.provider.model.Contact;
 import com.seldelin.shared.widget.MaterialLetterIcon;
 import com.facebook.drawee.view.SimpleDraweeView;
+import common.DialogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -164,7 +165,7 @@ public final class ContactsAdapter extends BaseAdapter {
             simpleDraweeView.setImageURI(uri);
         }
         // The supplier is true for rows at even positions.
-        com.facebook.imagepipeline.nativecode.b_2.L(view, new EvenIndexSupplier(i));
+        DialogUtils.shadeAlternateRow(view, new EvenIndexSupplier(i));
         return view;
     }
 }

@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
-import com.facebook.imagepipeline.nativecode.b_2
+import common.DialogUtils
 import com.google.android.material.datepicker.r_2
 import dialogs.BrightnessSeekListener
 import dialogs.StepAction
@@ -157,7 +157,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                 if (ActivityUtils.isUnavailable(activity)) {
                     return
                 }
-                b_2.n(activity, title, body, runnable, null, false).show()
+                DialogUtils.buildOkCancelDialog(activity, title, body, runnable, null, false).show()
                 return
             } catch (e: Throwable) {
                 BaseApplication.logError("displayQuickSettings_2", e)
@@ -332,7 +332,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                 }
             }
             // Stored on kc, so later calls reuse this dialog until it is cleared.
-            kc.dialog = b_2.k(activity, view, true, true)
+            kc.dialog = DialogUtils.wrapInDialog(activity, view, true, true)
             view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(r_2(4, kc))
         }
         // Showing an already visible dialog is skipped.

@@ -11,7 +11,7 @@ import app.resources.Drawables;
 import app.resources.Strings;
 import app.search.WebSearchState;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import common.DialogUtils;
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.web.bookmarks.model.Bookmark;
@@ -44,7 +44,7 @@ public final class i0_2 implements AdapterView.OnItemClickListener {
         if (fragment.viewModel.isDeleteMode()) {
             fragment.bookmark = bookmark;
             final String question = BaseApplication.instance.getString(Strings.web_select_bookmark_fragment_delete_bookmark_ask_confirmation);
-            b_2.K(activity, question + "\n\n\"" + bookmark.getTitle() + '\"', new ViewDelegate(0, fragment));
+            DialogUtils.askYesNo(activity, question + "\n\n\"" + bookmark.getTitle() + '\"', new ViewDelegate(0, fragment));
         } else {
             // Set before switching fragments, so the browser fragment finds the URL in place.
             final WebSearchState state = new ViewModelProvider(activity).get(WebSearchState.class);

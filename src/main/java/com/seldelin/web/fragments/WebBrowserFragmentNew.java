@@ -71,6 +71,7 @@ import settings.BrowserSettings;
 import common.StringUtils;
 import common.BitmapUtils;
 import cache.BitmapCache;
+import common.DialogUtils;
 import urls.UrlUtils;
 import tasks.ClearHistoryRunnable;
 
@@ -499,11 +500,11 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
             type = result.getType();
         }
         if(type == WebView.HitTestResult.PHONE_TYPE){
-            com.facebook.imagepipeline.nativecode.b_2.J(getActivity(), BaseApplication.instance.getString(SharedStrings.shared_phone_call), url, new UrlActionTask(this, url, 0));
+            DialogUtils.confirmAction(getActivity(), BaseApplication.instance.getString(SharedStrings.shared_phone_call), url, new UrlActionTask(this, url, 0));
             return true;
         }else if(type == WebView.HitTestResult.GEO_TYPE){
             try {
-                com.facebook.imagepipeline.nativecode.b_2.J(getActivity(), BaseApplication.instance.getString(SharedStrings.shared_open), url, new UrlActionTask(this, url, 5));
+                DialogUtils.confirmAction(getActivity(), BaseApplication.instance.getString(SharedStrings.shared_open), url, new UrlActionTask(this, url, 5));
                 return true;
             } catch (Exception e) {
                 //catch google maps error
@@ -516,7 +517,7 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
                 if(!url.startsWith("mailto:")){
                     url = "mailto:" + url;
                 }
-                com.facebook.imagepipeline.nativecode.b_2.J(getActivity(), BaseApplication.instance.getString(SharedStrings.shared_write), MailTo.parse(url).getTo(), new UrlActionTask(this, url, 6));
+                DialogUtils.confirmAction(getActivity(), BaseApplication.instance.getString(SharedStrings.shared_write), MailTo.parse(url).getTo(), new UrlActionTask(this, url, 6));
                 return true;
             } catch (Exception e) {
                 //catch mail address parsing error

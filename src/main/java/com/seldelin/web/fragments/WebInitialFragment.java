@@ -15,6 +15,7 @@ import com.seldelin.shared.BaseApplication;
 import app.resources.Ids;
 import app.resources.Layouts;
 import app.resources.Strings;
+import common.DialogUtils;
 
 import ui.FragmentUtils;
 
@@ -40,13 +41,13 @@ public class WebInitialFragment extends QuickSettingsFragment<QuickSettingsFragm
         int viewId = Ids.web_initial_fragment_search_on_internet;
         // The lookups are nested so viewId always names the first missing child, and the exception
         // reports that child's resource name.
-        LinearLayout searchOnInternet = (LinearLayout) com.facebook.imagepipeline.nativecode.b_2.r(viewId, inflatedView);
+        LinearLayout searchOnInternet = (LinearLayout) DialogUtils.findChildViewById(viewId, inflatedView);
         if (searchOnInternet != null) {
             viewId = Ids.web_initial_fragment_select_bookmark;
-            LinearLayout selectBookmark = (LinearLayout) com.facebook.imagepipeline.nativecode.b_2.r(viewId, inflatedView);
+            LinearLayout selectBookmark = (LinearLayout) DialogUtils.findChildViewById(viewId, inflatedView);
             if (selectBookmark != null) {
                 viewId = Ids.web_initial_fragment_surf_on_internet;
-                LinearLayout surfOnInternet = (LinearLayout) com.facebook.imagepipeline.nativecode.b_2.r(viewId, inflatedView);
+                LinearLayout surfOnInternet = (LinearLayout) DialogUtils.findChildViewById(viewId, inflatedView);
                 if (surfOnInternet != null) {
                     // The layout root must be a LinearLayout, or this cast throws.
                     LinearLayout rootLayout = (LinearLayout) inflatedView;

@@ -20,7 +20,8 @@ import app.selector2.QuickSettingsFragment;
 import app.ui.click.ItemClickListener;
 
 import com.seldelin.shared.BaseApplication;
-import com.facebook.imagepipeline.nativecode.b_2;
+
+import common.DialogUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -102,7 +103,7 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HttpErrorEvent message) {
         final FragmentActivity activity = k();
-        b_2.H(BaseApplication.instance.getString(SharedStrings.httpError), activity);
+        DialogUtils.showNotice(BaseApplication.instance.getString(SharedStrings.httpError), activity);
     }
 
     @Override

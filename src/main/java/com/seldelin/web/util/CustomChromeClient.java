@@ -32,6 +32,7 @@ import java.util.Hashtable;
 import app.resources.Strings;
 
 import browser.LocationPromptListener;
+import common.DialogUtils;
 
 import common.StringUtils;
 
@@ -214,7 +215,7 @@ public class CustomChromeClient extends WebChromeClient implements MediaPlayer.O
 
         // The dialog is built and shown only while the activity can still display it.
         if(!ActivityUtils.isUnavailable(activity)) {
-            com.facebook.imagepipeline.nativecode.b_2.n(activity, title, message, allowListener, denyListener, true).show();
+            DialogUtils.buildOkCancelDialog(activity, title, message, allowListener, denyListener, true).show();
         }
     }
     @Override

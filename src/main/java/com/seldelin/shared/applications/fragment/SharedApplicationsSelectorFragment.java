@@ -28,7 +28,7 @@ import app.ui.click.SelectorObserver;
 
 import com.seldelin.shared.SeldelinBaseApps;
 import com.seldelin.shared.widget.SquareImageView;
-import com.facebook.imagepipeline.nativecode.b_2;
+import common.DialogUtils;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import app.common.ImageFetchAction;
@@ -70,26 +70,26 @@ public abstract class SharedApplicationsSelectorFragment
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
         int id = Ids.shared_grid_selector_fragment_additional_component_panel;
-        LinearLayout additionalPanel = (LinearLayout) b_2.r(id, view);
+        LinearLayout additionalPanel = (LinearLayout) DialogUtils.findChildViewById(id, view);
         if (additionalPanel != null) {
             id = Ids.shared_grid_selector_fragment_filter_clear_button;
-            if ((SquareImageView) b_2.r(id, view) != null) {
+            if ((SquareImageView) DialogUtils.findChildViewById(id, view) != null) {
                 id = Ids.shared_grid_selector_fragment_filter_edit_text;
-                AppCompatEditText filterEditText = (AppCompatEditText) b_2.r(id, view);
+                AppCompatEditText filterEditText = (AppCompatEditText) DialogUtils.findChildViewById(id, view);
                 if (filterEditText != null) {
                     id = Ids.shared_grid_selector_fragment_list;
-                    GridView gridView = (GridView) b_2.r(id, view);
+                    GridView gridView = (GridView) DialogUtils.findChildViewById(id, view);
                     if (gridView != null) {
                         id = Ids.shared_grid_selector_fragment_list_title;
-                        AppCompatTextView listTitle = (AppCompatTextView) b_2.r(id, view);
+                        AppCompatTextView listTitle = (AppCompatTextView) DialogUtils.findChildViewById(id, view);
                         if (listTitle != null) {
                             id = Ids.shared_grid_selector_fragment_progress;
-                            ProgressBarCircularIndeterminate progress = (ProgressBarCircularIndeterminate) b_2.r(id, view);
+                            ProgressBarCircularIndeterminate progress = (ProgressBarCircularIndeterminate) DialogUtils.findChildViewById(id, view);
                             if (progress != null) {
                                 // The search panel is optional in the layout.
-                                LinearLayout searchPanel = (LinearLayout) b_2.r(Ids.shared_grid_selector_fragment_search_panel, view);
+                                LinearLayout searchPanel = (LinearLayout) DialogUtils.findChildViewById(Ids.shared_grid_selector_fragment_search_panel, view);
                                 id = Ids.shared_grid_selector_fragment_title;
-                                AppCompatTextView title = (AppCompatTextView) b_2.r(id, view);
+                                AppCompatTextView title = (AppCompatTextView) DialogUtils.findChildViewById(id, view);
                                 if (title != null) {
                                     viewBinding = new w_2((LinearLayout) view, additionalPanel, filterEditText, gridView,
                                             listTitle, progress, searchPanel, title);
@@ -113,7 +113,7 @@ public abstract class SharedApplicationsSelectorFragment
                                     searchEditText = (AppCompatEditText) viewBinding.h;
                                     progressBar = (ProgressBarCircularIndeterminate) viewBinding.k;
                                     searchEditText.addTextChangedListener(new FilterTextWatcher(this));
-                                    b_2.r(Ids.shared_grid_selector_fragment_filter_clear_button, view).setOnClickListener(v -> clearFilter());
+                                    DialogUtils.findChildViewById(Ids.shared_grid_selector_fragment_filter_clear_button, view).setOnClickListener(v -> clearFilter());
 
                                     progressBar.setVisibility(View.GONE);
 

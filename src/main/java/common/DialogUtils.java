@@ -1,4 +1,4 @@
-package com.facebook.imagepipeline.nativecode;
+package common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -8,22 +8,21 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import common.ActivityUtils;
 import dialogs.Executable;
 
 /**
  * The app's dialog and view helpers. The dialogs run their actions from their buttons; a null
  * action only closes the dialog.
  */
-public final class b_2 {
-    private b_2() {
+public final class DialogUtils {
+    private DialogUtils() {
     }
 
     /**
      * Finds the view with the id below root (root itself excluded); null when root is no
      * ViewGroup or nothing matches.
      */
-    public static View r(int id, View root) {
+    public static View findChildViewById(int id, View root) {
         if (!(root instanceof ViewGroup)) {
             return null;
         }
@@ -38,17 +37,17 @@ public final class b_2 {
     }
 
     /** Shades the rows for which the supplier is true (the even ones), so rows alternate. */
-    public static void L(View row, java.util.function.BooleanSupplier shaded) {
+    public static void shadeAlternateRow(View row, java.util.function.BooleanSupplier shaded) {
         row.setBackgroundColor(shaded.getAsBoolean() ? 0x0F000000 : 0x00000000);
     }
 
     /** Sets the message text of a dialog view. */
-    public static void G(TextView textView, String text) {
+    public static void setMessageText(TextView textView, String text) {
         textView.setText(text);
     }
 
     /** Wraps a dialog layout in a title-less dialog; full screen when fullScreen is true. */
-    public static Dialog k(Activity activity, View view, boolean cancelable, boolean fullScreen) {
+    public static Dialog wrapInDialog(Activity activity, View view, boolean cancelable, boolean fullScreen) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
@@ -61,38 +60,38 @@ public final class b_2 {
     }
 
     /** Builds (does not show) a two-button dialog: OK runs positive, Cancel runs negative. */
-    public static Dialog n(Activity activity, String title, String message, Executable positive, Executable negative, boolean cancelable) {
+    public static Dialog buildOkCancelDialog(Activity activity, String title, String message, Executable positive, Executable negative, boolean cancelable) {
         return build(activity, title, message, positive, negative, activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), cancelable);
     }
 
     /** Builds (does not show) a one-button notice; OK runs the action when there is one. */
-    public static Dialog l(Activity activity, String title, String message, Executable action, boolean cancelable) {
+    public static Dialog buildNoticeDialog(Activity activity, String title, String message, Executable action, boolean cancelable) {
         return build(activity, title, message, action, null, activity.getString(android.R.string.ok), null, cancelable);
     }
 
     /** Shows a one-message notice while the activity can show it. */
-    public static void H(String message, Activity activity) {
+    public static void showNotice(String message, Activity activity) {
         if (!ActivityUtils.isUnavailable(activity)) {
-            l(activity, null, message, null, true).show();
+            buildNoticeDialog(activity, null, message, null, true).show();
         }
     }
 
     /** Asks to confirm the action named by the title: the title's button runs it. */
-    public static void J(Activity activity, String title, String message, Executable action) {
+    public static void confirmAction(Activity activity, String title, String message, Executable action) {
         if (!ActivityUtils.isUnavailable(activity)) {
             build(activity, title, message, action, null, title, activity.getString(android.R.string.cancel), true).show();
         }
     }
 
     /** Asks a yes/no question: yes runs the action. */
-    public static void K(Activity activity, String message, Executable onYes) {
+    public static void askYesNo(Activity activity, String message, Executable onYes) {
         if (!ActivityUtils.isUnavailable(activity)) {
-            n(activity, null, message, onYes, null, true).show();
+            buildOkCancelDialog(activity, null, message, onYes, null, true).show();
         }
     }
 
     /** Offers two actions with their labels. */
-    public static void I(Activity activity, String title, String message, Executable first, Executable second, String firstLabel, String secondLabel, boolean cancelable) {
+    public static void offerTwoActions(Activity activity, String title, String message, Executable first, Executable second, String firstLabel, String secondLabel, boolean cancelable) {
         if (!ActivityUtils.isUnavailable(activity)) {
             build(activity, title, message, first, second, firstLabel, secondLabel, cancelable).show();
         }
@@ -119,12 +118,12 @@ public final class b_2 {
     }
 
     /** The form in which an account name is kept: trimmed, lower case. */
-    public static String s(String accountName) {
+    public static String normalizeAccountName(String accountName) {
         return accountName.trim().toLowerCase(java.util.Locale.ROOT);
     }
 
     /** Keeps the name of the account the suite now uses (com.seldelin.intent.action.account.changed). */
-    public static void F(String accountName) {
+    public static void saveAccountName(String accountName) {
         android.support.v4.media.session.f.m("preferences").edit().putString("PREF_ACCOUNT_NAME", accountName).apply();
     }
 }
