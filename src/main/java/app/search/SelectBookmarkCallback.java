@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.z_2;
 
 import com.seldelin.web.fragments.WebSelectBookmarkFragment;
-import com.facebook.imagepipeline.nativecode.c_2;
+import common.AppUtils;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import app.dispatch.BookmarkFragmentHelper;
@@ -37,7 +37,7 @@ public final class SelectBookmarkCallback implements AnchorCallback, z_2 {
                 final WebSelectBookmarkFragment fragment = this.fragment;
                 // Every branch ignores changes arriving before the fragment reaches STARTED.
                 if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    c_2.v(fragment, BookmarkFragmentHelper.createBookmarkLoader(fragment));
+                    AppUtils.reloadBookmarks(fragment, BookmarkFragmentHelper.createBookmarkLoader(fragment));
                 }
                 return;
             }

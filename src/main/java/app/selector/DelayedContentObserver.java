@@ -19,6 +19,7 @@ import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
 import com.seldelin.shared.contacts.provider.model.Contact;
 import com.seldelin.web.fragments.WebSelectBookmarkFragment;
+import common.AppUtils;
 
 import java.util.Date;
 import java.util.Objects;
@@ -154,7 +155,7 @@ public final class DelayedContentObserver extends ContentObserver implements Run
                 WebSelectBookmarkFragment webSelectBookmarkFragment = (WebSelectBookmarkFragment) fragment;
                 try {
                     if (webSelectBookmarkFragment.isAdded()) {
-                        com.facebook.imagepipeline.nativecode.c_2.v(webSelectBookmarkFragment, BookmarkFragmentHelper.forFragment(webSelectBookmarkFragment));
+                        AppUtils.reloadBookmarks(webSelectBookmarkFragment, BookmarkFragmentHelper.forFragment(webSelectBookmarkFragment));
                         BookmarkFragmentHelper.forFragment(webSelectBookmarkFragment).update(webSelectBookmarkFragment);
                     }
                 } catch (Exception localException) {

@@ -22,6 +22,7 @@ import com.seldelin.shared.contacts.provider.model.Contact
 import com.seldelin.web.fragments.WebBrowserFragmentNew
 import com.seldelin.web.fragments.WebSearchInternetFragment
 
+import common.AppUtils
 /**
  * Handles item clicks in AdapterView
  *
@@ -74,7 +75,7 @@ class ItemClickListener(
                                 // A missing package is reported through onLaunchFailed instead of
                                 // attempting the launch.
                                 if (IntentUtils.findPackage(app.packageName) != null) {
-                                    com.facebook.imagepipeline.nativecode.c_2.w(app.packageName)
+                                    AppUtils.startLauncherActivity(app.packageName)
                                 } else {
                                     // Not found
                                     AppLauncher.onLaunchFailed(app)

@@ -31,7 +31,7 @@ import common.BackgroundTask
 import common.Colors
 import common.PanelDrawables
 
-import com.facebook.imagepipeline.nativecode.c_2
+import common.AppUtils
 
 import n1.a_2
 import n1.b_2
@@ -142,7 +142,7 @@ open class WebActivity : BaseActivity() {
         resources.getColor(Colors.gradient_endColor_web)
 
         val context: Context = BaseApplication.instance
-        val themeResId = c_2.i()
+        val themeResId = AppUtils.getThemeStyle()
         val colorSecondaryCompat = AttrIds.colorSecondaryCompat
         val array = context.theme.obtainStyledAttributes(themeResId, intArrayOf(colorSecondaryCompat))
         val secondaryColor = try {

@@ -49,6 +49,7 @@ import app.search.BookmarkAdapter;
 import app.search.SelectBookmarkCallback;
 import app.search.SelectBookmarkTextWatcher;
 import app.search.WebBookmarkViewModel;
+import common.AppUtils;
 
 public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmarkViewModel> implements LoadCallbacks {
 
@@ -224,7 +225,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     @Override
     public void onResume() {
         super.onResume();
-        com.facebook.imagepipeline.nativecode.c_2.v(this, BookmarkFragmentHelper.of(this));
+        AppUtils.reloadBookmarks(this, BookmarkFragmentHelper.of(this));
         // Passing true also reports changes to any URI below the base bookmark URI.
         this.F().getContentResolver().registerContentObserver(
                 BookmarkContract.BASE_CONTENT_URI,
@@ -280,7 +281,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
 
         this.additionalPanel.addView(buttons);
 
-        com.facebook.imagepipeline.nativecode.c_2.v(this, BookmarkFragmentHelper.of(this));
+        AppUtils.reloadBookmarks(this, BookmarkFragmentHelper.of(this));
         return root;
     }
 }
