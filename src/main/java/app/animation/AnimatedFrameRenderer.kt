@@ -2,7 +2,6 @@ package app.animation
 
 import android.graphics.Bitmap
 import app.callbacks.FrameScheduler
-import com.facebook.imagepipeline.animated.impl.b_2
 
 class AnimatedFrameRenderer(
     bitmapFrameCache: d5.b_2,
@@ -11,7 +10,7 @@ class AnimatedFrameRenderer(
 ) {
     val frameCache: d5.b_2 = bitmapFrameCache
     var backend: q5.a_2 = animatedDrawableBackend
-    var renderer: b_2
+    var renderer: FrameCompositor
     /**
      * Must be declared before init: initializers run in order, and the renderer below needs this
      * scheduler.
@@ -19,7 +18,7 @@ class AnimatedFrameRenderer(
     val frameScheduler = FrameScheduler(23, this)
 
     init {
-        renderer = b_2(animatedDrawableBackend, cacheFrames, frameScheduler)
+        renderer = FrameCompositor(animatedDrawableBackend, cacheFrames, frameScheduler)
     }
 
     /**
@@ -29,7 +28,7 @@ class AnimatedFrameRenderer(
     fun renderFrame(frameNumber: Int, targetBitmap: Bitmap): Boolean {
         var success: Boolean
         try {
-            renderer.d(frameNumber, targetBitmap)
+            renderer.renderFrame(frameNumber, targetBitmap)
             success = true
         } catch (e: IllegalStateException) {
             // 6 is the error log priority

@@ -1,4 +1,4 @@
-package com.facebook.imagepipeline.animated.impl;
+package app.animation;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -6,19 +6,19 @@ import android.graphics.Canvas;
 import app.callbacks.FrameScheduler;
 
 /** Composes animation frames into bitmaps through the backend. */
-public final class b_2 {
+public final class FrameCompositor {
     public final q5.a_2 backend;
     public final boolean cacheFrames;
     public final FrameScheduler callback;
 
-    public b_2(q5.a_2 backend, boolean cacheFrames, FrameScheduler callback) {
+    public FrameCompositor(q5.a_2 backend, boolean cacheFrames, FrameScheduler callback) {
         this.backend = backend;
         this.cacheFrames = cacheFrames;
         this.callback = callback;
     }
 
     /** Renders frame frameNumber into bitmap; a recycled bitmap throws IllegalStateException. */
-    public void d(int frameNumber, Bitmap bitmap) {
+    public void renderFrame(int frameNumber, Bitmap bitmap) {
         if (bitmap.isRecycled()) {
             throw new IllegalStateException("Bitmap is recycled");
         }
