@@ -6,8 +6,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import androidx.lifecycle.y_2;
 
-import com.facebook.soloader.v_2;
-
 import common.BackgroundExecutor;
 import app.search2.DuckDuckGoSearcher;
 import app.selector2.QuickSettingsFragment;
@@ -61,7 +59,7 @@ public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel 
             // Before the background query is queued, a new searcher built from the current one
             // replaces it.
             state.set(duckDuckGoSearcher = new DuckDuckGoSearcher(searcher));
-            BackgroundExecutor.executeNamed("WebQuery", new v_2(this, s, b), false);
+            BackgroundExecutor.executeNamed("WebQuery", new WebQueryTask(this, s, b), false);
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.facebook.soloader;
+package app.search;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -6,18 +6,16 @@ import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.search.SoLoaderTask;
-import app.search.WebSearchViewModel;
 import app.search2.DuckDuckGoSearcher;
 import common.BackgroundExecutor;
 import webevents.HttpErrorEvent;
 
 /**
  * The web query task: fetches one page with the view model's current searcher on a background
- * thread, then hands it to the UI thread (SoLoaderTask), where the result list is changed. A
- * network or HTTP failure posts HttpErrorEvent.
+ * thread, then hands it to the UI thread (WebQueryResultTask), where the result list is changed.
+ * A network or HTTP failure posts HttpErrorEvent.
  */
-public final class v_2 implements Runnable {
+public final class WebQueryTask implements Runnable {
     public final WebSearchViewModel viewModel;
     public final String query;
     public final boolean nextPage;
@@ -25,7 +23,7 @@ public final class v_2 implements Runnable {
     public final int page;
     public LinkedHashMap found;
 
-    public v_2(WebSearchViewModel viewModel, String query, boolean nextPage) {
+    public WebQueryTask(WebSearchViewModel viewModel, String query, boolean nextPage) {
         this.viewModel = viewModel;
         this.query = query;
         this.nextPage = nextPage;
@@ -44,13 +42,13 @@ public final class v_2 implements Runnable {
         } catch (IOException e) {
             EventBus.getDefault().post(new HttpErrorEvent());
         }
-        BackgroundExecutor.post(new SoLoaderTask(this, nextPage));
+        BackgroundExecutor.post(new WebQueryResultTask(this, nextPage));
     }
 
     /**
      * Runs on the UI thread: a first page replaces the list, a next page is appended.
      */
-    public static void a(v_2 task, boolean nextPage, Object unused) {
+    public static void showResults(WebQueryTask task, boolean nextPage, Object unused) {
         WebSearchViewModel viewModel = task.viewModel;
         if (task.found != null) {
             if (!nextPage) {
