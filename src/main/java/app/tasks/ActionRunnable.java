@@ -6,9 +6,11 @@ import app.activity.RecreationMethods;
 import app.api.ApiService;
 import app.api.ApiServiceImpl;
 import app.cache.ImageCache;
+import app.connection.ApiClient;
 import app.connection.ClientConnection;
 import app.connection.ClientKey;
 import app.connection.ConnectionManager;
+import app.connection.RemoteServiceClient;
 import app.core.ServiceHolder;
 import app.core.ServiceLocator;
 import app.delegates.ViewDelegate;
@@ -239,7 +241,7 @@ public final class ActionRunnable implements Runnable {
                 ConnectionResult connectionResult = (ConnectionResult) this.first;
                 ConnectionRecord record = (ConnectionRecord) this.second;
                 ConnectionManager manager = (ConnectionManager) record.manager;
-                com.google.android.gms.common.api.a_2 client = (com.google.android.gms.common.api.a_2) record.client;
+                ApiClient client = (ApiClient) record.client;
                 ClientKey clientKey = (ClientKey) record.clientKey;
                 ClientConnection clientConnection = (ClientConnection)manager.clientsByKey.get(clientKey);
                 if (clientConnection != null) {
@@ -247,13 +249,13 @@ public final class ActionRunnable implements Runnable {
                     // onConnectionFailed. A key with no registered connection does nothing.
                     if (connectionResult.g == 0) {
                         record.connected = true;
-                        if (!client.b()) {
+                        if (!client.requiresSignIn()) {
                             try {
-                                com.google.android.gms.common.internal.a_2 internalClient = (com.google.android.gms.common.internal.a_2) client;
-                                Set scopes = internalClient.b() ? internalClient.x : Collections.EMPTY_SET;
-                                ((com.google.android.gms.common.internal.a_2) client).g(null, scopes);
+                                RemoteServiceClient internalClient = (RemoteServiceClient) client;
+                                Set scopes = internalClient.requiresSignIn() ? internalClient.scopes : Collections.EMPTY_SET;
+                                internalClient.getRemoteService(null, scopes);
                             } catch (SecurityException e) {
-                                ((com.google.android.gms.common.internal.a_2) client).d("Failed to get service from broker.");
+                                ((RemoteServiceClient) client).disconnect("Failed to get service from broker.");
                                 clientConnection.onConnectionFailed(new ConnectionResult(10), null);
                             }
                             return;
@@ -262,7 +264,7 @@ public final class ActionRunnable implements Runnable {
                             AccountAccessor accountAccessor = (AccountAccessor) record.accountAccessor;
                             if (accountAccessor != null) {
                                 Set set = (Set) record.scopes;
-                                ((com.google.android.gms.common.internal.a_2) client).g(accountAccessor, set);
+                                ((RemoteServiceClient) client).getRemoteService(accountAccessor, set);
                                 return;
                             }
                             return;

@@ -1,0 +1,6 @@
+package app.connection;
+
+/** An API client: requiresSignIn() tells whether it needs to sign in. */
+public interface ApiClient {
+    boolean requiresSignIn();
+}
