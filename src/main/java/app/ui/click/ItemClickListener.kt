@@ -12,6 +12,7 @@ import app.resources.Drawables
 import results.SearchResult
 import app.text.Strings
 import app.ui.fragment.BaseFragment
+import common.AppUtils
 import common.IntentUtils
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
@@ -22,7 +23,6 @@ import com.seldelin.shared.contacts.provider.model.Contact
 import com.seldelin.web.fragments.WebBrowserFragmentNew
 import com.seldelin.web.fragments.WebSearchInternetFragment
 
-import common.AppUtils
 /**
  * Handles item clicks in AdapterView
  *
