@@ -29,10 +29,10 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.internal.CollapsingTextHelper
-import com.google.android.material.internal.g_2
-import com.google.android.material.internal.k0_2
-import com.google.android.material.internal.l0
+import com.google.android.material.internal.OnApplyWindowInsetsListener
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.resources.CancelableFontCallback
 
 import java.util.LinkedHashMap
 import java.util.Objects
@@ -78,7 +78,7 @@ import viewcompat.ViewDelegateInsets
  * doesn't match the kind throws ClassCastException.
  */
 open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuilderCallback, ViewCommand,
-    InsetsListener, BitmapConsumer, k0_2, g_2, BookmarkActionListener, y1_2, NodeTextVisitor,
+    InsetsListener, BitmapConsumer, OnApplyWindowInsetsListener, CancelableFontCallback.ApplyFont, BookmarkActionListener, y1_2, NodeTextVisitor,
     ContentInfoBuilder, PageChangeListener {
     companion object {
         private const val KIND_WINDOW_INSETS_HOLDER = 28
@@ -267,10 +267,10 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         return true
     }
 
-    override fun h(
+    override fun onApplyWindowInsets(
         view: View,
         insets: ViewDelegateInsets,
-        initialPadding: l0
+        initialPadding: ViewUtils.RelativePadding
     ): ViewDelegateInsets {
         val bar = target as BottomAppBar
 
@@ -395,7 +395,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         }
     }
 
-    override fun w(typeface: Typeface?) {
+    override fun apply(typeface: Typeface?) {
         val helper = target as CollapsingTextHelper
         // A relayout happens only when o reports that the typeface changed.
         if (helper.o(typeface)) {

@@ -5,6 +5,6 @@ import android.view.View;
 import insets.WindowInsetsHolder;
 
 /** Told the insets a view receives, with the view's padding from before any insets. */
-public interface k0_2 {
-    WindowInsetsHolder h(View view, WindowInsetsHolder insets, l0 initialPadding);
+public interface OnApplyWindowInsetsListener {
+    WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets, ViewUtils.RelativePadding initialPadding);
 }
