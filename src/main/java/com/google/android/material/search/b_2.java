@@ -4,11 +4,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.accessibility.AccessibilityManager;
 
-import java.util.WeakHashMap;
+import com.google.android.material.textfield.TextFieldEndLayout;
 
 import accessibility.TouchExplorationListenerAdapter;
-
-import insets.ViewSupport;
 
 import menu.CascadingPopup;
 import menu.StandardPopup;
@@ -39,14 +37,13 @@ public final class b_2 implements View.OnAttachStateChangeListener {
                 return;
             }
             case 1: {
-                com.google.android.material.textfield.k_2 fieldLayout = (com.google.android.material.textfield.k_2) this.g;
-                AccessibilityManager accessibilityManager = fieldLayout.y;
+                TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.g;
+                AccessibilityManager accessibilityManager = fieldLayout.accessibilityManager;
                 // Registers only when both a listener and a manager exist, and only while the
                 // layout is still attached.
-                if (fieldLayout.z != null && accessibilityManager != null) {
-                    WeakHashMap viewMap = ViewSupport.viewMap;
+                if (fieldLayout.touchExplorationListener != null && accessibilityManager != null) {
                     if (fieldLayout.isAttachedToWindow()) {
-                        accessibilityManager.addTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(fieldLayout.z));
+                        accessibilityManager.addTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(fieldLayout.touchExplorationListener));
                     }
                 }
                 return;
@@ -63,10 +60,10 @@ public final class b_2 implements View.OnAttachStateChangeListener {
                 return;
             }
             case 1: {
-                com.google.android.material.textfield.k_2 fieldLayout = (com.google.android.material.textfield.k_2) this.g;
-                a_2 listener = fieldLayout.z;
+                TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.g;
+                a_2 listener = fieldLayout.touchExplorationListener;
                 if (listener != null) {
-                    AccessibilityManager accessibilityManager = fieldLayout.y;
+                    AccessibilityManager accessibilityManager = fieldLayout.accessibilityManager;
                     if (accessibilityManager != null) {
                         accessibilityManager.removeTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(listener));
                     }

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.DropdownEndIcon;
 import com.seldelin.shared.widget.ClearableEditTextLayout;
 
 public final class i_2 implements View.OnTouchListener {
@@ -32,17 +33,18 @@ public final class i_2 implements View.OnTouchListener {
             case 1:
                 // Acts only on ACTION_UP.
                 if (motionEvent.getAction() == 1) {
-                    com.google.android.material.textfield.h_2 textInputLayout = (com.google.android.material.textfield.h_2) this.g;
-                    long currentTimeMillis = System.currentTimeMillis() - textInputLayout.o;
-                    // m is cleared if more than 300 ms have passed since o, or if the clock went
-                    // backwards. u() then runs, and m is set again with o restamped. For example,
-                    // taps 200 ms apart keep m true going into u().
-                    if (currentTimeMillis < 0 || currentTimeMillis > 300) {
-                        textInputLayout.m = false;
+                    DropdownEndIcon endIcon = (DropdownEndIcon) this.g;
+                    long sinceActivation = System.currentTimeMillis() - endIcon.dropdownPopupActivatedAt;
+                    // The dirty flag is cleared if more than 300 ms have passed since the last
+                    // activation, or if the clock went backwards. showHideDropdown() then runs,
+                    // and the flag is set again with the time restamped. For example, taps 200 ms
+                    // apart keep the flag true going into showHideDropdown().
+                    if (sinceActivation < 0 || sinceActivation > 300) {
+                        endIcon.dropdownPopupDirty = false;
                     }
-                    textInputLayout.u();
-                    textInputLayout.m = true;
-                    textInputLayout.o = System.currentTimeMillis();
+                    endIcon.showHideDropdown();
+                    endIcon.dropdownPopupDirty = true;
+                    endIcon.dropdownPopupActivatedAt = System.currentTimeMillis();
                 }
                 return false;
             default:
