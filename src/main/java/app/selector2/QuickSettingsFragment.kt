@@ -27,13 +27,13 @@ import androidx.lifecycle.ViewModel
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
 import com.facebook.imagepipeline.nativecode.b_2
-import com.google.android.material.datepicker.r_2
 import dialogs.BrightnessSeekListener
 import dialogs.StepAction
 import dialogs.VolumeSeekListener
 import common.ActivityUtils
 import common.IntentUtils
 import java.lang.ref.WeakReference
+import listeners.PanelClickListener
 import locator.ServiceLocator
 import quicksettings.QuickSettingsDialog
 import settings.SettingsServiceProxy
@@ -333,7 +333,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
             }
             // Stored on kc, so later calls reuse this dialog until it is cleared.
             kc.dialog = b_2.k(activity, view, true, true)
-            view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(r_2(4, kc))
+            view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(PanelClickListener(4, kc))
         }
         // Showing an already visible dialog is skipped.
         if (!(kc.dialog as Dialog).isShowing()) {

@@ -43,7 +43,7 @@ import com.seldelin.shared.widget.ClearableEditTextLayout;
 import com.seldelin.shared.widget.FaviconView;
 import com.seldelin.web.WebActivity;
 import com.seldelin.web.util.CustomWebView;
-import com.google.android.material.datepicker.i_2;
+import listeners.UrlBarFocusListener;
 
 import common.BackgroundExecutor;
 import common.SharedDimens;
@@ -369,7 +369,7 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
         starButton = rootView.findViewById(Ids.web_browser_fragment_new_button_star);
         starButton.setOnClickListener(new ToolbarClickListener(this, 2));
         clearableEditTextLayout = rootView.findViewById(Ids.web_browser_fragment_clearable_edittext_layout);
-        clearableEditTextLayout.setExternalFocusChangeListener(new i_2(3, this));
+        clearableEditTextLayout.setExternalFocusChangeListener(new UrlBarFocusListener(3, this));
         forwardButtonTop = rootView.findViewById(Ids.web_browser_fragment_new_button_forward_top);
         forwardButtonBottom = rootView.findViewById(Ids.web_browser_fragment_new_button_forward_bottom);
         ForwardClickListener forwardClickListener = new ForwardClickListener(this);

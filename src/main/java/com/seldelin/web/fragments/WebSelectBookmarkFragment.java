@@ -32,6 +32,8 @@ import app.dispatch.BookmarkFragmentHelper;
 
 import java.lang.ref.WeakReference;
 
+import listeners.PanelClickListener;
+
 import loader.DataLoader;
 import loader.QueryLoader;
 
@@ -276,7 +278,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         // This must run after modeSwitcherButton, listTitleView and bookmarkAdapter are assigned,
         // because it uses all three. It also replaces the list title set above.
         this.updateModeUi();
-        modeSwitcherButton.setOnClickListener(new com.google.android.material.datepicker.r_2(5, this));
+        modeSwitcherButton.setOnClickListener(new PanelClickListener(5, this));
 
         this.additionalPanel.addView(buttons);
 

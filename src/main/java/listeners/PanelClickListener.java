@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package listeners;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,24 +11,24 @@ import quicksettings.QuickSettingsDialog;
  * Click listener. Kind 4: a tap on the quick-settings background closes the panel. Kind 5: the
  * bookmark list's mode button switches between use and delete mode.
  */
-public final class r_2 implements View.OnClickListener {
-    public final int c;
-    public final Object g;
+public final class PanelClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
 
-    public r_2(int type, Object target) {
-        this.c = type;
-        this.g = target;
+    public PanelClickListener(int type, Object target) {
+        this.kind = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        if (c == 4) {
-            Dialog dialog = ((QuickSettingsDialog) g).dialog;
+        if (kind == 4) {
+            Dialog dialog = ((QuickSettingsDialog) target).dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
         } else {
-            WebSelectBookmarkFragment fragment = (WebSelectBookmarkFragment) g;
+            WebSelectBookmarkFragment fragment = (WebSelectBookmarkFragment) target;
             fragment.viewModel.deleteMode.i(!(Boolean) fragment.viewModel.deleteMode.d());
         }
     }
