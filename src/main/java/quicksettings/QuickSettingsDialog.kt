@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import com.facebook.imagepipeline.nativecode.b_2
-import com.google.android.material.search.a_2
 import com.seldelin.shared.BaseApplication
 import common.ActivityUtils
+import dialogs.DialogAction
 import locator.ServiceLocator
 import settings.SettingsService
 import settings.SettingsServiceProxy
@@ -41,7 +41,7 @@ class QuickSettingsDialog(activity: Activity?) {
             val app = BaseApplication.instance
             val title = app.getString(R.string.shared_update_noun)
             val body = app.getString(R.string.shared_update_app_toast_message, app.getString(R.string.shared_app_name_seldelin))
-            b_2.n(activity, title, body, a_2(8, activity), null, false).show()
+            b_2.n(activity, title, body, DialogAction(8, activity), null, false).show()
         }
     }
 }

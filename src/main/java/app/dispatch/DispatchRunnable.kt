@@ -63,6 +63,7 @@ import app.viewmodel.ConfirmDialogModel
 import app.views.AttachedView
 import common.ActivityUtils
 import dialogs.ConfirmDialogFragment
+import dialogs.DialogAction
 
 /**
  * One Runnable whose behaviour is chosen by kind. The target is cast to the type each branch
@@ -381,7 +382,7 @@ class DispatchRunnable : Runnable {
                     webView.activityRef?.get() as Activity?,
                     BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_location_dialog_title),
                     BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_location_turn_on_question),
-                    com.google.android.material.search.a_2(14, webView)
+                    DialogAction(14, webView)
                 )
             }
         }

@@ -29,6 +29,7 @@ import app.search.UrlActionTask
 import common.ErrorReporter
 import app.shared.R
 import common.ActivityUtils
+import dialogs.DialogAction
 import com.seldelin.shared.BaseApplication
 import com.seldelin.web.fragments.WebBrowserFragmentNew
 import com.facebook.drawee.view.SimpleDraweeView
@@ -132,7 +133,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                 val url = this.second as String?
                 val title = this.third as String?
                 val activity: FragmentActivity? = webBrowserFragmentNew!!.k()
-                val urlActionTask = com.google.android.material.search.a_2(10, title)
+                val urlActionTask = DialogAction(10, title)
                 val urlActionTask2 = UrlActionTask(webBrowserFragmentNew, title, 1)
                 val urlActionTask3 = UrlActionTask(webBrowserFragmentNew, title, 2)
                 val string = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_long_press_link_copy_to_clipboard)

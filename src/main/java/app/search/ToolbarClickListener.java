@@ -8,7 +8,7 @@ import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.activity.BaseActivity;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
 import com.facebook.imagepipeline.nativecode.b_2;
-import com.google.android.material.search.a_2;
+import dialogs.DialogAction;
 
 import common.ActivityUtils;
 import app.resources.Drawables;
@@ -94,7 +94,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (title != null) {
                     string2 = string + "\n" + "\n" + '\"' + StringUtils.truncate(80, title) + '\"';
                 }
-                b_2.K(this.fragment.getActivity(), string2, new a_2(11, this.fragment));
+                b_2.K(this.fragment.getActivity(), string2, new DialogAction(11, this.fragment));
             }
         }
 

@@ -28,6 +28,7 @@ import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
 import com.facebook.imagepipeline.nativecode.b_2
 import dialogs.BrightnessSeekListener
+import dialogs.DialogAction
 import dialogs.StepAction
 import dialogs.VolumeSeekListener
 import common.ActivityUtils
@@ -153,7 +154,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
             } catch (e: NoSuchMethodError) {
                 val title = BaseApplication.instance.getString(R.string.shared_update_noun)
                 val body = BaseApplication.instance.getString(R.string.shared_update_app_toast_message, BaseApplication.instance.getString(R.string.shared_app_name_seldelin))
-                val runnable = com.google.android.material.search.a_2(8, activity)
+                val runnable = DialogAction(8, activity)
                 if (ActivityUtils.isUnavailable(activity)) {
                     return
                 }

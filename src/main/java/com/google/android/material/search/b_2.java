@@ -8,6 +8,8 @@ import com.google.android.material.textfield.TextFieldEndLayout;
 
 import accessibility.TouchExplorationListenerAdapter;
 
+import dialogs.DialogAction;
+
 import menu.CascadingPopup;
 import menu.StandardPopup;
 
@@ -61,7 +63,7 @@ public final class b_2 implements View.OnAttachStateChangeListener {
             }
             case 1: {
                 TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.g;
-                a_2 listener = fieldLayout.touchExplorationListener;
+                DialogAction listener = fieldLayout.touchExplorationListener;
                 if (listener != null) {
                     AccessibilityManager accessibilityManager = fieldLayout.accessibilityManager;
                     if (accessibilityManager != null) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.LinearLayout;
 
-import com.google.android.material.search.a_2;
+import dialogs.DialogAction;
 
 /** The end layout of a text field: its accessibility manager and touch-exploration listener. */
 public class TextFieldEndLayout extends LinearLayout {
     public AccessibilityManager accessibilityManager;
-    public a_2 touchExplorationListener;
+    public DialogAction touchExplorationListener;
 
     public TextFieldEndLayout(Context context) {
         super(context);

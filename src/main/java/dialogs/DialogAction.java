@@ -1,4 +1,4 @@
-package com.google.android.material.search;
+package dialogs;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -44,7 +44,6 @@ import events.EventCallback;
 
 import geometry.EdgeInsets;
 
-import hooks.ActionHook;
 import hooks.ValueHook;
 
 import images.DecodedImage;
@@ -84,34 +83,34 @@ import common.IntentUtils;
 import webstrings.WebStrings;
 
 /**
- * One class serves several callback interfaces. Field c selects the branch in s(), and g holds the
- * target that each method casts to its own expected type, so a mismatched type/target pair fails
- * with ClassCastException when the callback runs.
+ * One class serves several callback interfaces. Field kind selects the branch in execute(), and
+ * target holds the object that each method casts to its own expected type, so a mismatched
+ * kind/target pair fails with ClassCastException when the callback runs.
  */
-public final class a_2 implements ActivityResultListener, StreamWriter, ImageDecoding, ValueHook, ActionHook, ViewAction, EventCallback, InsetsListener {
-    public final int c;
-    public final Object g;
+public final class DialogAction implements ActivityResultListener, StreamWriter, ImageDecoding, ValueHook, Executable, ViewAction, EventCallback, InsetsListener {
+    public final int kind;
+    public final Object target;
 
-    public a_2(int type, Object target) {
-        this.c = type;
-        this.g = target;
+    public DialogAction(int type, Object target) {
+        this.kind = type;
+        this.target = target;
     }
 
     /**
-     * Passes the result, cast to Boolean, to the ResultHandler held in g.
+     * Passes the result, cast to Boolean, to the ResultHandler held in target.
      */
     @Override
     public final void a(Object obj) {
-        ((ResultHandler) this.g).onResult((Boolean) obj);
+        ((ResultHandler) this.target).onResult((Boolean) obj);
     }
 
     /**
-     * Copies the InputStream in g into the sink in chunks of up to 4096 bytes until the stream
+     * Copies the InputStream in target into the sink in chunks of up to 4096 bytes until the stream
      * ends.
      */
     @Override
     public final void b(ByteSink sink) throws IOException {
-        InputStream sourceStream = (InputStream) this.g;
+        InputStream sourceStream = (InputStream) this.target;
         byte[] buffer = new byte[4096];
         try {
             while (true) {
@@ -136,7 +135,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      */
     @Override
     public final DecodedImage e(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options) {
-        AnimatedFactoryV2Impl animatedFactoryV2Impl = (AnimatedFactoryV2Impl) this.g;
+        AnimatedFactoryV2Impl animatedFactoryV2Impl = (AnimatedFactoryV2Impl) this.target;
         if (animatedFactoryV2Impl.e == null) {
             BackendProvider backendProvider = new BackendProvider(animatedFactoryV2Impl);
             animatedFactoryV2Impl.e = new AnimationImageFactory(backendProvider, animatedFactoryV2Impl.a, animatedFactoryV2Impl.k);
@@ -164,12 +163,12 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
     }
 
     /**
-     * Appends the H() text of three node kinds to the StringBuilder in g; any other node adds
+     * Appends the H() text of three node kinds to the StringBuilder in target; any other node adds
      * nothing.
      */
     @Override
     public final void f(int depth, org.jsoup.nodes.s_2 node) {
-        StringBuilder sb2 = (StringBuilder) this.g;
+        StringBuilder sb2 = (StringBuilder) this.target;
         if (node instanceof org.jsoup.nodes.f) {
             sb2.append(((org.jsoup.nodes.f) node).H());
         } else if (node instanceof org.jsoup.nodes.e_2) {
@@ -180,11 +179,11 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
     }
 
     /**
-     * Returns whatever the drag handle's b() reports.
+     * Returns whatever the drag handle's performClick() reports.
      */
     @Override
     public final boolean g(View view) {
-        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.g;
+        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
         return bottomSheetDragHandleView.performClick();
     }
 
@@ -194,7 +193,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      */
     @Override
     public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
-        InsetsTracker tracker = (InsetsTracker) this.g;
+        InsetsTracker tracker = (InsetsTracker) this.target;
         tracker.getClass();
         ArrayList arrayList = tracker.entries;
         InsetsImpl windowInsets2 = insets.impl;
@@ -215,19 +214,19 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
     }
 
     /**
-     * c chooses the action: 8 launches the home app from the activity, 9 calls the settings
+     * kind chooses the action: 8 launches the home app from the activity, 9 calls the settings
      * service, 10 copies a URL, 11 bookmarks the page, 14 opens location settings, and any other
-     * value sends the Message in g.
+     * value sends the Message in target.
      */
     @Override
-    public final void s() {
+    public final void execute() {
         SettingsServiceProxy proxy;
-        switch (this.c) {
+        switch (this.kind) {
             case 8:
-                IntentUtils.launchPackage(SeldelinBaseApps.HOME.getPackageName(), (Activity) this.g);
+                IntentUtils.launchPackage(SeldelinBaseApps.HOME.getPackageName(), (Activity) this.target);
                 return;
             case 9:
-                SettingsService settingsService = (SettingsService) this.g;
+                SettingsService settingsService = (SettingsService) this.target;
                 try {
                     proxy = (SettingsServiceProxy) settingsService;
                     proxy.getClass();
@@ -253,14 +252,14 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
                     return;
                 }
             case 10:
-                String targetUrl = (String) this.g;
+                String targetUrl = (String) this.target;
                 // Copies the URL as plain text under the label "text", then confirms with a toast.
                 ClipboardManager clipboardManager = (ClipboardManager) BaseApplication.instance.getSystemService("clipboard");
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("text", targetUrl));
                 IntentUtils.showToast(1, BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_long_press_link_copy_to_clipboard_confirmation));
                 return;
             case 11:
-                WebBrowserFragmentNew fragment = (WebBrowserFragmentNew) this.g;
+                WebBrowserFragmentNew fragment = (WebBrowserFragmentNew) this.target;
                 // A null result shows the shared error toast instead of the confirmation.
                 Bookmark bookmark2 = Bookmark.insertOrUpdate(fragment.webView.getTitle(), fragment.webView.getUrl());
                 if (bookmark2 != null) {
@@ -297,7 +296,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
             case 14:
                 // The activity is held through a Reference; if it is null or already cleared,
                 // nothing is started.
-                Reference reference = ((CustomWebView) this.g).activityRef;
+                Reference reference = ((CustomWebView) this.target).activityRef;
                 BaseActivity activity2 = reference != null ? (BaseActivity) reference.get() : null;
                 if (activity2 != null) {
                     activity2.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
@@ -305,7 +304,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
                 }
                 return;
             default:
-                ((Message) this.g).sendToTarget();
+                ((Message) this.target).sendToTarget();
                 return;
         }
     }
