@@ -1,0 +1,23 @@
+package com.google.android.material.search;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/** Marks the search view shown once its slide-in animation ends. */
+public final class SlideInListener extends AnimatorListenerAdapter {
+    public final SearchViewAnimator searchViewAnimator;
+
+    public SlideInListener(SearchViewAnimator searchViewAnimator) {
+        this.searchViewAnimator = searchViewAnimator;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        searchViewAnimator.rootView.setVisibility(0);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        searchViewAnimator.searchView.setTransitionState(SearchView.TransitionState.SHOWN);
+    }
+}
