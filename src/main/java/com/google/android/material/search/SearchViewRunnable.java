@@ -7,29 +7,29 @@ import insets.InsetsController;
 import insets.ViewSupport;
 
 /**
- * c chooses the action: 0 focuses the edit text and shows the keyboard, 1 clears focus and hides
- * it, 2 calls k(), and any other value calls i().
+ * kind chooses the action: 0 focuses the edit text and shows the keyboard, 1 clears focus and
+ * hides it, 2 calls show(), and any other value calls requestFocusAndShowKeyboardIfNeeded().
  */
-public final class e_2 implements Runnable {
-    public final int c;
-    public final SearchView g;
+public final class SearchViewRunnable implements Runnable {
+    public final int kind;
+    public final SearchView searchView;
 
-    public e_2(SearchView searchView, int type) {
-        this.c = type;
-        this.g = searchView;
+    public SearchViewRunnable(SearchView searchView, int type) {
+        this.kind = type;
+        this.searchView = searchView;
     }
 
     @Override
     public final void run() {
-        switch (this.c) {
+        switch (this.kind) {
             case 0:
-                SearchView searchView = this.g;
                 View editText = searchView.editText;
                 if (editText.requestFocus()) {
                     editText.sendAccessibilityEvent(8);
                 }
-                // With E set, the insets controller is preferred; when there is no controller, or
-                // E is clear, InputMethodManager shows the keyboard.
+                // With useWindowInsetsController set, the insets controller is preferred; when
+                // there is no controller, or the flag is clear, InputMethodManager shows the
+                // keyboard.
                 if (searchView.isUseWindowInsetsController()) {
                     InsetsController controller = ViewSupport.getInsetsController(editText);
                     if (controller != null) {
@@ -42,10 +42,9 @@ public final class e_2 implements Runnable {
                 }
                 return;
             case 1:
-                SearchView searchView2 = this.g;
-                View editText2 = searchView2.editText;
+                View editText2 = searchView.editText;
                 editText2.clearFocus();
-                if (searchView2.isUseWindowInsetsController()) {
+                if (searchView.isUseWindowInsetsController()) {
                     InsetsController controller2 = ViewSupport.getInsetsController(editText2);
                     if (controller2 != null) {
                         controller2.impl.hideIme();
@@ -66,10 +65,10 @@ public final class e_2 implements Runnable {
                 }
                 return;
             case 2:
-                this.g.show();
+                this.searchView.show();
                 return;
             default:
-                this.g.requestFocusAndShowKeyboardIfNeeded();
+                this.searchView.requestFocusAndShowKeyboardIfNeeded();
                 return;
         }
     }

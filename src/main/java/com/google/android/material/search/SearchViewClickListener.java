@@ -3,23 +3,21 @@ package com.google.android.material.search;
 import android.view.View;
 
 /**
- * c chooses the action: 0 clears the text and calls i(), 1 calls k(), and any other value calls
- * t.j() unless the view is hidden or hiding.
+ * kind chooses the action: 0 clears the text and calls requestFocusAndShowKeyboardIfNeeded(), 1
+ * calls show(), and any other value calls hide() unless the view is hidden or hiding.
  */
-public final class d_2 implements View.OnClickListener {
-    public final int c;
-    public final SearchView g;
+public final class SearchViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SearchView searchView;
 
-    public d_2(SearchView searchView, int type) {
-        this.c = type;
-        this.g = searchView;
+    public SearchViewClickListener(SearchView searchView, int type) {
+        this.kind = type;
+        this.searchView = searchView;
     }
 
     @Override
     public final void onClick(View view) {
-        int type = this.c;
-        SearchView searchView = this.g;
-        switch (type) {
+        switch (this.kind) {
             case 0:
                 searchView.editText.setText("");
                 searchView.requestFocusAndShowKeyboardIfNeeded();
