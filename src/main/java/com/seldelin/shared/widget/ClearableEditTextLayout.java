@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.material.search.i_2;
+import com.google.android.material.search.TextInputTouchListener;
 
 /**
  * Layout around an EditText and its clear button. It tracks the EditText's focus itself and hands
@@ -37,7 +37,7 @@ public class ClearableEditTextLayout extends RelativeLayout implements View.OnFo
                 textView.setOnFocusChangeListener(this);
             } else {
                 // The clear button: a touch clears the text.
-                child.setOnTouchListener(new i_2(2, this));
+                child.setOnTouchListener(new TextInputTouchListener(2, this));
             }
         }
     }

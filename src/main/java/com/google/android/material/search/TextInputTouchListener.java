@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.google.android.material.textfield.DropdownEndIcon;
 import com.seldelin.shared.widget.ClearableEditTextLayout;
 
-public final class i_2 implements View.OnTouchListener {
-    public final int c;
-    public final Object g;
+public final class TextInputTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
 
-    public i_2(int type, Object target) {
-        this.c = type;
-        this.g = target;
+    public TextInputTouchListener(int type, Object target) {
+        this.kind = type;
+        this.target = target;
     }
 
     /**
@@ -23,9 +23,9 @@ public final class i_2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TextView textView;
-        switch (this.c) {
+        switch (this.kind) {
             case 0:
-                SearchView searchView = (SearchView) this.g;
+                SearchView searchView = (SearchView) this.target;
                 if (searchView.isAdjustNothingSoftInputMode()) {
                     searchView.clearFocusAndHideKeyboard();
                 }
@@ -33,7 +33,7 @@ public final class i_2 implements View.OnTouchListener {
             case 1:
                 // Acts only on ACTION_UP.
                 if (motionEvent.getAction() == 1) {
-                    DropdownEndIcon endIcon = (DropdownEndIcon) this.g;
+                    DropdownEndIcon endIcon = (DropdownEndIcon) this.target;
                     long sinceActivation = System.currentTimeMillis() - endIcon.dropdownPopupActivatedAt;
                     // The dirty flag is cleared if more than 300 ms have passed since the last
                     // activation, or if the clock went backwards. showHideDropdown() then runs,
@@ -48,8 +48,7 @@ public final class i_2 implements View.OnTouchListener {
                 }
                 return false;
             default:
-                int unusedState = ClearableEditTextLayout.sharedState;
-                final ClearableEditTextLayout clearableEditTextLayout = (ClearableEditTextLayout) this.g;
+                final ClearableEditTextLayout clearableEditTextLayout = (ClearableEditTextLayout) this.target;
                 clearableEditTextLayout.getClass();
                 // The text is cleared on ACTION_DOWN, and returning true consumes the whole
                 // gesture.

@@ -14,32 +14,26 @@ import menu.CascadingPopup;
 import menu.StandardPopup;
 
 /**
- * Attach-state listener chosen by c: 0 and 1 add a touch exploration listener on attach and remove
+ * Attach-state listener chosen by kind: 0 and 1 add a touch exploration listener on attach and remove
  * it on detach; 2 and the default detach a popup's global layout listener.
  */
-public final class b_2 implements View.OnAttachStateChangeListener {
-    public final int c;
-    public final Object g;
+public final class AttachStateListener implements View.OnAttachStateChangeListener {
+    public final int kind;
+    public final Object target;
 
-    public b_2(int type, Object target) {
-        this.c = type;
-        this.g = target;
-    }
-
-    private final void a(View view) {
-    }
-
-    private final void b(View view) {
+    public AttachStateListener(int type, Object target) {
+        this.kind = type;
+        this.target = target;
     }
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        switch (this.c) {
+        switch (this.kind) {
             case 0: {
                 return;
             }
             case 1: {
-                TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.g;
+                TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.target;
                 AccessibilityManager accessibilityManager = fieldLayout.accessibilityManager;
                 // Registers only when both a listener and a manager exist, and only while the
                 // layout is still attached.
@@ -57,12 +51,12 @@ public final class b_2 implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        switch (this.c) {
+        switch (this.kind) {
             case 0: {
                 return;
             }
             case 1: {
-                TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.g;
+                TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.target;
                 DialogAction listener = fieldLayout.touchExplorationListener;
                 if (listener != null) {
                     AccessibilityManager accessibilityManager = fieldLayout.accessibilityManager;
@@ -73,7 +67,7 @@ public final class b_2 implements View.OnAttachStateChangeListener {
                 return;
             }
             case 2: {
-                CascadingPopup popup = (CascadingPopup) this.g;
+                CascadingPopup popup = (CascadingPopup) this.target;
                 ViewTreeObserver viewTreeObserver = popup.treeObserver;
                 if (viewTreeObserver != null) {
                     // A dead observer cannot be used, so the view's current observer replaces it
@@ -88,7 +82,7 @@ public final class b_2 implements View.OnAttachStateChangeListener {
                 return;
             }
             default: {
-                StandardPopup standardPopup = (StandardPopup) this.g;
+                StandardPopup standardPopup = (StandardPopup) this.target;
                 ViewTreeObserver viewTreeObserver = standardPopup.treeObserver;
                 if (viewTreeObserver != null) {
                     if (!viewTreeObserver.isAlive()) {
