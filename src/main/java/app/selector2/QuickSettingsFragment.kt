@@ -27,13 +27,14 @@ import androidx.lifecycle.ViewModel
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
 import common.DialogUtils
-import com.google.android.material.datepicker.r_2
 import dialogs.BrightnessSeekListener
+import dialogs.DialogAction
 import dialogs.StepAction
 import dialogs.VolumeSeekListener
 import common.ActivityUtils
 import common.IntentUtils
 import java.lang.ref.WeakReference
+import listeners.PanelClickListener
 import locator.ServiceLocator
 import quicksettings.QuickSettingsDialog
 import settings.SettingsServiceProxy
@@ -153,7 +154,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
             } catch (e: NoSuchMethodError) {
                 val title = BaseApplication.instance.getString(R.string.shared_update_noun)
                 val body = BaseApplication.instance.getString(R.string.shared_update_app_toast_message, BaseApplication.instance.getString(R.string.shared_app_name_seldelin))
-                val runnable = com.google.android.material.search.a_2(8, activity)
+                val runnable = DialogAction(8, activity)
                 if (ActivityUtils.isUnavailable(activity)) {
                     return
                 }
@@ -333,7 +334,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
             }
             // Stored on kc, so later calls reuse this dialog until it is cleared.
             kc.dialog = DialogUtils.wrapInDialog(activity, view, true, true)
-            view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(r_2(4, kc))
+            view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(PanelClickListener(4, kc))
         }
         // Showing an already visible dialog is skipped.
         if (!(kc.dialog as Dialog).isShowing()) {

@@ -4,49 +4,42 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.accessibility.AccessibilityManager;
 
-import java.util.WeakHashMap;
+import com.google.android.material.textfield.TextFieldEndLayout;
 
 import accessibility.TouchExplorationListenerAdapter;
 
-import insets.ViewSupport;
+import dialogs.DialogAction;
 
 import menu.CascadingPopup;
 import menu.StandardPopup;
 
 /**
- * Attach-state listener chosen by c: 0 and 1 add a touch exploration listener on attach and remove
+ * Attach-state listener chosen by kind: 0 and 1 add a touch exploration listener on attach and remove
  * it on detach; 2 and the default detach a popup's global layout listener.
  */
-public final class b_2 implements View.OnAttachStateChangeListener {
-    public final int c;
-    public final Object g;
+public final class AttachStateListener implements View.OnAttachStateChangeListener {
+    public final int kind;
+    public final Object target;
 
-    public b_2(int type, Object target) {
-        this.c = type;
-        this.g = target;
-    }
-
-    private final void a(View view) {
-    }
-
-    private final void b(View view) {
+    public AttachStateListener(int type, Object target) {
+        this.kind = type;
+        this.target = target;
     }
 
     @Override
     public final void onViewAttachedToWindow(View view) {
-        switch (this.c) {
+        switch (this.kind) {
             case 0: {
                 return;
             }
             case 1: {
-                com.google.android.material.textfield.k_2 fieldLayout = (com.google.android.material.textfield.k_2) this.g;
-                AccessibilityManager accessibilityManager = fieldLayout.y;
+                TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.target;
+                AccessibilityManager accessibilityManager = fieldLayout.accessibilityManager;
                 // Registers only when both a listener and a manager exist, and only while the
                 // layout is still attached.
-                if (fieldLayout.z != null && accessibilityManager != null) {
-                    WeakHashMap viewMap = ViewSupport.viewMap;
+                if (fieldLayout.touchExplorationListener != null && accessibilityManager != null) {
                     if (fieldLayout.isAttachedToWindow()) {
-                        accessibilityManager.addTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(fieldLayout.z));
+                        accessibilityManager.addTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(fieldLayout.touchExplorationListener));
                     }
                 }
                 return;
@@ -58,15 +51,15 @@ public final class b_2 implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewDetachedFromWindow(View view) {
-        switch (this.c) {
+        switch (this.kind) {
             case 0: {
                 return;
             }
             case 1: {
-                com.google.android.material.textfield.k_2 fieldLayout = (com.google.android.material.textfield.k_2) this.g;
-                a_2 listener = fieldLayout.z;
+                TextFieldEndLayout fieldLayout = (TextFieldEndLayout) this.target;
+                DialogAction listener = fieldLayout.touchExplorationListener;
                 if (listener != null) {
-                    AccessibilityManager accessibilityManager = fieldLayout.y;
+                    AccessibilityManager accessibilityManager = fieldLayout.accessibilityManager;
                     if (accessibilityManager != null) {
                         accessibilityManager.removeTouchExplorationStateChangeListener(new TouchExplorationListenerAdapter(listener));
                     }
@@ -74,7 +67,7 @@ public final class b_2 implements View.OnAttachStateChangeListener {
                 return;
             }
             case 2: {
-                CascadingPopup popup = (CascadingPopup) this.g;
+                CascadingPopup popup = (CascadingPopup) this.target;
                 ViewTreeObserver viewTreeObserver = popup.treeObserver;
                 if (viewTreeObserver != null) {
                     // A dead observer cannot be used, so the view's current observer replaces it
@@ -89,7 +82,7 @@ public final class b_2 implements View.OnAttachStateChangeListener {
                 return;
             }
             default: {
-                StandardPopup standardPopup = (StandardPopup) this.g;
+                StandardPopup standardPopup = (StandardPopup) this.target;
                 ViewTreeObserver viewTreeObserver = standardPopup.treeObserver;
                 if (viewTreeObserver != null) {
                     if (!viewTreeObserver.isAlive()) {
