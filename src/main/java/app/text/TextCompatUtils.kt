@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import androidx.activity.r_2
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.widget.k_2
+import androidx.core.widget.TextViewCompat
 
 import com.facebook.common.file.FileUtils.CreateDirectoryException
 import com.facebook.common.file.FileUtils.FileDeleteException
@@ -150,7 +150,7 @@ abstract class TextCompatUtils {
             val textParams: TextParams
 
             if (Build.VERSION.SDK_INT >= 28) {
-                textParams = TextParams(k_2.j(textView))
+                textParams = TextParams(textView.textMetricsParams)
             } else {
                 // The paint is copied so the params do not share the view's paint object.
                 val copy = TextPaint(textView.getPaint())
@@ -164,7 +164,7 @@ abstract class TextCompatUtils {
                     directionRequest != 0 -> textDir = TextDirectionHeuristics.LTR
 
                     Build.VERSION.SDK_INT >= 28 && textView.getInputType() and 15 == 3 -> {
-                        val defaultLocale = k_2.b(DecimalFormatSymbols.getInstance(textView.getTextLocale()))[0]
+                        val defaultLocale = DecimalFormatSymbols.getInstance(textView.getTextLocale()).digitStrings[0]
                         val textDirection = Character.getDirectionality(defaultLocale.codePointAt(0)).toByte()
                         val that = textDirection == 1.toByte() || textDirection == 2.toByte()
                         textDir = if (that) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR
@@ -299,7 +299,7 @@ abstract class TextCompatUtils {
             // Before API 28 the top metric is negative, so padding is request plus it: 40 with
             // ascent -30 gives 10. Requests not above its size leave padding unchanged.
             if (Build.VERSION.SDK_INT >= 28) {
-                k_2.m(textView, paddingTopPx)
+                TextViewCompat.setFirstBaselineToTopHeight(textView, paddingTopPx)
             } else {
                 val paintFm = textView.getPaint().getFontMetricsInt()
                 val fontTopPx = if (textView.getIncludeFontPadding()) paintFm.top else paintFm.ascent
