@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.s_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.seldelin.shared.widget.DialogLayout
 import com.facebook.imagepipeline.nativecode.b_2
@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  * This class uses the layout 'shared_dialog_two_buttons'
  * and it retrieves the dialog's data from the [AgreementViewModel].
  */
-abstract class TwoButtonDialogFragment : s_2() {
+abstract class TwoButtonDialogFragment : DialogFragment() {
 
 final override fun onCreateView(
     inflater: LayoutInflater,

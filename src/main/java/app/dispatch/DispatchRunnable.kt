@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 import androidx.appcompat.widget.p0_2
-import androidx.fragment.app.s_2
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.Lifecycle
 
@@ -244,7 +244,7 @@ class DispatchRunnable : Runnable {
                 val activity: BaseActivity? =
                     ((target as ActivityReference).activityRef as WeakReference<*>).get() as BaseActivity?
                 if (!ActivityUtils.isUnavailable(activity)) {
-                    val dialog: s_2 = ConfirmDialogFragment()
+                    val dialog: DialogFragment = ConfirmDialogFragment()
                     val title: String = BaseApplication.instance.getString(SharedStrings.shared_allow_send_bug_report_title)
                     val message: String = BaseApplication.instance.getString(SharedStrings.shared_allow_send_bug_report_message)
                     val yesListener = ChoiceListener(1, 4)
@@ -256,7 +256,7 @@ class DispatchRunnable : Runnable {
                     // three must stay equal. A dialog that is already showing and not being
                     // removed blocks a second one.
                     val existing = activity!!.k().findFragmentByTag("AskUserAgreementToSendCrashReport")
-                    if (existing is s_2) {
+                    if (existing is DialogFragment) {
                         val shown = existing.dialog
                         if (shown != null && shown.isShowing() && !existing.isRemoving()) {
                             return
