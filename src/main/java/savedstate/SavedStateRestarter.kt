@@ -3,13 +3,12 @@ package savedstate
 import android.os.Bundle
 import androidx.activity.e_2
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.m0_2
 import common.SavedStateProviders
 import stateowner.StateRegistryOwner
 
 class SavedStateRestarter(
     @JvmField val owner: StateRegistryOwner,
-    @JvmField val onAttachCallback: m0_2
+    @JvmField val onAttachCallback: () -> Unit
 ) {
 
     @JvmField val providers = SavedStateProviders()

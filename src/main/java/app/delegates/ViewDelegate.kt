@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.u0_2
 import androidx.appcompat.widget.y1_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.coordinatorlayout.widget.c_2
 import androidx.viewpager2.widget.ViewPager2
 
 import com.seldelin.shared.BaseApplication
@@ -304,7 +303,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
                         for (index in 0 until childCount) {
                             val child = layout.getChildAt(index)
                             @Suppress("UNCHECKED_CAST")
-                            val behavior = (child.layoutParams as c_2).a as CoordinatorLayout.Behavior<View>?
+                            val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior as CoordinatorLayout.Behavior<View>?
                             // A fitting child's behavior is given the insets in turn; once one
                             // consumes them, the later children are skipped.
                             if (child.fitsSystemWindows && behavior != null) {

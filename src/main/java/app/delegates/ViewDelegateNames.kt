@@ -2,7 +2,6 @@ package app.delegates
 
 import android.graphics.Typeface
 import android.view.ViewGroup
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.tasks.Task
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -43,9 +42,6 @@ internal val ViewPager2.w: Boolean
     get() = isUserInputEnabled
 
 internal fun ViewPager2.c(item: Int, smoothScroll: Boolean) = setCurrentItem(item, smoothScroll)
-
-internal val CoordinatorLayout.LayoutParams.a: CoordinatorLayout.Behavior<*>?
-    get() = behavior
 
 internal val ExtendedFloatingActionButton.F: Int
     get() = paddingStart

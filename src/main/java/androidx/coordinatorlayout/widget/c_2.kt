@@ -1,3 +1,0 @@
-package androidx.coordinatorlayout.widget
-
-typealias c_2 = CoordinatorLayout.LayoutParams
