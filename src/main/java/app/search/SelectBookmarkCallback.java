@@ -3,7 +3,7 @@ package app.search;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import com.seldelin.web.fragments.WebSelectBookmarkFragment;
 import com.facebook.imagepipeline.nativecode.c_2;
@@ -16,7 +16,7 @@ import app.observer.AnchorCallback;
  * Observer and anchor provider for the bookmark fragment. Kind 1 reloads bookmarks, kind 2
  * refreshes the mode UI, and any other kind toggles the progress bar.
  */
-public final class SelectBookmarkCallback implements AnchorCallback, z_2 {
+public final class SelectBookmarkCallback implements AnchorCallback, Observer {
     public final int kind;
     public final WebSelectBookmarkFragment fragment;
 
@@ -31,7 +31,7 @@ public final class SelectBookmarkCallback implements AnchorCallback, z_2 {
     }
 
     @Override
-    public void c(final Object o) {
+    public void onChanged(final Object o) {
         switch (this.kind) {
             case 1: {
                 final WebSelectBookmarkFragment fragment = this.fragment;

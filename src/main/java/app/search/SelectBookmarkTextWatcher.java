@@ -22,7 +22,7 @@ public final class SelectBookmarkTextWatcher implements TextWatcher {
         if (!fragment.isAdded()) {
             return;
         }
-        ((WebBookmarkViewModel)fragment.viewModel).filter.i(editable.toString());
+        ((WebBookmarkViewModel)fragment.viewModel).filter.setValue(editable.toString());
     }
 
     @Override

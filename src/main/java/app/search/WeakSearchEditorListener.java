@@ -29,7 +29,7 @@ public final class WeakSearchEditorListener extends WeakEditorActionBase {
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                     }
-                    ((WebSearchViewModel)webSearchInternetFragment.viewModel).query.i(textView.getText().toString());
+                    ((WebSearchViewModel)webSearchInternetFragment.viewModel).query.setValue(textView.getText().toString());
                     return true;
                 }
             }

@@ -28,7 +28,7 @@ public final class WeakSearchKeyListener extends WeakKeyListenerBase {
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                ((WebSearchViewModel)webSearchInternetFragment.viewModel).query.i((String)((WebSearchViewModel)webSearchInternetFragment.viewModel).query.d());
+                ((WebSearchViewModel)webSearchInternetFragment.viewModel).query.setValue((String)((WebSearchViewModel)webSearchInternetFragment.viewModel).query.getValue());
                 return true;
             }
         }

@@ -16,7 +16,7 @@ public final class WeakSearchTextWatcher extends WeakTextWatcherBase {
         // Edits are dropped once the fragment is collected or detached. Otherwise the text becomes
         // the view model's query.
         if (webSearchInternetFragment != null && webSearchInternetFragment.isAdded()) {
-            ((WebSearchViewModel)webSearchInternetFragment.viewModel).query.i(editable.toString());
+            ((WebSearchViewModel)webSearchInternetFragment.viewModel).query.setValue(editable.toString());
         }
     }
 

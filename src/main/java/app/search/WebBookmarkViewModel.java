@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.selector2.QuickSettingsFragment;
 
@@ -9,11 +9,11 @@ import app.selector2.QuickSettingsFragment;
  * whether the list is loading (starts TRUE).
  */
 public class WebBookmarkViewModel extends QuickSettingsFragment.SettingsViewModel {
-    public final y_2 filter = new y_2("");
-    public final y_2 deleteMode = new y_2(Boolean.FALSE);
-    public final y_2 loading = new y_2(Boolean.TRUE);
+    public final MutableLiveData filter = new MutableLiveData("");
+    public final MutableLiveData deleteMode = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData loading = new MutableLiveData(Boolean.TRUE);
 
     public final boolean isDeleteMode() {
-        return Boolean.TRUE.equals(deleteMode.d());
+        return Boolean.TRUE.equals(deleteMode.getValue());
     }
 }

@@ -1,7 +1,7 @@
 package app.search;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import com.seldelin.web.fragments.WebSearchInternetFragment;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
@@ -15,7 +15,7 @@ import app.support.TimerState;
  * Observer for the search fragment. Kind 0 reacts to query changes, and any other kind reacts to
  * the loading flag.
  */
-public final class WebSearchObserver implements z_2 {
+public final class WebSearchObserver implements Observer {
     public final int kind;
     public final WebSearchInternetFragment fragment;
 
@@ -25,7 +25,7 @@ public final class WebSearchObserver implements z_2 {
     }
 
     @Override
-    public final void c(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.kind) {
             case 0: {
                 final WebSearchInternetFragment fragment = this.fragment;

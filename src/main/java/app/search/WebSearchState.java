@@ -1,6 +1,6 @@
 package app.search;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.selector2.QuickSettingsFragment;
 
@@ -12,8 +12,8 @@ public class WebSearchState extends QuickSettingsFragment.SettingsViewModel {
     public String query;
 
     public WebSearchState() {
-        new y_2(1);
-        new y_2(Boolean.TRUE);
-        new y_2("");
+        new MutableLiveData(1);
+        new MutableLiveData(Boolean.TRUE);
+        new MutableLiveData("");
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.soloader.v_2;
 
@@ -14,21 +14,21 @@ import app.selector2.QuickSettingsFragment;
 import common.StringUtils;
 
 public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel {
-    public final y_2 clearVisible;
+    public final MutableLiveData clearVisible;
     public int page;
-    public final y_2 query;
+    public final MutableLiveData query;
     public final ArrayList results;
-    public final y_2 loading;
+    public final MutableLiveData loading;
     /** Set each time a page of results has been put into results. */
-    public final y_2 resultsUpdates = new y_2(Boolean.FALSE);
+    public final MutableLiveData resultsUpdates = new MutableLiveData(Boolean.FALSE);
     public final AtomicReference<DuckDuckGoSearcher> state;
 
     public WebSearchViewModel() {
         this.page = 1;
         this.state = new AtomicReference<DuckDuckGoSearcher>(new DuckDuckGoSearcher());
-        this.loading = new y_2(Boolean.TRUE);
-        this.query = new y_2("");
-        this.clearVisible = new y_2(Boolean.FALSE);
+        this.loading = new MutableLiveData(Boolean.TRUE);
+        this.query = new MutableLiveData("");
+        this.clearVisible = new MutableLiveData(Boolean.FALSE);
         this.results = new ArrayList();
     }
 
@@ -37,7 +37,7 @@ public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel 
      * nothing, not even the page counter.
      */
     public final void loadResults(final boolean b) {
-        final String s = (String)this.query.d();
+        final String s = (String)this.query.getValue();
         if (!StringUtils.isNullOrEmpty(s)) {
             if (b) {
                 ++this.page;
@@ -57,7 +57,7 @@ public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel 
                     return;
                 }
             }
-            this.loading.i(Boolean.TRUE);
+            this.loading.setValue(Boolean.TRUE);
             // Before the background query is queued, a new searcher built from the current one
             // replaces it.
             state.set(duckDuckGoSearcher = new DuckDuckGoSearcher(searcher));

@@ -126,7 +126,7 @@ public final class ContactsAdapter extends BaseAdapter {
         viewHolder.title.setText(Contact.getBestAvailableDescription(contact));
         // 0 and 8 are View.VISIBLE and View.GONE. Visibility is set on every bind because rows are
         // recycled.
-        viewHolder.deleteIcon.setVisibility(Boolean.TRUE.equals(((SelectorViewModel) fragment.viewModel).showDeleteIcon.d()) ? 0 : 8);
+        viewHolder.deleteIcon.setVisibility(Boolean.TRUE.equals(((SelectorViewModel) fragment.viewModel).showDeleteIcon.getValue()) ? 0 : 8);
         Drawable drawable = null;
         if (contact.starred) {
             // Loaded once and kept on the fragment, so all starred rows share one drawable.

@@ -19,7 +19,7 @@ public final class SearchTextWatcher extends WeakTextWatcherBase {
             SelectorViewModel viewModel = (SelectorViewModel) sharedContactsSelectorFragment.viewModel;
             String query = StringUtils.normalize(editable.toString());
             // The normalized query is handed over before refresh is called.
-            viewModel.query.i(query);
+            viewModel.query.setValue(query);
             sharedContactsSelectorFragment.refresh();
         }
 

@@ -3,7 +3,7 @@ package app.selector;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import app.observer.AnchorCallback;
 
@@ -14,7 +14,7 @@ import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
  * kind 1 takes a String and refreshes the fragment. Any other kind takes a Boolean and shows or
  * hides the progress bar.
  */
-public final class SelectorCallback implements AnchorCallback, z_2 {
+public final class SelectorCallback implements AnchorCallback, Observer {
     public final int kind;
     public final SharedContactsSelectorFragment fragment;
 
@@ -29,7 +29,7 @@ public final class SelectorCallback implements AnchorCallback, z_2 {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
         SharedContactsSelectorFragment sharedContactsSelectorFragment;
         if (i != 1) {

@@ -18,7 +18,7 @@ public final class SelectorRunnable implements Runnable {
         // DelayedContentObserver posts kind 0 to refresh on the UI thread. Any other kind hands
         // Boolean.FALSE to busy.
         if (i != 0) {
-            ((SelectorViewModel) sharedContactsSelectorFragment.viewModel).busy.i(Boolean.FALSE);
+            ((SelectorViewModel) sharedContactsSelectorFragment.viewModel).busy.setValue(Boolean.FALSE);
         } else {
             sharedContactsSelectorFragment.refresh();
         }

@@ -1,14 +1,14 @@
 package app.selector;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.selector2.QuickSettingsFragment;
 
 public class SelectorViewModel extends QuickSettingsFragment.SettingsViewModel {
-    public final y_2 showDeleteIcon = new y_2(Boolean.FALSE);
+    public final MutableLiveData showDeleteIcon = new MutableLiveData(Boolean.FALSE);
     /**
      * busy starts TRUE and query starts empty.
      */
-    public final y_2 busy = new y_2(Boolean.TRUE);
-    public final y_2 query = new y_2("");
+    public final MutableLiveData busy = new MutableLiveData(Boolean.TRUE);
+    public final MutableLiveData query = new MutableLiveData("");
 }

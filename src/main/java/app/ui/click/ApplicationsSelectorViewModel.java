@@ -1,6 +1,6 @@
 package app.ui.click;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.selector2.QuickSettingsFragment;
 
@@ -9,9 +9,9 @@ import app.selector2.QuickSettingsFragment;
  * search mode (never null), whether games are listed and whether a tap launches the app directly.
  */
 public class ApplicationsSelectorViewModel extends QuickSettingsFragment.SettingsViewModel {
-    public final y_2 filter = new y_2("");
-    public final y_2 refresh = new y_2();
-    public final y_2 searchMode = new y_2(Boolean.FALSE);
-    public final y_2 showGames = new y_2(Boolean.FALSE);
-    public final y_2 launchDirectly = new y_2(Boolean.FALSE);
+    public final MutableLiveData filter = new MutableLiveData("");
+    public final MutableLiveData refresh = new MutableLiveData();
+    public final MutableLiveData searchMode = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData showGames = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData launchDirectly = new MutableLiveData(Boolean.FALSE);
 }

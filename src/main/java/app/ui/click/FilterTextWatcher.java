@@ -19,7 +19,7 @@ public final class FilterTextWatcher extends WeakTextWatcherBase {
         SharedApplicationsSelectorFragment fragment = (SharedApplicationsSelectorFragment) fragmentRef.get();
         if (fragment != null && fragment.viewModel != null) {
             String text = editable == null ? "" : editable.toString();
-            fragment.viewModel.filter.i(StringUtils.normalize(text));
+            fragment.viewModel.filter.setValue(StringUtils.normalize(text));
         }
     }
 }

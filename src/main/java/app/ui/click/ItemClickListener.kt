@@ -69,7 +69,7 @@ class ItemClickListener(
                     try {
                         // Only an exact true launches directly; false or null takes the
                         // result-or-intent path.
-                        if (true == (fragment.viewModel as ApplicationsSelectorViewModel).launchDirectly.d()) {
+                        if (true == (fragment.viewModel as ApplicationsSelectorViewModel).launchDirectly.value) {
                             try {
                                 // A missing package is reported through onLaunchFailed instead of
                                 // attempting the launch.

@@ -57,8 +57,8 @@ public final class v_2 implements Runnable {
                 viewModel.results.clear();
             }
             viewModel.results.addAll(task.found.values());
-            viewModel.resultsUpdates.i(Boolean.TRUE);
+            viewModel.resultsUpdates.setValue(Boolean.TRUE);
         }
-        viewModel.loading.i(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
     }
 }

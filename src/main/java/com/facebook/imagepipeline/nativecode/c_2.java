@@ -14,7 +14,7 @@ public final class c_2 {
 
     /** Reloads the bookmark list with the current filter; the progress view shows until it is in. */
     public static void v(final com.seldelin.web.fragments.WebSelectBookmarkFragment fragment, final app.dispatch.BookmarkFragmentHelper helper) {
-        fragment.viewModel.loading.i(true);
+        fragment.viewModel.loading.setValue(true);
         helper.restart(fragment);
     }
 

@@ -133,15 +133,15 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
         ((AppCompatTextView) binding.l).setText(BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_navbar_title));
         ((AppCompatTextView) binding.j).setText(BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_list_title));
 
-        ((AppCompatEditText) binding.h).setText((CharSequence) viewModel.query.d());
+        ((AppCompatEditText) binding.h).setText((CharSequence) viewModel.query.getValue());
         ((AppCompatEditText) binding.h).addTextChangedListener(new WeakSearchTextWatcher(this));
         ((AppCompatEditText) binding.h).setOnEditorActionListener(new WeakSearchEditorListener(this));
         ((AppCompatEditText) binding.h).setOnKeyListener(new WeakSearchKeyListener(this));
 
         final SearchResultsAdapter adapter = new SearchResultsAdapter(this, viewModel.results);
-        viewModel.resultsUpdates.e(q(), new DispatchObserver(2, this, adapter));
-        viewModel.query.e(q(), new WebSearchObserver(this, 0));
-        viewModel.loading.e(q(), new WebSearchObserver(this, 1));
+        viewModel.resultsUpdates.observe(q(), new DispatchObserver(2, this, adapter));
+        viewModel.query.observe(q(), new WebSearchObserver(this, 0));
+        viewModel.loading.observe(q(), new WebSearchObserver(this, 1));
 
         // A new debounce state is built for each view creation, and its lock is set before any
         // listener can use it.

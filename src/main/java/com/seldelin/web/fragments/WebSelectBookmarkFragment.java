@@ -110,7 +110,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     @NonNull
     @Override
     public final DataLoader onCreateLoader() {
-        String filter = (String) viewModel.filter.d();
+        String filter = (String) viewModel.filter.getValue();
         // An empty or null filter queries every bookmark. Otherwise title or url must contain the
         // text. For example, "news" becomes "%news%" and matches "Daily News".
         String selection = StringUtils.isNotEmpty(filter) ? "title LIKE ? OR url LIKE ?" : null;
@@ -143,7 +143,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     public final void onLoadFinished(@NonNull DataLoader loader, Object data) {
         bookmarkAdapter.changeCursor((Cursor) data);
         // The loading flag is cleared only after the new cursor is in place.
-        this.viewModel.loading.i(false);
+        this.viewModel.loading.setValue(false);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     public void onBackPressed() {
         if (super.handleBackPressed()) { super.onBackPressed(); return; }
         // In delete mode, back flips the mode flag instead of leaving the screen.
-        if (this.viewModel.isDeleteMode()) viewModel.deleteMode.i(!(Boolean) viewModel.deleteMode.d());
+        if (this.viewModel.isDeleteMode()) viewModel.deleteMode.setValue(!(Boolean) viewModel.deleteMode.getValue());
     }
 
     @Override
@@ -244,9 +244,9 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
             if (null != state) ((ListView) binding.i).onRestoreInstanceState(state);
         }
 
-        viewModel.filter.e(q(), new SelectBookmarkCallback(this, 1));
-        viewModel.deleteMode.e(q(), new SelectBookmarkCallback(this, 2));
-        viewModel.loading.e(q(), new SelectBookmarkCallback(this, 3));
+        viewModel.filter.observe(q(), new SelectBookmarkCallback(this, 1));
+        viewModel.deleteMode.observe(q(), new SelectBookmarkCallback(this, 2));
+        viewModel.loading.observe(q(), new SelectBookmarkCallback(this, 3));
 
         titleView = root.findViewById(SharedIds.shared_selector_fragment_title);
         listTitleView = root.findViewById(SharedIds.shared_selector_fragment_list_title);
@@ -254,11 +254,11 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         filterEditText = root.findViewById(SharedIds.shared_selector_fragment_filter_edit_text);
         // The saved filter is set before the watcher is added, so restoring it does not trigger
         // the watcher.
-        filterEditText.setText((CharSequence) this.viewModel.filter.d());
+        filterEditText.setText((CharSequence) this.viewModel.filter.getValue());
         TextWatcher textWatcher = new SelectBookmarkTextWatcher(this);
         filterEditText.addTextChangedListener(textWatcher);
         listView = root.findViewById(SharedIds.shared_selector_fragment_list);
-        ((ProgressBarCircularIndeterminate) binding.k).setVisibility(Boolean.TRUE.equals(viewModel.loading.d()) ? View.VISIBLE : View.GONE);
+        ((ProgressBarCircularIndeterminate) binding.k).setVisibility(Boolean.TRUE.equals(viewModel.loading.getValue()) ? View.VISIBLE : View.GONE);
 
         // The adapter starts with no cursor, and onLoadFinished supplies one.
         bookmarkAdapter = new BookmarkAdapter(this.k(), null, false);

@@ -29,7 +29,7 @@ public final class r_2 implements View.OnClickListener {
             }
         } else {
             WebSelectBookmarkFragment fragment = (WebSelectBookmarkFragment) g;
-            fragment.viewModel.deleteMode.i(!(Boolean) fragment.viewModel.deleteMode.d());
+            fragment.viewModel.deleteMode.setValue(!(Boolean) fragment.viewModel.deleteMode.getValue());
         }
     }
 }

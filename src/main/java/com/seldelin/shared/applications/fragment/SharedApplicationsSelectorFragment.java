@@ -103,9 +103,9 @@ public abstract class SharedApplicationsSelectorFragment
                                         }
                                     }
 
-                                    viewModel.filter.e(q(), new SelectorObserver(0, this));
-                                    viewModel.refresh.e(q(), new SelectorObserver(1, this));
-                                    viewModel.searchMode.e(q(), new SelectorObserver(2, this));
+                                    viewModel.filter.observe(q(), new SelectorObserver(0, this));
+                                    viewModel.refresh.observe(q(), new SelectorObserver(1, this));
+                                    viewModel.searchMode.observe(q(), new SelectorObserver(2, this));
 
                                     Object bindingPanel = viewBinding.l;
                                     //Filter
@@ -227,7 +227,7 @@ public abstract class SharedApplicationsSelectorFragment
     @Override
     public void onResume() {
         super.onResume();
-        final boolean shouldSelectSearch = Boolean.TRUE.equals(viewModel.searchMode.d());
+        final boolean shouldSelectSearch = Boolean.TRUE.equals(viewModel.searchMode.getValue());
         searchEditText.setHint(getHintText());
         // onPause dropped the loader; this starts it again unless an observer already has.
         LoaderManager.getInstance(this).initLoader(BookmarkFragmentHelper.LOADER_ID, null, this);
@@ -245,14 +245,14 @@ public abstract class SharedApplicationsSelectorFragment
         if (super.handleBackPressed()) {
             return true;
         }
-        return Boolean.TRUE.equals(viewModel.searchMode.d());
+        return Boolean.TRUE.equals(viewModel.searchMode.getValue());
     }
 
     @Override
     public void onBackPressed() {
         if (super.handleBackPressed()) {
             super.onBackPressed();
-        } else if (Boolean.TRUE.equals(viewModel.searchMode.d())) {
+        } else if (Boolean.TRUE.equals(viewModel.searchMode.getValue())) {
             switchMode();
         }
     }
@@ -261,7 +261,7 @@ public abstract class SharedApplicationsSelectorFragment
      * searchMode must hold a non-null value; unboxing null throws.
      */
     public void switchMode() {
-        viewModel.searchMode.i(!(Boolean) viewModel.searchMode.d());
+        viewModel.searchMode.setValue(!(Boolean) viewModel.searchMode.getValue());
     }
 
     @Override
@@ -273,7 +273,7 @@ public abstract class SharedApplicationsSelectorFragment
         Cursor cursor = (Cursor) data;
         try {
             // Nothing listed and no filter: install the applications app or ask it to load the list.
-            if (StringUtils.isEmpty((CharSequence) viewModel.filter.d()) && cursor != null && cursor.isAfterLast()) {
+            if (StringUtils.isEmpty((CharSequence) viewModel.filter.getValue()) && cursor != null && cursor.isAfterLast()) {
                 final SeldelinBaseApps appToGo = SeldelinBaseApps.APPLICATIONS;
 
                 if (!appToGo.isInstalled()) {
@@ -286,7 +286,7 @@ public abstract class SharedApplicationsSelectorFragment
             }
             // appsAdapter is null after onDetach, so a late load result is dropped.
             if (appsAdapter != null) {
-                appsAdapter.changeCursor(cursor, StringUtils.isEmpty((CharSequence) viewModel.filter.d()));
+                appsAdapter.changeCursor(cursor, StringUtils.isEmpty((CharSequence) viewModel.filter.getValue()));
             }
         } catch (Exception e) {
         }
@@ -294,9 +294,9 @@ public abstract class SharedApplicationsSelectorFragment
 
     @Override
     public final DataLoader onCreateLoader() {
-        final String stringQuery = (String) viewModel.filter.d();
+        final String stringQuery = (String) viewModel.filter.getValue();
         return new QueryLoader(F(), ApplicationsContract.CONTENT_URI, ApplicationsContract.PROJECTION,
-                Boolean.TRUE.equals(viewModel.showGames.d()) ?
+                Boolean.TRUE.equals(viewModel.showGames.getValue()) ?
                         StringUtils.isNotEmpty(stringQuery) ?
                                 "TITLE_ON_DEVICE_NO_ACCENT LIKE ? AND ( PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%' )"
                                 : "(PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%')"

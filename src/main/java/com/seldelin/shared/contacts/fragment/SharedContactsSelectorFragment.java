@@ -69,14 +69,14 @@ public class SharedContactsSelectorFragment extends QuickSettingsFragment<Select
         binding.l.setText(R.string.shared_contacts_selector_fragment_title);
         binding.j.setText(R.string.shared_contacts_selector_fragment_list_title);
         binding.h.setHint(R.string.shared_contacts_selector_fragment_input_text);
-        binding.h.setText((String) viewModel.query.d());
+        binding.h.setText((String) viewModel.query.getValue());
         binding.h.addTextChangedListener(new SearchTextWatcher(this));
         contactsAdapter = new ContactsAdapter(this);
         binding.i.setAdapter(contactsAdapter);
         binding.i.setOnItemClickListener(new ItemClickListener(this, 1));
-        viewModel.busy.e(q(), new SelectorCallback(this, 0));
+        viewModel.busy.observe(q(), new SelectorCallback(this, 0));
         // The query's first value, once the view is started, lists the contacts.
-        viewModel.query.e(q(), new SelectorCallback(this, 1));
+        viewModel.query.observe(q(), new SelectorCallback(this, 1));
         return binding.c;
     }
 
@@ -126,9 +126,9 @@ public class SharedContactsSelectorFragment extends QuickSettingsFragment<Select
             return;
         }
         binding.j.setText(R.string.shared_contacts_selector_fragment_list_title);
-        viewModel.busy.i(Boolean.TRUE);
+        viewModel.busy.setValue(Boolean.TRUE);
         final ContentResolver resolver = requireContext().getContentResolver();
-        final String query = (String) viewModel.query.d();
+        final String query = (String) viewModel.query.getValue();
         BackgroundExecutor.execute("SharedContactsSelectorFragment.refresh", () -> {
             final ArrayList<Contact> contacts = loadContacts(resolver, query);
             BackgroundExecutor.post(() -> {
