@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 
 import com.seldelin.web.fragments.WebSelectBookmarkFragment;
 import com.facebook.imagepipeline.nativecode.c_2;
-import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import app.dispatch.BookmarkFragmentHelper;
 import app.observer.AnchorCallback;
@@ -60,7 +59,7 @@ public final class SelectBookmarkCallback implements AnchorCallback, Observer {
                     else {
                         visibility = 8;
                     }
-                    ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
+                    fragment2.binding.progress.setVisibility(visibility);
                 }
             }
         }

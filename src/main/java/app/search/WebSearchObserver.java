@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import com.seldelin.web.fragments.WebSearchInternetFragment;
-import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import java.util.Timer;
 
@@ -65,7 +64,7 @@ public final class WebSearchObserver implements Observer {
                     else {
                         visibility = 8;
                     }
-                    ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
+                    fragment2.binding.progress.setVisibility(visibility);
                 }
             }
         }

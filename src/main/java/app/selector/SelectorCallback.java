@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 import app.observer.AnchorCallback;
 
 import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
-import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 /**
  * kind 1 takes a String and refreshes the fragment. Any other kind takes a Boolean and shows or
@@ -39,7 +38,7 @@ public final class SelectorCallback implements AnchorCallback, Observer {
             sharedContactsSelectorFragment = this.fragment;
             // Values arriving before the fragment is at least STARTED are dropped, not replayed.
             if (sharedContactsSelectorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                ((ProgressBarCircularIndeterminate) sharedContactsSelectorFragment.binding.k).setVisibility(bool.booleanValue() ? 0 : 8);
+                sharedContactsSelectorFragment.binding.progress.setVisibility(bool.booleanValue() ? 0 : 8);
             }
         } else {
             String str = (String) obj;

@@ -75,8 +75,8 @@ public class WebSearchTest {
         }
         assertNotNull(fragment);
         viewModel = (WebSearchViewModel) fragment.viewModel;
-        input = (EditText) fragment.binding.h;
-        list = (ListView) fragment.binding.i;
+        input = (EditText) fragment.binding.filterEditText;
+        list = fragment.binding.list;
     }
 
     @After
@@ -177,7 +177,7 @@ public class WebSearchTest {
     public void listShowsRowsAndLastRowLoadsNextPage() throws Exception {
         List<Boolean> loading = recordLoading();
         List<Integer> progress = new ArrayList<>();
-        viewModel.loading.observeForever(v -> progress.add(((View) fragment.binding.k).getVisibility()));
+        viewModel.loading.observeForever(v -> progress.add(((View) fragment.binding.progress).getVisibility()));
         progress.clear();
         input.setText("android");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

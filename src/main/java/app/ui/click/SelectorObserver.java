@@ -35,10 +35,10 @@ public final class SelectorObserver implements Observer {
             return;
         }
         boolean searchMode = Boolean.TRUE.equals(value);
-        View searchPanel = fragment.viewBinding.l;
+        View searchPanel = fragment.viewBinding.searchPanel;
         if (searchPanel != null) {
             searchPanel.setVisibility(searchMode ? View.VISIBLE : View.GONE);
-            fragment.viewBinding.m.setVisibility(searchMode ? View.GONE : View.VISIBLE);
+            fragment.viewBinding.title.setVisibility(searchMode ? View.GONE : View.VISIBLE);
         }
         if (searchMode) {
             fragment.searchEditText.requestFocus();

@@ -6,13 +6,8 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.q3;
 import androidx.fragment.app.FragmentActivity;
 
 import app.selector2.QuickSettingsFragment;
@@ -44,6 +39,7 @@ import app.search.WeakSearchKeyListener;
 import app.search.WeakSearchTextWatcher;
 import app.search.WebSearchObserver;
 import app.search.WebSearchViewModel;
+import app.views.SharedSelectorFragmentBinding;
 
 public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchViewModel> {
 
@@ -51,12 +47,12 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
     public final void saveListState(Bundle savedState) {
         // The key must match the one read back in onCreateView, or the list position is not
         // restored.
-        savedState.putParcelable("SHARED_SELECTOR_FRAGMENT_LIST_STATE", ((ListView) binding.i).onSaveInstanceState());
+        savedState.putParcelable("SHARED_SELECTOR_FRAGMENT_LIST_STATE", binding.list.onSaveInstanceState());
     }
 
     public static final int VIEW_TYPE_LIST = 0;
 
-    public q3 binding;
+    public SharedSelectorFragmentBinding binding;
 
     @Override
     public final Class<WebSearchViewModel> getViewModelClass() {
@@ -121,22 +117,22 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = q3.a(inflater, container);
+        binding = SharedSelectorFragmentBinding.inflate(inflater, container);
 
         // On a first launch there is no saved bundle, and a missing entry is skipped.
         if (savedInstanceState != null) {
             final Parcelable state = savedInstanceState.getParcelable("SHARED_SELECTOR_FRAGMENT_LIST_STATE");
-            if (null != state) ((ListView) binding.i).onRestoreInstanceState(state);
+            if (null != state) binding.list.onRestoreInstanceState(state);
         }
 
-        ((AppCompatEditText) binding.h).setHint(BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_input_text));
-        ((AppCompatTextView) binding.l).setText(BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_navbar_title));
-        ((AppCompatTextView) binding.j).setText(BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_list_title));
+        binding.filterEditText.setHint(BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_input_text));
+        binding.title.setText(BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_navbar_title));
+        binding.listTitle.setText(BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_list_title));
 
-        ((AppCompatEditText) binding.h).setText((CharSequence) viewModel.query.getValue());
-        ((AppCompatEditText) binding.h).addTextChangedListener(new WeakSearchTextWatcher(this));
-        ((AppCompatEditText) binding.h).setOnEditorActionListener(new WeakSearchEditorListener(this));
-        ((AppCompatEditText) binding.h).setOnKeyListener(new WeakSearchKeyListener(this));
+        binding.filterEditText.setText((CharSequence) viewModel.query.getValue());
+        binding.filterEditText.addTextChangedListener(new WeakSearchTextWatcher(this));
+        binding.filterEditText.setOnEditorActionListener(new WeakSearchEditorListener(this));
+        binding.filterEditText.setOnKeyListener(new WeakSearchKeyListener(this));
 
         final SearchResultsAdapter adapter = new SearchResultsAdapter(this, viewModel.results);
         viewModel.resultsUpdates.observe(q(), new DispatchObserver(2, this, adapter));
@@ -151,10 +147,10 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
         // after it is destroyed.
         searchState.fragmentRef = new WeakReference<>(WebSearchInternetFragment.this);
 
-        ((ListView) binding.i).setOnItemClickListener(new ItemClickListener(this, 2));
-        ((ListView) binding.i).setAdapter(adapter);
+        binding.list.setOnItemClickListener(new ItemClickListener(this, 2));
+        binding.list.setAdapter(adapter);
 
         title = BaseApplication.instance.getString(WebStrings.web_search_internet_fragment_navbar_title);
-        return (LinearLayout) binding.c;
+        return binding.root;
     }
 }

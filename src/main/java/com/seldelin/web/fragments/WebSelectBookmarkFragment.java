@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.i0_2;
-import androidx.appcompat.widget.q3;
 
 import app.selector2.QuickSettingsFragment;
 
@@ -24,7 +22,6 @@ import contract.BookmarkContract;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.bookmarks.model.Bookmark;
-import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import app.selector.DelayedContentObserver;
 
@@ -46,22 +43,24 @@ import webres.WebLayouts;
 import webres.WebStrings;
 
 import app.search.BookmarkAdapter;
+import app.search.BookmarkItemClickListener;
 import app.search.SelectBookmarkCallback;
 import app.search.SelectBookmarkTextWatcher;
 import app.search.WebBookmarkViewModel;
+import app.views.SharedSelectorFragmentBinding;
 
 public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmarkViewModel> implements LoadCallbacks {
 
     @Override
     public final void saveListState(Bundle savedState) {
         // The key must match the one read in onCreateView, or scroll position is lost.
-        savedState.putParcelable("BOOKMARK_LIST_VIEW", ((ListView) binding.i).onSaveInstanceState());
+        savedState.putParcelable("BOOKMARK_LIST_VIEW", binding.list.onSaveInstanceState());
     }
 
     public static final int VIEW_TYPE_LIST = 0;
     public DelayedContentObserver contentObserver;
 
-    public q3 binding;
+    public SharedSelectorFragmentBinding binding;
 
     @Override
     public final Class<WebBookmarkViewModel> getViewModelClass() {
@@ -236,12 +235,12 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = q3.a(inflater, container);
-        final View root = (LinearLayout) binding.c;
+        binding = SharedSelectorFragmentBinding.inflate(inflater, container);
+        final View root = binding.root;
 
         if (savedInstanceState != null) {
             final Parcelable state = savedInstanceState.getParcelable("BOOKMARK_LIST_VIEW");
-            if (null != state) ((ListView) binding.i).onRestoreInstanceState(state);
+            if (null != state) binding.list.onRestoreInstanceState(state);
         }
 
         viewModel.filter.observe(q(), new SelectBookmarkCallback(this, 1));
@@ -258,13 +257,13 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         TextWatcher textWatcher = new SelectBookmarkTextWatcher(this);
         filterEditText.addTextChangedListener(textWatcher);
         listView = root.findViewById(SharedIds.shared_selector_fragment_list);
-        ((ProgressBarCircularIndeterminate) binding.k).setVisibility(Boolean.TRUE.equals(viewModel.loading.getValue()) ? View.VISIBLE : View.GONE);
+        binding.progress.setVisibility(Boolean.TRUE.equals(viewModel.loading.getValue()) ? View.VISIBLE : View.GONE);
 
         // The adapter starts with no cursor, and onLoadFinished supplies one.
         bookmarkAdapter = new BookmarkAdapter(this.k(), null, false);
         bookmarkAdapter.fragmentRef = new WeakReference<>(this);
         listView.setAdapter(bookmarkAdapter);
-        listView.setOnItemClickListener(new i0_2(3, this));
+        listView.setOnItemClickListener(new BookmarkItemClickListener(3, this));
 
         title = BaseApplication.instance.getString(WebStrings.web_select_bookmark_fragment_navbar_title);
         titleView.setText(BaseApplication.instance.getString(WebStrings.web_select_bookmark_fragment_title));

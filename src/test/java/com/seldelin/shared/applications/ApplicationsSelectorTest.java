@@ -84,7 +84,7 @@ public class ApplicationsSelectorTest {
         AppsFragment fragment = open(new Intent());
         waitFor(() -> fragment.appsAdapter.getCount() == 2);
         assertEquals("Atlas;Notes;", titles(fragment));
-        assertEquals("Applications", fragment.viewBinding.m.getText().toString());
+        assertEquals("Applications", fragment.viewBinding.title.getText().toString());
         assertEquals("Filter", fragment.searchEditText.getHint().toString());
     }
 
@@ -105,15 +105,15 @@ public class ApplicationsSelectorTest {
     @Test
     public void searchModeShowsTheFilterAndBackLeavesIt() throws Exception {
         AppsFragment fragment = open(new Intent());
-        assertEquals(View.GONE, fragment.viewBinding.l.getVisibility());
+        assertEquals(View.GONE, fragment.viewBinding.searchPanel.getVisibility());
         fragment.switchMode();
-        assertEquals(View.VISIBLE, fragment.viewBinding.l.getVisibility());
-        assertEquals(View.GONE, fragment.viewBinding.m.getVisibility());
+        assertEquals(View.VISIBLE, fragment.viewBinding.searchPanel.getVisibility());
+        assertEquals(View.GONE, fragment.viewBinding.title.getVisibility());
         fragment.searchEditText.setText("x");
         assertTrue(fragment.handleBackPressed());
         fragment.requireActivity().onBackPressed();
         assertFalse((Boolean) fragment.viewModel.searchMode.getValue());
-        assertEquals(View.GONE, fragment.viewBinding.l.getVisibility());
+        assertEquals(View.GONE, fragment.viewBinding.searchPanel.getVisibility());
         assertEquals("", fragment.searchEditText.getText().toString());
     }
 
@@ -122,7 +122,7 @@ public class ApplicationsSelectorTest {
         installTwoApps();
         AppsFragment fragment = open(new Intent());
         waitFor(() -> fragment.appsAdapter.getCount() == 2);
-        fragment.viewBinding.i.performItemClick(null, 1, 1);
+        fragment.viewBinding.grid.performItemClick(null, 1, 1);
         Intent started = shadowOf(context).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(new ComponentName("org.example.notes", "org.example.notes.Main"), started.getComponent());
@@ -134,7 +134,7 @@ public class ApplicationsSelectorTest {
         AppsFragment fragment = open(new Intent("com.seldelin.intent.action.applications.select.app.shortcut"));
         waitFor(() -> fragment.appsAdapter.getCount() == 2);
         Activity activity = fragment.requireActivity();
-        fragment.viewBinding.i.performItemClick(null, 0, 0);
+        fragment.viewBinding.grid.performItemClick(null, 0, 0);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("org.example.atlas", shadow.getResultIntent().getStringExtra("com.seldelin.intent.extra.applications.select.app.shortcut.package"));

@@ -99,17 +99,17 @@ public class ContactsSelectorTest {
     @Test
     public void filterNeedsTheContactsPermission() throws Exception {
         SharedContactsSelectorFragment denied = open(false);
-        denied.binding.h.setText("bob");
+        denied.binding.filterEditText.setText("bob");
         assertEquals("", denied.viewModel.query.getValue());
-        assertEquals(denied.getString(R.string.shared_contacts_selector_fragment_no_permission), denied.binding.j.getText().toString());
+        assertEquals(denied.getString(R.string.shared_contacts_selector_fragment_no_permission), denied.binding.listTitle.getText().toString());
 
         SharedContactsSelectorFragment fragment = open(true);
         waitFor(() -> fragment.contactsAdapter.getCount() == 2);
         // accents and case aside, by name or by e-mail address
-        fragment.binding.h.setText("böb");
+        fragment.binding.filterEditText.setText("böb");
         waitFor(() -> fragment.contactsAdapter.getCount() == 1);
         assertEquals("Bob Stone", ((Contact) fragment.contactsAdapter.getItem(0)).displayName);
-        fragment.binding.h.setText("EXAMPLE.org");
+        fragment.binding.filterEditText.setText("EXAMPLE.org");
         waitFor(() -> "Ann Lee".equals(((Contact) fragment.contactsAdapter.getItem(0)).displayName));
         assertEquals(1, fragment.contactsAdapter.getCount());
     }
@@ -128,7 +128,7 @@ public class ContactsSelectorTest {
         SharedContactsSelectorFragment fragment = open(true);
         waitFor(() -> fragment.contactsAdapter.getCount() == 2);
         Activity activity = fragment.requireActivity();
-        fragment.binding.i.performItemClick(null, 1, 1);
+        fragment.binding.list.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Uri data = shadowOf(activity).getResultIntent().getData();
         assertTrue(data.toString(), data.toString().startsWith("content://com.android.contacts/contacts/"));

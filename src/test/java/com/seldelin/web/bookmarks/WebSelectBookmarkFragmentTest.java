@@ -81,7 +81,7 @@ public class WebSelectBookmarkFragmentTest {
 
     @Test
     public void listIsSortedIgnoringCaseAndFilteredByTitleOrUrl() throws InterruptedException {
-        assertEquals(View.GONE, fragment.binding.k.getVisibility());
+        assertEquals(View.GONE, fragment.binding.progress.getVisibility());
         fragment.filterEditText.setText("AN");
         waitForRows(List.of("banana"));
         fragment.filterEditText.setText("seldelin");

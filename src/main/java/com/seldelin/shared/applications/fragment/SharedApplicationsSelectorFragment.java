@@ -17,7 +17,6 @@ import androidx.loader.app.LoaderManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.w_2;
 
 import app.selector2.QuickSettingsFragment;
 import app.ui.click.ApplicationsAdapter;
@@ -41,6 +40,7 @@ import app.base.Layouts;
 import loading.LoadCallbacks;
 
 import app.provider.ApplicationsContract;
+import app.views.SharedSelectorGridFragmentBinding;
 
 import loader.DataLoader;
 import loader.QueryLoader;
@@ -55,7 +55,7 @@ public abstract class SharedApplicationsSelectorFragment
     public ApplicationsAdapter appsAdapter;
     public int selectedIndex = -1;
     public ProgressBarCircularIndeterminate progressBar;
-    public w_2 viewBinding;
+    public SharedSelectorGridFragmentBinding viewBinding;
     public AppCompatEditText searchEditText;
     public LinearLayout filterPanel;
 
@@ -91,7 +91,7 @@ public abstract class SharedApplicationsSelectorFragment
                                 id = Ids.shared_grid_selector_fragment_title;
                                 AppCompatTextView title = (AppCompatTextView) b_2.r(id, view);
                                 if (title != null) {
-                                    viewBinding = new w_2((LinearLayout) view, additionalPanel, filterEditText, gridView,
+                                    viewBinding = new SharedSelectorGridFragmentBinding((LinearLayout) view, additionalPanel, filterEditText, gridView,
                                             listTitle, progress, searchPanel, title);
 
                                     // The grid state is saved in A under the same key. Both keys
@@ -99,7 +99,7 @@ public abstract class SharedApplicationsSelectorFragment
                                     if (savedInstanceState != null) {
                                         Parcelable listState = savedInstanceState.getParcelable("APPLICATIONS_LIST_GRID_VIEW");
                                         if (listState != null) {
-                                            ((GridView) viewBinding.i).onRestoreInstanceState(listState);
+                                            viewBinding.grid.onRestoreInstanceState(listState);
                                         }
                                     }
 
@@ -107,11 +107,11 @@ public abstract class SharedApplicationsSelectorFragment
                                     viewModel.refresh.observe(q(), new SelectorObserver(1, this));
                                     viewModel.searchMode.observe(q(), new SelectorObserver(2, this));
 
-                                    Object bindingPanel = viewBinding.l;
+                                    Object bindingPanel = viewBinding.searchPanel;
                                     //Filter
-                                    filterPanel = (LinearLayout) viewBinding.g;
-                                    searchEditText = (AppCompatEditText) viewBinding.h;
-                                    progressBar = (ProgressBarCircularIndeterminate) viewBinding.k;
+                                    filterPanel = viewBinding.additionalPanel;
+                                    searchEditText = viewBinding.filterEditText;
+                                    progressBar = viewBinding.progress;
                                     searchEditText.addTextChangedListener(new FilterTextWatcher(this));
                                     b_2.r(Ids.shared_grid_selector_fragment_filter_clear_button, view).setOnClickListener(v -> clearFilter());
 
@@ -119,15 +119,15 @@ public abstract class SharedApplicationsSelectorFragment
 
                                     /** Setup the list. */
                                     appsAdapter = new ApplicationsAdapter(this);
-                                    ((GridView) viewBinding.i).setAdapter(appsAdapter);
-                                    ((GridView) viewBinding.i).setOnItemClickListener(new ItemClickListener(this, 0));
+                                    viewBinding.grid.setAdapter(appsAdapter);
+                                    viewBinding.grid.setOnItemClickListener(new ItemClickListener(this, 0));
 
                                     // This runs on every view creation, so createAdditionalPanel
                                     // must return a new view each time. Android refuses to add a
                                     // view that already has a parent.
                                     filterPanel.addView(createAdditionalPanel());
 
-                                    ((AppCompatTextView) viewBinding.m).setText(getSelectorTitle());
+                                    viewBinding.title.setText(getSelectorTitle());
                                     searchEditText.setHint(getHintText());
                                     return view;
                                 }
@@ -147,7 +147,7 @@ public abstract class SharedApplicationsSelectorFragment
         /** Save the grid view state. */
         if (viewBinding != null) {
             // Key must match the one read when the view is created.
-            outState.putParcelable("APPLICATIONS_LIST_GRID_VIEW", ((GridView) viewBinding.i).onSaveInstanceState());
+            outState.putParcelable("APPLICATIONS_LIST_GRID_VIEW", viewBinding.grid.onSaveInstanceState());
         }
     }
 

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.q3;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,6 +26,7 @@ import app.selector.SelectorRunnable;
 import app.selector.SelectorViewModel;
 import app.selector2.QuickSettingsFragment;
 import app.ui.click.ItemClickListener;
+import app.views.SharedSelectorFragmentBinding;
 
 import com.seldelin.shared.contacts.provider.model.Contact;
 import com.seldelin.web.R;
@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class SharedContactsSelectorFragment extends QuickSettingsFragment<SelectorViewModel> {
 
-    public q3 binding;
+    public SharedSelectorFragmentBinding binding;
     public ContactsAdapter contactsAdapter;
     /** The star mark of starred contacts, loaded on first use. */
     public Drawable starDrawable;
@@ -65,19 +65,19 @@ public class SharedContactsSelectorFragment extends QuickSettingsFragment<Select
 
     @Override
     public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = q3.a(inflater, container);
-        binding.l.setText(R.string.shared_contacts_selector_fragment_title);
-        binding.j.setText(R.string.shared_contacts_selector_fragment_list_title);
-        binding.h.setHint(R.string.shared_contacts_selector_fragment_input_text);
-        binding.h.setText((String) viewModel.query.getValue());
-        binding.h.addTextChangedListener(new SearchTextWatcher(this));
+        binding = SharedSelectorFragmentBinding.inflate(inflater, container);
+        binding.title.setText(R.string.shared_contacts_selector_fragment_title);
+        binding.listTitle.setText(R.string.shared_contacts_selector_fragment_list_title);
+        binding.filterEditText.setHint(R.string.shared_contacts_selector_fragment_input_text);
+        binding.filterEditText.setText((String) viewModel.query.getValue());
+        binding.filterEditText.addTextChangedListener(new SearchTextWatcher(this));
         contactsAdapter = new ContactsAdapter(this);
-        binding.i.setAdapter(contactsAdapter);
-        binding.i.setOnItemClickListener(new ItemClickListener(this, 1));
+        binding.list.setAdapter(contactsAdapter);
+        binding.list.setOnItemClickListener(new ItemClickListener(this, 1));
         viewModel.busy.observe(q(), new SelectorCallback(this, 0));
         // The query's first value, once the view is started, lists the contacts.
         viewModel.query.observe(q(), new SelectorCallback(this, 1));
-        return binding.c;
+        return binding.root;
     }
 
     @Override
@@ -121,11 +121,11 @@ public class SharedContactsSelectorFragment extends QuickSettingsFragment<Select
         if (!hasContactsPermission()) {
             contactsAdapter.contacts = ContactsAdapter.EMPTY_CONTACTS;
             contactsAdapter.notifyDataSetChanged();
-            binding.j.setText(R.string.shared_contacts_selector_fragment_no_permission);
+            binding.listTitle.setText(R.string.shared_contacts_selector_fragment_no_permission);
             new SelectorRunnable(this, 1).run();
             return;
         }
-        binding.j.setText(R.string.shared_contacts_selector_fragment_list_title);
+        binding.listTitle.setText(R.string.shared_contacts_selector_fragment_list_title);
         viewModel.busy.setValue(Boolean.TRUE);
         final ContentResolver resolver = requireContext().getContentResolver();
         final String query = (String) viewModel.query.getValue();

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.search;
 
 import android.database.Cursor;
 import android.view.View;
@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.delegates.ViewDelegate;
 import app.resources.Drawables;
 import app.resources.Strings;
-import app.search.WebSearchState;
 
 import com.facebook.imagepipeline.nativecode.b_2;
 import com.seldelin.shared.BaseApplication;
@@ -22,11 +21,11 @@ import com.seldelin.web.fragments.WebSelectBookmarkFragment;
  * Item click listener of the bookmark picker (kind 3). In use mode a tap opens the bookmark in the
  * browser. In delete mode it selects the bookmark and asks whether to delete it; yes deletes it.
  */
-public final class i0_2 implements AdapterView.OnItemClickListener {
+public final class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
     public final int kind;
     public final Object target;
 
-    public i0_2(final int kind, final Object target) {
+    public BookmarkItemClickListener(final int kind, final Object target) {
         this.kind = kind;
         this.target = target;
     }
