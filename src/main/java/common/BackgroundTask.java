@@ -1,6 +1,5 @@
 package common;
 
-import android.support.v4.media.session.f;
 
 import java.io.File;
 
@@ -17,7 +16,7 @@ public class BackgroundTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                deleteContent(f.sharedFolder());
+                deleteContent(StorageUtils.sharedFolder());
                 break;
             case 4:
                 com.seldelin.web.bookmarks.model.Bookmark.createDefaultBookmarksIfNeeded();

@@ -1,7 +1,6 @@
 package common;
 
 import android.content.SharedPreferences;
-import android.support.v4.media.session.f;
 import android.util.Log;
 
 import java.io.PrintWriter;
@@ -61,13 +60,13 @@ public final class ErrorReporter {
     public void recordCrash(Throwable e) {
         StringWriter trace = new StringWriter();
         e.printStackTrace(new PrintWriter(trace));
-        f.m("preferences").edit().putInt(PREF_CRASH_STATE, 1)
+        StorageUtils.getPreferences("preferences").edit().putInt(PREF_CRASH_STATE, 1)
                 .putString(PREF_CRASH_REPORT, trace.toString()).commit();
     }
 
     /** Returns the recorded crash report and clears it. */
     public String takeCrashReport() {
-        SharedPreferences prefs = f.m("preferences");
+        SharedPreferences prefs = StorageUtils.getPreferences("preferences");
         String report = prefs.getString(PREF_CRASH_REPORT, null);
         prefs.edit().putInt(PREF_CRASH_STATE, 0).remove(PREF_CRASH_REPORT).commit();
         return report;
@@ -75,11 +74,11 @@ public final class ErrorReporter {
 
     /** The user's answer, or null when not asked yet. */
     public Boolean isSendAllowed() {
-        SharedPreferences prefs = f.m("preferences");
+        SharedPreferences prefs = StorageUtils.getPreferences("preferences");
         return prefs.contains(PREF_SEND_ALLOWED) ? prefs.getBoolean(PREF_SEND_ALLOWED, false) : null;
     }
 
     public void setSendAllowed(boolean allowed) {
-        f.m("preferences").edit().putBoolean(PREF_SEND_ALLOWED, allowed).apply();
+        StorageUtils.getPreferences("preferences").edit().putBoolean(PREF_SEND_ALLOWED, allowed).apply();
     }
 }

@@ -65,7 +65,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                 val callback = this.second as MultiCallback
                 val executor = this.third as ThreadPoolExecutor
                 try {
-                    val config = android.support.v4.media.session.f.d(request.context)
+                    val config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(request.context)
                     if (config === null) {
                         // Thrown so that a missing font provider takes the same failure path as a
                         // load error.

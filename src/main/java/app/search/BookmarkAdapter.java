@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.media.session.f;
+import common.StorageUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +42,7 @@ public class BookmarkAdapter extends CursorAdapter {
         ((TextView) view.findViewById(R.id.web_select_bookmark_fragment_list_item_url)).setText(bookmark.getUrl());
 
         final ImageView image = view.findViewById(R.id.web_select_bookmark_fragment_list_item_image);
-        final File file = f.n(bookmark);
+        final File file = StorageUtils.getBookmarkImageFile(bookmark);
         final Bitmap bitmap = file != null && file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
         if (bitmap != null) {
             image.setImageBitmap(bitmap);

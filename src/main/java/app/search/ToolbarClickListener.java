@@ -45,7 +45,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 BrowserSettings.protectionEnabled = !BrowserSettings.protectionEnabled;
                 // The new value is stored under "PREF_P_001" before any UI work. It persists even
                 // when the activity is gone and the rest is skipped.
-                android.support.v4.media.session.f.m("preferences").edit().putBoolean("PREF_P_001", BrowserSettings.protectionEnabled).apply();
+                common.StorageUtils.getPreferences("preferences").edit().putBoolean("PREF_P_001", BrowserSettings.protectionEnabled).apply();
                 final Activity activity = this.fragment.getActivity();
                 Object o;
                 // Only a live activity is used. A finishing or destroyed one skips both the icon

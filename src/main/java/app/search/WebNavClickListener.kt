@@ -3,6 +3,7 @@ package app.search
 import android.view.View
 import common.BackgroundExecutor
 import app.download.NetUtils
+import app.tasks.AppTaskRunnable
 import viewmodels.ViewModelResolver
 import app.resources.Drawables
 import com.seldelin.shared.activity.BaseActivity
@@ -38,7 +39,7 @@ class WebNavClickListener(
                     modelClass,
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
                 ) as WebSearchState
-                BackgroundExecutor.execute("", androidx.activity.n_2(13, fragment, webSearchState), false)
+                BackgroundExecutor.execute("", AppTaskRunnable(13, fragment, webSearchState), false)
             }
             1 -> {
                 var baseActivity: BaseActivity? = null

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.f
+import common.StorageUtils
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.core.DownsampleMode
@@ -75,7 +75,7 @@ open class BaseApplication : Application(), AppCallbacks {
             val crashHandler = CrashHandler(existingHandler)
             Thread.setDefaultUncaughtExceptionHandler(crashHandler)
             val tag = AppConstants.tag
-            if (f.k() == 1) {
+            if (StorageUtils.getCrashState() == 1) {
                 BackgroundExecutor.execute("Report previous crash", DispatchTask(2), false)
             }
         }
@@ -158,17 +158,17 @@ open class BaseApplication : Application(), AppCallbacks {
         var panelBackgroundSelectorResId = 0
 
         /**
-         * Writes only when f.l() returns null and value is non-null. The encrypted string is
+         * Writes only when StorageUtils.getAppString() returns null and value is non-null. The encrypted string is
          * stored under "PREF_P_025", and errors are reported, not thrown.
          */
         @JvmStatic
         fun storeAppString(value: String?) {
-            val previous = f.l()
+            val previous = StorageUtils.getAppString()
             if (previous == null && value != null) {
                 try {
                     val cipher = StringCipher.holder.get() as StringCipher
                     val finalString = cipher.encrypt(value)
-                    val edit = f.m("preferences").edit()
+                    val edit = StorageUtils.getPreferences("preferences").edit()
                     edit.putString("PREF_P_025", finalString)
                     // commit() writes synchronously on the calling thread.
                     edit.commit()

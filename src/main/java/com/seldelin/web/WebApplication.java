@@ -1,7 +1,7 @@
 package com.seldelin.web;
 
 import android.os.Build;
-import android.support.v4.media.session.f;
+import common.StorageUtils;
 
 import common.BackgroundExecutor;
 import background.TaskRunnable;
@@ -40,7 +40,7 @@ public class WebApplication extends BaseApplication {
 		clearDownloadHistory();
 
 		final HashSet<?> entries= SessionState.entries;
-		settings.BrowserSettings.protectionEnabled= f.m("preferences").getBoolean("PREF_P_001", false);
+		settings.BrowserSettings.protectionEnabled= StorageUtils.getPreferences("preferences").getBoolean("PREF_P_001", false);
 
 		BackgroundExecutor.execute("a", new TaskRunnable(5), false);
 	}

@@ -13,7 +13,7 @@ import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.media.session.f;
+import common.StorageUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.seldelin.shared.BaseApplication;
@@ -73,7 +73,7 @@ public class CoreStartTest {
         waitFor(CoreStartTest::accountReceiverRegistered);
 
         // The protection flag comes from PREF_P_001 at start.
-        f.m("preferences").edit().putBoolean("PREF_P_001", true).commit();
+        StorageUtils.getPreferences("preferences").edit().putBoolean("PREF_P_001", true).commit();
         app.onCreate();
         assertTrue(BrowserSettings.protectionEnabled);
     }
@@ -94,14 +94,14 @@ public class CoreStartTest {
         RuntimeException boom = new RuntimeException("boom");
         new CrashHandler((thread, e) -> handed[0] = e).uncaughtException(Thread.currentThread(), boom);
         assertSame(boom, handed[0]);
-        assertEquals(1, f.k());
+        assertEquals(1, StorageUtils.getCrashState());
 
         ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         RuntimeEnvironment.getApplication().onCreate();
         String tag = "AskUserAgreementToSendCrashReport";
         waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag(tag) != null);
         // The report waits for the answer; asking again shows no second dialog.
-        assertEquals(1, f.k());
+        assertEquals(1, StorageUtils.getCrashState());
         ErrorReporter.getInstance().consentPending = true;
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,8 +115,8 @@ public class CoreStartTest {
         ErrorReporter.getInstance().recordCrash(new IllegalStateException("earlier"));
         ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         RuntimeEnvironment.getApplication().onCreate();
-        waitFor(() -> f.k() == 0);
-        assertNull(f.m("preferences").getString(ErrorReporter.PREF_CRASH_REPORT, null));
+        waitFor(() -> StorageUtils.getCrashState() == 0);
+        assertNull(StorageUtils.getPreferences("preferences").getString(ErrorReporter.PREF_CRASH_REPORT, null));
         assertFalse(ErrorReporter.getInstance().consentPending);
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("AskUserAgreementToSendCrashReport"));
     }
@@ -127,11 +127,11 @@ public class CoreStartTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.seldelin.intent.action.account.changed")
                 .putExtra("com.seldelin.intent.extra.account.changed.name", " Someone@Example.com "));
-        waitFor(() -> "someone@example.com".equals(f.m("preferences").getString("PREF_ACCOUNT_NAME", null)));
+        waitFor(() -> "someone@example.com".equals(StorageUtils.getPreferences("preferences").getString("PREF_ACCOUNT_NAME", null)));
 
         // Without the name extra the broadcast is ignored.
         app.sendBroadcast(new Intent("com.seldelin.intent.action.account.changed"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(f.m("preferences").getString("PREF_ACCOUNT_NAME", null));
+        assertNotNull(StorageUtils.getPreferences("preferences").getString("PREF_ACCOUNT_NAME", null));
     }
 }

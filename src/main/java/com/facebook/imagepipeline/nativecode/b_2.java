@@ -138,6 +138,6 @@ public final class b_2 {
 
     /** Keeps the name of the account the suite now uses (com.seldelin.intent.action.account.changed). */
     public static void F(String accountName) {
-        android.support.v4.media.session.f.m("preferences").edit().putString("PREF_ACCOUNT_NAME", accountName).apply();
+        common.StorageUtils.getPreferences("preferences").edit().putString("PREF_ACCOUNT_NAME", accountName).apply();
     }
 }

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.n_2;
+import app.tasks.AppTaskRunnable;
 
 import app.common.ImageFetchAction;
 
@@ -30,7 +30,7 @@ public class AccountChangeReceiver extends BroadcastReceiver {
             DispatchRunnable task = new DispatchRunnable(14, name);
             String className = ImageFetchAction.componentClassName;
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new n_2(3, task, pendingResult));
+            executor.execute(new AppTaskRunnable(3, task, pendingResult));
             // Its thread ends once the task has run.
             executor.shutdown();
         }

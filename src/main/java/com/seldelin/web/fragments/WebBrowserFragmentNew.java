@@ -579,7 +579,7 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onDownloadSuccessEvent(DownloadSuccessEvent downloadSuccessEvent) {
-        BackgroundExecutor.post(new androidx.activity.n_2(12, this, downloadSuccessEvent));
+        BackgroundExecutor.post(new app.tasks.AppTaskRunnable(12, this, downloadSuccessEvent));
     }
 
     /**

@@ -13,7 +13,7 @@ import android.content.ContentValues;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.media.session.f;
+import common.StorageUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,7 +99,7 @@ public class BookmarkStoreTest {
     @Test
     public void deleteRemovesTheRowAndItsImageAndNotifies() throws Exception {
         Bookmark bookmark = Bookmark.insertOrUpdate("News", "https://news.example/");
-        File image = f.n(bookmark);
+        File image = StorageUtils.getBookmarkImageFile(bookmark);
         image.getParentFile().mkdirs();
         assertTrue(image.createNewFile());
         assertEquals("file://" + image.getCanonicalPath(), bookmark.getFileUri());
@@ -119,7 +119,7 @@ public class BookmarkStoreTest {
         assertEquals(List.of("Google", "Seldelin", "Seldelin Help"), titles);
         try (Cursor c = resolver.query(BookmarkContract.CONTENT_URI, null, null, null, null)) {
             while (c.moveToNext()) {
-                assertTrue(f.n(Bookmark.fromCursor(c)).length() > 0);
+                assertTrue(StorageUtils.getBookmarkImageFile(Bookmark.fromCursor(c)).length() > 0);
             }
         }
 

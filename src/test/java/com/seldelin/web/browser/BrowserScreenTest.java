@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import android.support.v4.media.session.f;
+import common.StorageUtils;
 import app.resources.Drawables;
 import app.search.WebSearchState;
 import settings.BrowserSettings;
@@ -253,7 +253,7 @@ public class BrowserScreenTest {
         WebBrowserFragmentNew fragment = open(null, null, false);
         fragment.shieldButton.performClick();
         assertTrue(BrowserSettings.protectionEnabled);
-        assertTrue(f.m("preferences").getBoolean("PREF_P_001", false));
+        assertTrue(StorageUtils.getPreferences("preferences").getBoolean("PREF_P_001", false));
         assertEquals(Drawables.navbar_button_icon_web_bookmark_shield_on, shadowOf(fragment.shieldButton.getDrawable()).getCreatedFromResId());
         assertEquals(fragment.getString(app.resources.Strings.web_lightning_browser_fragment_protection_enabled_message),
                 message(ShadowAlertDialog.getLatestAlertDialog()));
@@ -264,7 +264,7 @@ public class BrowserScreenTest {
         assertFalse(blocked(fragment, "https://example.org/ad.js"));
         fragment.shieldButton.performClick();
         assertFalse(BrowserSettings.protectionEnabled);
-        assertFalse(f.m("preferences").getBoolean("PREF_P_001", true));
+        assertFalse(StorageUtils.getPreferences("preferences").getBoolean("PREF_P_001", true));
         assertEquals(Drawables.navbar_button_icon_web_bookmark_shield_off, shadowOf(fragment.shieldButton.getDrawable()).getCreatedFromResId());
         assertFalse(blocked(fragment, "https://ad.doubleclick.net/ddm/ad.js"));
     }

@@ -287,7 +287,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
                     }
                     if (bitmap2 != null) {
                         // Saving the image is handed to TaskRunner rather than done in this call.
-                        BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new androidx.activity.n_2(11, bitmap2, bookmark2), true);
+                        BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new app.tasks.AppTaskRunnable(11, bitmap2, bookmark2), true);
                         return;
                     }
                     return;

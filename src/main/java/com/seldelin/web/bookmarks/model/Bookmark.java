@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.media.session.f;
+import common.StorageUtils;
 
 import common.BackgroundExecutor;
 
@@ -156,7 +156,7 @@ public class Bookmark {
 
 	public final boolean delete() {
 		// Both values are taken before the row is deleted and handed to the background task.
-		final File file= f.n(this);
+		final File file= StorageUtils.getBookmarkImageFile(this);
 		final String t= getFileUri();
 
 		final int r= BaseApplication.instance.getContentResolver().delete(BookmarkContract.CONTENT_URI, "_id=?",
@@ -177,7 +177,7 @@ public class Bookmark {
 	 * Null when there is no file or its canonical path cannot be resolved.
 	 */
 	public final String getFileUri() {
-		final File file= f.n(this);
+		final File file= StorageUtils.getBookmarkImageFile(this);
 
 		if (file == null) {
 			return null;
@@ -214,7 +214,7 @@ public class Bookmark {
 			final Bookmark s= insertOrUpdate(titles[i], urls[i]);
 			if (s != null) {
 				final Bitmap image= (Bitmap) BitmapUtils.drawableToBitmap(BaseApplication.instance.getDrawable(images[i])).value;
-				BitmapFileWriter.write(f.n(s), image);
+				BitmapFileWriter.write(StorageUtils.getBookmarkImageFile(s), image);
 			}
 		}
 	}

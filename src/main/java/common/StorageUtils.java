@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,23 +8,22 @@ import com.seldelin.web.bookmarks.model.Bookmark;
 
 import java.io.File;
 
-import common.ErrorReporter;
 import crypto.StringCipher;
 
 /** The app's preference and file helpers. */
-public final class f {
+public final class StorageUtils {
 
-    private f() {
+    private StorageUtils() {
     }
 
     /** The crash-report state: 1 while a crash of a previous run waits to be reported, else 0. */
-    public static int k() {
-        return m("preferences").getInt(ErrorReporter.PREF_CRASH_STATE, 0);
+    public static int getCrashState() {
+        return getPreferences("preferences").getInt(ErrorReporter.PREF_CRASH_STATE, 0);
     }
 
     /** The stored app string (PREF_P_025), decrypted, or null when there is none. */
-    public static String l() {
-        String stored = m("preferences").getString("PREF_P_025", null);
+    public static String getAppString() {
+        String stored = getPreferences("preferences").getString("PREF_P_025", null);
         if (stored == null) {
             return null;
         }
@@ -36,17 +35,12 @@ public final class f {
         }
     }
 
-    /** The emoji font configuration of the platform's font provider, or null when it has none. */
-    public static androidx.emoji2.text.FontRequestEmojiCompatConfig d(Context context) {
-        return androidx.emoji2.text.DefaultEmojiCompatConfig.create(context);
-    }
-
-    public static SharedPreferences m(String name) {
+    public static SharedPreferences getPreferences(String name) {
         return BaseApplication.instance.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** The file of the bookmark's page image (it may not exist yet); null for an unsaved bookmark. */
-    public static File n(Bookmark bookmark) {
+    public static File getBookmarkImageFile(Bookmark bookmark) {
         if (bookmark.getId() < 0) {
             return null;
         }

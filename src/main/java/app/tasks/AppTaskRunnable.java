@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.content.BroadcastReceiver;
 import android.graphics.Bitmap;
@@ -8,8 +8,6 @@ import com.seldelin.web.bookmarks.model.Bookmark;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
 import com.seldelin.web.fragments.WebInitialFragment;
 
-import android.support.v4.media.session.f;
-
 import java.io.File;
 
 import app.dispatch.DispatchRunnable;
@@ -18,6 +16,7 @@ import app.search.WebSearchState;
 import common.BackgroundExecutor;
 import common.BitmapFileWriter;
 import common.BitmapUtils;
+import common.StorageUtils;
 import contract.BookmarkContract;
 import dialogs.ActionRunnable;
 
@@ -26,16 +25,16 @@ import dialogs.ActionRunnable;
  * broadcast; 11 saves a bookmark's page image; 12 opens a finished download from the browser
  * screen; 13 opens the browser screen from the start screen ("surf on the internet").
  */
-public final class n_2 implements Runnable {
+public final class AppTaskRunnable implements Runnable {
 
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object subject;
+    public final Object argument;
 
-    public n_2(int kind, Object a, Object b) {
+    public AppTaskRunnable(int kind, Object subject, Object argument) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.subject = subject;
+        this.argument = argument;
     }
 
     @Override
@@ -43,14 +42,14 @@ public final class n_2 implements Runnable {
         switch (kind) {
             case 3:
                 try {
-                    ((Runnable) a).run();
+                    ((Runnable) subject).run();
                 } finally {
-                    ((BroadcastReceiver.PendingResult) b).finish();
+                    ((BroadcastReceiver.PendingResult) argument).finish();
                 }
                 break;
             case 11: {
-                Bitmap bitmap = (Bitmap) a;
-                File file = f.n((Bookmark) b);
+                Bitmap bitmap = (Bitmap) subject;
+                File file = StorageUtils.getBookmarkImageFile((Bookmark) argument);
                 if (file != null && BitmapFileWriter.write(file, bitmap)) {
                     BaseApplication.instance.getContentResolver().notifyChange(BookmarkContract.CONTENT_URI, null);
                 }
@@ -58,14 +57,14 @@ public final class n_2 implements Runnable {
                 break;
             }
             case 12:
-                new ActionRunnable(1, (WebBrowserFragmentNew) a, (DownloadSuccessEvent) b).run();
+                new ActionRunnable(1, (WebBrowserFragmentNew) subject, (DownloadSuccessEvent) argument).run();
                 break;
             case 13: {
                 // No pending page: the browser shows the page it has, or its home page.
-                WebSearchState state = (WebSearchState) b;
+                WebSearchState state = (WebSearchState) argument;
                 state.query = null;
                 state.active = false;
-                BackgroundExecutor.post(new DispatchRunnable(24, (WebInitialFragment) a));
+                BackgroundExecutor.post(new DispatchRunnable(24, (WebInitialFragment) subject));
                 break;
             }
             default:
