@@ -17,9 +17,10 @@ import android.view.ActionMode
 import android.view.View
 import android.widget.TextView
 
-import androidx.activity.r_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
+
+import common.StringConcat
 
 import com.facebook.common.file.FileUtils.CreateDirectoryException
 import com.facebook.common.file.FileUtils.FileDeleteException
@@ -130,7 +131,7 @@ abstract class TextCompatUtils {
                     "UNKNOWN"
                 }
             } catch (e: Exception) {
-                r_2.e(id, "?")
+                StringConcat.prefixed(id, "?")
             }
         }
 
@@ -211,7 +212,7 @@ abstract class TextCompatUtils {
                 128 -> 7
                 256 -> 8
                 512 -> 9
-                else -> throw IllegalArgumentException(r_2.e(type, "type needs to be >= FIRST and <= LAST, type="))
+                else -> throw IllegalArgumentException(StringConcat.prefixed(type, "type needs to be >= FIRST and <= LAST, type="))
             }
         }
 
@@ -353,8 +354,8 @@ abstract class TextCompatUtils {
         @JvmStatic
         fun unwrapActionModeCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
             // Unwrapping happens only from API 26; below it any callback is returned as given.
-            return if (callback is androidx.core.widget.l_2 && Build.VERSION.SDK_INT >= 26) {
-                callback.a
+            return if (callback is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= 26) {
+                callback.wrappedCallback
             } else {
                 callback
             }
@@ -364,8 +365,8 @@ abstract class TextCompatUtils {
         fun wrapActionModeCallback(callback: ActionMode.Callback?, textView: TextView): ActionMode.Callback? {
             val sdk = Build.VERSION.SDK_INT
             // Wrapping is limited to API 26 and 27, never wraps twice, and passes null through.
-            if (sdk >= 26 && sdk <= 27 && callback !is androidx.core.widget.l_2 && callback != null) {
-                return androidx.core.widget.l_2(callback, textView)
+            if (sdk >= 26 && sdk <= 27 && callback !is ActionModeCallbackWrapper && callback != null) {
+                return ActionModeCallbackWrapper(callback, textView)
             }
             return callback
         }

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.os.Parcel;
 import android.view.View;
 
-import androidx.activity.r_2;
+import common.StringConcat;
 
 import accessibility.ViewAction;
 
@@ -207,7 +207,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
                 ArrayList items = ((TrackedEntry) arrayList.get(size)).items;
                 int last = items.size() - 1;
                 if (last >= 0) {
-                    throw r_2.b(last, items);
+                    throw StringConcat.unexpectedEntry(last, items);
                 }
             }
         }

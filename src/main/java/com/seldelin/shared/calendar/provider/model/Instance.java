@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.DateUtils;
 
-import androidx.activity.r_2;
+import common.StringConcat;
 
 import com.seldelin.shared.BaseApplication;
 
@@ -59,7 +59,7 @@ public class Instance implements Cloneable, Parcelable {
 	 * NO_MIDNIGHT flags print those hours as digits.
 	 */
 	public static String formatTime(long time) {
-		return r_2.j(
+		return StringConcat.appendBoth(
 			new StringBuilder().append(time).append(" ( "),
 			DateUtils.formatDateRange(
 				BaseApplication.instance,

@@ -1,24 +1,24 @@
-package androidx.activity;
+package common;
 
 import java.util.List;
 
-/** Shared outlined helpers. */
-public final class r_2 {
-    private r_2() {
+/** Small string-building helpers. */
+public final class StringConcat {
+    private StringConcat() {
     }
 
     /** prefix followed by value. */
-    public static String e(int value, String prefix) {
+    public static String prefixed(int value, String prefix) {
         return prefix + value;
     }
 
     /** The builder's text followed by first and second. */
-    public static String j(StringBuilder sb, String first, String second) {
+    public static String appendBoth(StringBuilder sb, String first, String second) {
         return sb.append(first).append(second).toString();
     }
 
     /** The error for an entry that can't be handled. */
-    public static RuntimeException b(int index, List list) {
+    public static RuntimeException unexpectedEntry(int index, List list) {
         return new IllegalStateException("Unexpected entry " + index + ": " + list.get(index));
     }
 }
