@@ -17,8 +17,7 @@ import android.view.WindowInsetsController
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.u0_2
-import androidx.appcompat.widget.y1_2
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager2.widget.ViewPager2
 
@@ -54,6 +53,7 @@ import menu.MenuBuilderCallback
 import menu.MenuItemImpl
 import menu.MenuPresenterCallback
 import menu.SubMenuBuilder
+import menu.ToolbarMenuCallback
 import pager.PagerAccessibilityProvider
 import pages.PageChangeListener
 import app.resources.Strings
@@ -76,8 +76,8 @@ import viewcompat.ViewDelegateInsets
  * what target holds, and each method casts target to the type it expects. Calling a method that
  * doesn't match the kind throws ClassCastException.
  */
-open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuilderCallback, ViewCommand,
-    InsetsListener, BitmapConsumer, k0_2, g_2, BookmarkActionListener, y1_2, NodeTextVisitor,
+open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverListener, MenuBuilderCallback, ViewCommand,
+    InsetsListener, BitmapConsumer, k0_2, g_2, BookmarkActionListener, ToolbarMenuCallback, NodeTextVisitor,
     ContentInfoBuilder, PageChangeListener {
     companion object {
         private const val KIND_WINDOW_INSETS_HOLDER = 28
@@ -202,7 +202,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         }
     }
 
-    override fun e(menu: MenuBuilder, item: MenuItemImpl) {
+    override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
         val popup = target as CascadingMenuPopup
         val handler = popup.handler
         // A null token removes every pending callback, whatever menu it was posted for.
@@ -233,7 +233,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
 
         // Posted with the menu as token so that leaving the item cancels it
         handler.postAtTime(
-            h_2(this, nextItem, item, menu, 2),
+            h_2(this, nextItem, item as MenuItemImpl, menu, 2),
             menu,
             SystemClock.uptimeMillis() + 200L
         )
@@ -282,7 +282,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     override fun onPageScrolled(position: Int, positionOffset: Float) {
     }
 
-    override fun i(menu: MenuBuilder, item: MenuItem) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         (target as CascadingMenuPopup).handler.removeCallbacksAndMessages(menu)
     }
 

@@ -1,0 +1,5 @@
+package menu;
+
+/** A marker for toolbar callbacks. */
+public interface ToolbarMenuCallback {
+}
