@@ -1,7 +1,6 @@
 package savedstate
 
 import android.os.Bundle
-import androidx.activity.e_2
 import androidx.lifecycle.Lifecycle
 import common.SavedStateProviders
 import stateowner.StateRegistryOwner
@@ -27,7 +26,7 @@ class SavedStateRestarter(
         // A second attach on the same restarter throws.
         check(!attached) { "SavedStateRegistry was already attached." }
         onAttachCallback.invoke()
-        owner.g().a(e_2(2, this))
+        owner.g().a(RestoreStateObserver(2, this))
         // Set only after the callback and registration return, so if either throws, attached stays
         // false.
         attached = true

@@ -1,17 +1,15 @@
-package androidx.activity;
+package savedstate;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import savedstate.SavedStateRestarter;
-
 /** Kind 2: lets the restarter restore state only between ON_START and ON_STOP. */
-public final class e_2 implements LifecycleEventObserver {
+public final class RestoreStateObserver implements LifecycleEventObserver {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public RestoreStateObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
