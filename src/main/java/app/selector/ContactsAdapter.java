@@ -103,10 +103,10 @@ public final class ContactsAdapter extends BaseAdapter {
             materialLetterIcon.setInitialsNumber(builder.initialsNumber);
             materialLetterIcon.setRoundRectRx(builder.roundRectRx);
             materialLetterIcon.setRoundRectRy(builder.roundRectRy);
-            viewHolder.letterIcon = new androidx.appcompat.widget.b_2(1, materialLetterIcon);
+            viewHolder.letterIcon = new ViewDrawable(1, materialLetterIcon);
             // the letter icon serves as placeholder (layer 1) and failure image (layer 5)
             GenericDraweeHierarchy hierarchy = viewHolder.image.getHierarchy();
-            androidx.appcompat.widget.b_2 letterIcon = viewHolder.letterIcon;
+            ViewDrawable letterIcon = viewHolder.letterIcon;
             if (letterIcon == null) {
                 hierarchy.setPlaceholderImage(null);
             } else {
@@ -145,8 +145,8 @@ public final class ContactsAdapter extends BaseAdapter {
         // The same description always gets the same color. For example, hash 7 with count 5 gives
         // index 2. A null description uses the first color. count must not exceed colors.size().
         String bestAvailableDescription = Contact.getBestAvailableDescription(contact);
-        ((MaterialLetterIcon) viewHolder.letterIcon.b).setLetter(bestAvailableDescription);
-        MaterialLetterIcon letterView = (MaterialLetterIcon) viewHolder.letterIcon.b;
+        ((MaterialLetterIcon) viewHolder.letterIcon.view).setLetter(bestAvailableDescription);
+        MaterialLetterIcon letterView = (MaterialLetterIcon) viewHolder.letterIcon.view;
         ColorPalette palette = ColorPalette.DEFAULT;
         List colors = palette.colors;
         letterView.setShapeColor(bestAvailableDescription == null ? ((Integer) colors.get(0)).intValue()
@@ -159,7 +159,7 @@ public final class ContactsAdapter extends BaseAdapter {
             SimpleCacheKey cacheKey = new SimpleCacheKey(uri);
             BufferedDiskCache imageCache = ImagePipelineFactory.getInstance().getMainBufferedDiskCache();
             simpleDraweeView.setTag(uri);
-            BackgroundExecutor.execute("FrescoHelper - setImageURIWithContactFix", new androidx.media.h_2(uri, cacheKey, imageCache, simpleDraweeView), false);
+            BackgroundExecutor.execute("FrescoHelper - setImageURIWithContactFix", new ContactPhotoLoader(uri, cacheKey, imageCache, simpleDraweeView), false);
         } else {
             simpleDraweeView.setImageURI(uri);
         }

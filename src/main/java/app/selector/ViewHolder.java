@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public final class ViewHolder {
     public TextView title;
-    public androidx.appcompat.widget.b_2 letterIcon;
+    public ViewDrawable letterIcon;
     public TextView description;
     public SimpleDraweeView image;
     public ImageView deleteIcon;

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.selector;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -8,21 +8,20 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Drawables chosen by kind. Kind 1 draws the view held in b (a letter icon) over its bounds, so a
+ * Drawables chosen by kind. Kind 1 draws the view it holds (a letter icon) over its bounds, so a
  * view can serve as an image's placeholder.
  */
-public final class b_2 extends Drawable {
+public final class ViewDrawable extends Drawable {
     public final int kind;
-    public final Object b;
+    public final View view;
 
-    public b_2(int kind, Object b) {
+    public ViewDrawable(int kind, View view) {
         this.kind = kind;
-        this.b = b;
+        this.view = view;
     }
 
     @Override
     public final void draw(Canvas canvas) {
-        View view = (View) b;
         Rect bounds = getBounds();
         view.measure(View.MeasureSpec.makeMeasureSpec(bounds.width(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(bounds.height(), View.MeasureSpec.EXACTLY));
@@ -35,7 +34,7 @@ public final class b_2 extends Drawable {
 
     @Override
     public final void setAlpha(int alpha) {
-        ((View) b).setAlpha(alpha / 255F);
+        view.setAlpha(alpha / 255F);
     }
 
     @Override

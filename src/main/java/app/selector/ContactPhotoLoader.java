@@ -1,4 +1,4 @@
-package androidx.media;
+package app.selector;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -20,13 +20,13 @@ import java.io.InputStream;
  * it in Contact's bitmap cache, and shows it in the row's view if the view is still bound to that
  * contact (its tag); a contact without a photo keeps the placeholder, its letter icon.
  */
-public final class h_2 implements Runnable {
+public final class ContactPhotoLoader implements Runnable {
     public final String uri;
     public final CacheKey cacheKey;
     public final BufferedDiskCache diskCache;
     public final SimpleDraweeView view;
 
-    public h_2(String uri, CacheKey cacheKey, BufferedDiskCache diskCache, SimpleDraweeView view) {
+    public ContactPhotoLoader(String uri, CacheKey cacheKey, BufferedDiskCache diskCache, SimpleDraweeView view) {
         this.uri = uri;
         this.cacheKey = cacheKey;
         this.diskCache = diskCache;
