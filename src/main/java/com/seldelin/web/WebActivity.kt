@@ -12,7 +12,6 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.webkit.ValueCallback
 
-import androidx.appcompat.app.b0_2
 
 import app.download.e_2
 
@@ -40,7 +39,7 @@ import java.util.ArrayList
 
 open class WebActivity : BaseActivity() {
     var sharedDialog: Dialog? = null
-    val receiverKey: b0_2 = b0_2(this)
+    val receiverKey: InAppOpenReceiver = InAppOpenReceiver(this)
 
     /**
      * Ignores anything except the open action carrying a URL extra. This runs from both onResume

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package com.seldelin.web;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.seldelin.web.WebActivity;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
 
 import app.resources.Drawables;
@@ -16,11 +15,11 @@ import app.search.WebSearchState;
  * WebActivity's receiver of the in-app open action (com.seldelin.intent.action.web.open.inapp,
  * sent by NetUtils.openWebUrl): opens the browser screen on the URL extra.
  */
-public final class b0_2 extends BroadcastReceiver {
+public final class InAppOpenReceiver extends BroadcastReceiver {
 
     private final WebActivity activity;
 
-    public b0_2(WebActivity activity) {
+    public InAppOpenReceiver(WebActivity activity) {
         this.activity = activity;
     }
 
