@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
 
-import androidx.appcompat.widget.p0_2
+import com.seldelin.shared.widget.BackSpaceTextUpdate
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.Lifecycle
@@ -328,7 +328,7 @@ class DispatchRunnable : Runnable {
                         }
                         // The edit text is not changed here. The new text and cursor are handed to
                         // the background executor.
-                        BackgroundExecutor.execute(p0_2(cursor, 1, h, newText))
+                        BackgroundExecutor.execute(BackSpaceTextUpdate(cursor, 1, h, newText))
                     }
                 } else {
                     // With no edit text, the executor is stopped and dropped so it is not reused.

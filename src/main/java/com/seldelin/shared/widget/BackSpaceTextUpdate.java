@@ -1,17 +1,15 @@
-package androidx.appcompat.widget;
+package com.seldelin.shared.widget;
 
 import android.widget.EditText;
 
-import com.seldelin.shared.widget.BackSpaceEditTextLayout;
-
 /** Kind 1: puts the text left after a back-space into the layout's edit text, with the cursor. */
-public final class p0_2 implements Runnable {
+public final class BackSpaceTextUpdate implements Runnable {
     public final int cursor;
     public final int kind;
     public final BackSpaceEditTextLayout layout;
     public final String text;
 
-    public p0_2(int cursor, int kind, BackSpaceEditTextLayout layout, String text) {
+    public BackSpaceTextUpdate(int cursor, int kind, BackSpaceEditTextLayout layout, String text) {
         this.cursor = cursor;
         this.kind = kind;
         this.layout = layout;
