@@ -17,8 +17,8 @@ public final class SelectorCallback implements AnchorCallback, Observer {
     public final int kind;
     public final SharedContactsSelectorFragment fragment;
 
-    public SelectorCallback(SharedContactsSelectorFragment sharedContactsSelectorFragment, int i) {
-        this.kind = i;
+    public SelectorCallback(SharedContactsSelectorFragment sharedContactsSelectorFragment, int kind) {
+        this.kind = kind;
         this.fragment = sharedContactsSelectorFragment;
     }
 
