@@ -9,7 +9,7 @@ import android.os.Message;
 import android.os.Parcel;
 import android.view.View;
 
-import androidx.activity.r_2;
+import common.StringConcat;
 
 import accessibility.ViewAction;
 
@@ -206,7 +206,7 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
                 ArrayList items = ((TrackedEntry) arrayList.get(size)).items;
                 int last = items.size() - 1;
                 if (last >= 0) {
-                    throw r_2.b(last, items);
+                    throw StringConcat.unexpectedEntry(last, items);
                 }
             }
         }
@@ -286,7 +286,7 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
                     }
                     if (bitmap2 != null) {
                         // Saving the image is handed to TaskRunner rather than done in this call.
-                        BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new androidx.activity.n_2(11, bitmap2, bookmark2), true);
+                        BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new app.tasks.AppTaskRunnable(11, bitmap2, bookmark2), true);
                         return;
                     }
                     return;

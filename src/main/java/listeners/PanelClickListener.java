@@ -29,7 +29,7 @@ public final class PanelClickListener implements View.OnClickListener {
             }
         } else {
             WebSelectBookmarkFragment fragment = (WebSelectBookmarkFragment) target;
-            fragment.viewModel.deleteMode.i(!(Boolean) fragment.viewModel.deleteMode.d());
+            fragment.viewModel.deleteMode.setValue(!(Boolean) fragment.viewModel.deleteMode.getValue());
         }
     }
 }

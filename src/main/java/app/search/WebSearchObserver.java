@@ -1,10 +1,9 @@
 package app.search;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import com.seldelin.web.fragments.WebSearchInternetFragment;
-import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import java.util.Timer;
 
@@ -15,7 +14,7 @@ import app.support.TimerState;
  * Observer for the search fragment. Kind 0 reacts to query changes, and any other kind reacts to
  * the loading flag.
  */
-public final class WebSearchObserver implements z_2 {
+public final class WebSearchObserver implements Observer {
     public final int kind;
     public final WebSearchInternetFragment fragment;
 
@@ -25,7 +24,7 @@ public final class WebSearchObserver implements z_2 {
     }
 
     @Override
-    public final void c(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.kind) {
             case 0: {
                 final WebSearchInternetFragment fragment = this.fragment;
@@ -65,7 +64,7 @@ public final class WebSearchObserver implements z_2 {
                     else {
                         visibility = 8;
                     }
-                    ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
+                    fragment2.binding.progress.setVisibility(visibility);
                 }
             }
         }

@@ -104,10 +104,10 @@ public final class ContactsAdapter extends BaseAdapter {
             materialLetterIcon.setInitialsNumber(builder.initialsNumber);
             materialLetterIcon.setRoundRectRx(builder.roundRectRx);
             materialLetterIcon.setRoundRectRy(builder.roundRectRy);
-            viewHolder.letterIcon = new androidx.appcompat.widget.b_2(1, materialLetterIcon);
+            viewHolder.letterIcon = new ViewDrawable(1, materialLetterIcon);
             // the letter icon serves as placeholder (layer 1) and failure image (layer 5)
             GenericDraweeHierarchy hierarchy = viewHolder.image.getHierarchy();
-            androidx.appcompat.widget.b_2 letterIcon = viewHolder.letterIcon;
+            ViewDrawable letterIcon = viewHolder.letterIcon;
             if (letterIcon == null) {
                 hierarchy.setPlaceholderImage(null);
             } else {
@@ -127,7 +127,7 @@ public final class ContactsAdapter extends BaseAdapter {
         viewHolder.title.setText(Contact.getBestAvailableDescription(contact));
         // 0 and 8 are View.VISIBLE and View.GONE. Visibility is set on every bind because rows are
         // recycled.
-        viewHolder.deleteIcon.setVisibility(Boolean.TRUE.equals(((SelectorViewModel) fragment.viewModel).showDeleteIcon.d()) ? 0 : 8);
+        viewHolder.deleteIcon.setVisibility(Boolean.TRUE.equals(((SelectorViewModel) fragment.viewModel).showDeleteIcon.getValue()) ? 0 : 8);
         Drawable drawable = null;
         if (contact.starred) {
             // Loaded once and kept on the fragment, so all starred rows share one drawable.
@@ -146,8 +146,8 @@ public final class ContactsAdapter extends BaseAdapter {
         // The same description always gets the same color. For example, hash 7 with count 5 gives
         // index 2. A null description uses the first color. count must not exceed colors.size().
         String bestAvailableDescription = Contact.getBestAvailableDescription(contact);
-        ((MaterialLetterIcon) viewHolder.letterIcon.b).setLetter(bestAvailableDescription);
-        MaterialLetterIcon letterView = (MaterialLetterIcon) viewHolder.letterIcon.b;
+        ((MaterialLetterIcon) viewHolder.letterIcon.view).setLetter(bestAvailableDescription);
+        MaterialLetterIcon letterView = (MaterialLetterIcon) viewHolder.letterIcon.view;
         ColorPalette palette = ColorPalette.DEFAULT;
         List colors = palette.colors;
         letterView.setShapeColor(bestAvailableDescription == null ? ((Integer) colors.get(0)).intValue()
@@ -160,7 +160,7 @@ public final class ContactsAdapter extends BaseAdapter {
             SimpleCacheKey cacheKey = new SimpleCacheKey(uri);
             BufferedDiskCache imageCache = ImagePipelineFactory.getInstance().getMainBufferedDiskCache();
             simpleDraweeView.setTag(uri);
-            BackgroundExecutor.execute("FrescoHelper - setImageURIWithContactFix", new androidx.media.h_2(uri, cacheKey, imageCache, simpleDraweeView), false);
+            BackgroundExecutor.execute("FrescoHelper - setImageURIWithContactFix", new ContactPhotoLoader(uri, cacheKey, imageCache, simpleDraweeView), false);
         } else {
             simpleDraweeView.setImageURI(uri);
         }

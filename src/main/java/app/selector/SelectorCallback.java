@@ -3,23 +3,22 @@ package app.selector;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import app.observer.AnchorCallback;
 
 import com.seldelin.shared.contacts.fragment.SharedContactsSelectorFragment;
-import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 /**
  * kind 1 takes a String and refreshes the fragment. Any other kind takes a Boolean and shows or
  * hides the progress bar.
  */
-public final class SelectorCallback implements AnchorCallback, z_2 {
+public final class SelectorCallback implements AnchorCallback, Observer {
     public final int kind;
     public final SharedContactsSelectorFragment fragment;
 
-    public SelectorCallback(SharedContactsSelectorFragment sharedContactsSelectorFragment, int i) {
-        this.kind = i;
+    public SelectorCallback(SharedContactsSelectorFragment sharedContactsSelectorFragment, int kind) {
+        this.kind = kind;
         this.fragment = sharedContactsSelectorFragment;
     }
 
@@ -29,7 +28,7 @@ public final class SelectorCallback implements AnchorCallback, z_2 {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
         SharedContactsSelectorFragment sharedContactsSelectorFragment;
         if (i != 1) {
@@ -39,7 +38,7 @@ public final class SelectorCallback implements AnchorCallback, z_2 {
             sharedContactsSelectorFragment = this.fragment;
             // Values arriving before the fragment is at least STARTED are dropped, not replayed.
             if (sharedContactsSelectorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                ((ProgressBarCircularIndeterminate) sharedContactsSelectorFragment.binding.k).setVisibility(bool.booleanValue() ? 0 : 8);
+                sharedContactsSelectorFragment.binding.progress.setVisibility(bool.booleanValue() ? 0 : 8);
             }
         } else {
             String str = (String) obj;

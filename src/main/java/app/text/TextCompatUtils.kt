@@ -17,10 +17,11 @@ import android.view.ActionMode
 import android.view.View
 import android.widget.TextView
 
-import androidx.activity.r_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.util.Preconditions
-import androidx.core.widget.k_2
+import androidx.core.widget.TextViewCompat
+
+import common.StringConcat
 
 import com.facebook.common.file.FileUtils.CreateDirectoryException
 import com.facebook.common.file.FileUtils.FileDeleteException
@@ -131,7 +132,7 @@ abstract class TextCompatUtils {
                     "UNKNOWN"
                 }
             } catch (e: Exception) {
-                r_2.e(id, "?")
+                StringConcat.prefixed(id, "?")
             }
         }
 
@@ -151,7 +152,7 @@ abstract class TextCompatUtils {
             val textParams: TextParams
 
             if (Build.VERSION.SDK_INT >= 28) {
-                textParams = TextParams(k_2.j(textView))
+                textParams = TextParams(textView.textMetricsParams)
             } else {
                 // The paint is copied so the params do not share the view's paint object.
                 val copy = TextPaint(textView.getPaint())
@@ -165,7 +166,7 @@ abstract class TextCompatUtils {
                     directionRequest != 0 -> textDir = TextDirectionHeuristics.LTR
 
                     Build.VERSION.SDK_INT >= 28 && textView.getInputType() and 15 == 3 -> {
-                        val defaultLocale = k_2.b(DecimalFormatSymbols.getInstance(textView.getTextLocale()))[0]
+                        val defaultLocale = DecimalFormatSymbols.getInstance(textView.getTextLocale()).digitStrings[0]
                         val textDirection = Character.getDirectionality(defaultLocale.codePointAt(0)).toByte()
                         val that = textDirection == 1.toByte() || textDirection == 2.toByte()
                         textDir = if (that) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR
@@ -212,7 +213,7 @@ abstract class TextCompatUtils {
                 128 -> 7
                 256 -> 8
                 512 -> 9
-                else -> throw IllegalArgumentException(r_2.e(type, "type needs to be >= FIRST and <= LAST, type="))
+                else -> throw IllegalArgumentException(StringConcat.prefixed(type, "type needs to be >= FIRST and <= LAST, type="))
             }
         }
 
@@ -300,7 +301,7 @@ abstract class TextCompatUtils {
             // Before API 28 the top metric is negative, so padding is request plus it: 40 with
             // ascent -30 gives 10. Requests not above its size leave padding unchanged.
             if (Build.VERSION.SDK_INT >= 28) {
-                k_2.m(textView, paddingTopPx)
+                TextViewCompat.setFirstBaselineToTopHeight(textView, paddingTopPx)
             } else {
                 val paintFm = textView.getPaint().getFontMetricsInt()
                 val fontTopPx = if (textView.getIncludeFontPadding()) paintFm.top else paintFm.ascent
@@ -354,8 +355,8 @@ abstract class TextCompatUtils {
         @JvmStatic
         fun unwrapActionModeCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
             // Unwrapping happens only from API 26; below it any callback is returned as given.
-            return if (callback is androidx.core.widget.l_2 && Build.VERSION.SDK_INT >= 26) {
-                callback.a
+            return if (callback is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= 26) {
+                callback.wrappedCallback
             } else {
                 callback
             }
@@ -365,8 +366,8 @@ abstract class TextCompatUtils {
         fun wrapActionModeCallback(callback: ActionMode.Callback?, textView: TextView): ActionMode.Callback? {
             val sdk = Build.VERSION.SDK_INT
             // Wrapping is limited to API 26 and 27, never wraps twice, and passes null through.
-            if (sdk >= 26 && sdk <= 27 && callback !is androidx.core.widget.l_2 && callback != null) {
-                return androidx.core.widget.l_2(callback, textView)
+            if (sdk >= 26 && sdk <= 27 && callback !is ActionModeCallbackWrapper && callback != null) {
+                return ActionModeCallbackWrapper(callback, textView)
             }
             return callback
         }

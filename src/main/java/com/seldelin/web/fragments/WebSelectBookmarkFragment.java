@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.i0_2;
-import androidx.appcompat.widget.q3;
 
 import app.selector2.QuickSettingsFragment;
 
@@ -24,7 +22,6 @@ import contract.BookmarkContract;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.bookmarks.model.Bookmark;
-import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
 import app.selector.DelayedContentObserver;
 
@@ -48,23 +45,25 @@ import webres.WebLayouts;
 import webres.WebStrings;
 
 import app.search.BookmarkAdapter;
+import app.search.BookmarkItemClickListener;
 import app.search.SelectBookmarkCallback;
 import app.search.SelectBookmarkTextWatcher;
 import app.search.WebBookmarkViewModel;
 import common.AppUtils;
+import app.views.SharedSelectorFragmentBinding;
 
 public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmarkViewModel> implements LoadCallbacks {
 
     @Override
     public final void saveListState(Bundle savedState) {
         // The key must match the one read in onCreateView, or scroll position is lost.
-        savedState.putParcelable("BOOKMARK_LIST_VIEW", ((ListView) binding.i).onSaveInstanceState());
+        savedState.putParcelable("BOOKMARK_LIST_VIEW", binding.list.onSaveInstanceState());
     }
 
     public static final int VIEW_TYPE_LIST = 0;
     public DelayedContentObserver contentObserver;
 
-    public q3 binding;
+    public SharedSelectorFragmentBinding binding;
 
     @Override
     public final Class<WebBookmarkViewModel> getViewModelClass() {
@@ -113,7 +112,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     @NonNull
     @Override
     public final DataLoader onCreateLoader() {
-        String filter = (String) viewModel.filter.d();
+        String filter = (String) viewModel.filter.getValue();
         // An empty or null filter queries every bookmark. Otherwise title or url must contain the
         // text. For example, "news" becomes "%news%" and matches "Daily News".
         String selection = StringUtils.isNotEmpty(filter) ? "title LIKE ? OR url LIKE ?" : null;
@@ -146,7 +145,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     public final void onLoadFinished(@NonNull DataLoader loader, Object data) {
         bookmarkAdapter.changeCursor((Cursor) data);
         // The loading flag is cleared only after the new cursor is in place.
-        this.viewModel.loading.i(false);
+        this.viewModel.loading.setValue(false);
     }
 
     @Override
@@ -160,7 +159,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     public void onBackPressed() {
         if (super.handleBackPressed()) { super.onBackPressed(); return; }
         // In delete mode, back flips the mode flag instead of leaving the screen.
-        if (this.viewModel.isDeleteMode()) viewModel.deleteMode.i(!(Boolean) viewModel.deleteMode.d());
+        if (this.viewModel.isDeleteMode()) viewModel.deleteMode.setValue(!(Boolean) viewModel.deleteMode.getValue());
     }
 
     @Override
@@ -239,17 +238,17 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = q3.a(inflater, container);
-        final View root = (LinearLayout) binding.c;
+        binding = SharedSelectorFragmentBinding.inflate(inflater, container);
+        final View root = binding.root;
 
         if (savedInstanceState != null) {
             final Parcelable state = savedInstanceState.getParcelable("BOOKMARK_LIST_VIEW");
-            if (null != state) ((ListView) binding.i).onRestoreInstanceState(state);
+            if (null != state) binding.list.onRestoreInstanceState(state);
         }
 
-        viewModel.filter.e(q(), new SelectBookmarkCallback(this, 1));
-        viewModel.deleteMode.e(q(), new SelectBookmarkCallback(this, 2));
-        viewModel.loading.e(q(), new SelectBookmarkCallback(this, 3));
+        viewModel.filter.observe(q(), new SelectBookmarkCallback(this, 1));
+        viewModel.deleteMode.observe(q(), new SelectBookmarkCallback(this, 2));
+        viewModel.loading.observe(q(), new SelectBookmarkCallback(this, 3));
 
         titleView = root.findViewById(SharedIds.shared_selector_fragment_title);
         listTitleView = root.findViewById(SharedIds.shared_selector_fragment_list_title);
@@ -257,17 +256,17 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         filterEditText = root.findViewById(SharedIds.shared_selector_fragment_filter_edit_text);
         // The saved filter is set before the watcher is added, so restoring it does not trigger
         // the watcher.
-        filterEditText.setText((CharSequence) this.viewModel.filter.d());
+        filterEditText.setText((CharSequence) this.viewModel.filter.getValue());
         TextWatcher textWatcher = new SelectBookmarkTextWatcher(this);
         filterEditText.addTextChangedListener(textWatcher);
         listView = root.findViewById(SharedIds.shared_selector_fragment_list);
-        ((ProgressBarCircularIndeterminate) binding.k).setVisibility(Boolean.TRUE.equals(viewModel.loading.d()) ? View.VISIBLE : View.GONE);
+        binding.progress.setVisibility(Boolean.TRUE.equals(viewModel.loading.getValue()) ? View.VISIBLE : View.GONE);
 
         // The adapter starts with no cursor, and onLoadFinished supplies one.
         bookmarkAdapter = new BookmarkAdapter(this.k(), null, false);
         bookmarkAdapter.fragmentRef = new WeakReference<>(this);
         listView.setAdapter(bookmarkAdapter);
-        listView.setOnItemClickListener(new i0_2(3, this));
+        listView.setOnItemClickListener(new BookmarkItemClickListener(3, this));
 
         title = BaseApplication.instance.getString(WebStrings.web_select_bookmark_fragment_navbar_title);
         titleView.setText(BaseApplication.instance.getString(WebStrings.web_select_bookmark_fragment_title));

@@ -17,7 +17,6 @@ import androidx.loader.app.LoaderManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.w_2;
 
 import app.selector2.QuickSettingsFragment;
 import app.ui.click.ApplicationsAdapter;
@@ -41,6 +40,7 @@ import app.base.Layouts;
 import loading.LoadCallbacks;
 
 import app.provider.ApplicationsContract;
+import app.views.SharedSelectorGridFragmentBinding;
 
 import loader.DataLoader;
 import loader.QueryLoader;
@@ -55,7 +55,7 @@ public abstract class SharedApplicationsSelectorFragment
     public ApplicationsAdapter appsAdapter;
     public int selectedIndex = -1;
     public ProgressBarCircularIndeterminate progressBar;
-    public w_2 viewBinding;
+    public SharedSelectorGridFragmentBinding viewBinding;
     public AppCompatEditText searchEditText;
     public LinearLayout filterPanel;
 
@@ -91,7 +91,7 @@ public abstract class SharedApplicationsSelectorFragment
                                 id = Ids.shared_grid_selector_fragment_title;
                                 AppCompatTextView title = (AppCompatTextView) DialogUtils.findChildViewById(id, view);
                                 if (title != null) {
-                                    viewBinding = new w_2((LinearLayout) view, additionalPanel, filterEditText, gridView,
+                                    viewBinding = new SharedSelectorGridFragmentBinding((LinearLayout) view, additionalPanel, filterEditText, gridView,
                                             listTitle, progress, searchPanel, title);
 
                                     // The grid state is saved in A under the same key. Both keys
@@ -99,19 +99,19 @@ public abstract class SharedApplicationsSelectorFragment
                                     if (savedInstanceState != null) {
                                         Parcelable listState = savedInstanceState.getParcelable("APPLICATIONS_LIST_GRID_VIEW");
                                         if (listState != null) {
-                                            ((GridView) viewBinding.i).onRestoreInstanceState(listState);
+                                            viewBinding.grid.onRestoreInstanceState(listState);
                                         }
                                     }
 
-                                    viewModel.filter.e(q(), new SelectorObserver(0, this));
-                                    viewModel.refresh.e(q(), new SelectorObserver(1, this));
-                                    viewModel.searchMode.e(q(), new SelectorObserver(2, this));
+                                    viewModel.filter.observe(q(), new SelectorObserver(0, this));
+                                    viewModel.refresh.observe(q(), new SelectorObserver(1, this));
+                                    viewModel.searchMode.observe(q(), new SelectorObserver(2, this));
 
-                                    Object bindingPanel = viewBinding.l;
+                                    Object bindingPanel = viewBinding.searchPanel;
                                     //Filter
-                                    filterPanel = (LinearLayout) viewBinding.g;
-                                    searchEditText = (AppCompatEditText) viewBinding.h;
-                                    progressBar = (ProgressBarCircularIndeterminate) viewBinding.k;
+                                    filterPanel = viewBinding.additionalPanel;
+                                    searchEditText = viewBinding.filterEditText;
+                                    progressBar = viewBinding.progress;
                                     searchEditText.addTextChangedListener(new FilterTextWatcher(this));
                                     DialogUtils.findChildViewById(Ids.shared_grid_selector_fragment_filter_clear_button, view).setOnClickListener(v -> clearFilter());
 
@@ -119,15 +119,15 @@ public abstract class SharedApplicationsSelectorFragment
 
                                     /** Setup the list. */
                                     appsAdapter = new ApplicationsAdapter(this);
-                                    ((GridView) viewBinding.i).setAdapter(appsAdapter);
-                                    ((GridView) viewBinding.i).setOnItemClickListener(new ItemClickListener(this, 0));
+                                    viewBinding.grid.setAdapter(appsAdapter);
+                                    viewBinding.grid.setOnItemClickListener(new ItemClickListener(this, 0));
 
                                     // This runs on every view creation, so createAdditionalPanel
                                     // must return a new view each time. Android refuses to add a
                                     // view that already has a parent.
                                     filterPanel.addView(createAdditionalPanel());
 
-                                    ((AppCompatTextView) viewBinding.m).setText(getSelectorTitle());
+                                    viewBinding.title.setText(getSelectorTitle());
                                     searchEditText.setHint(getHintText());
                                     return view;
                                 }
@@ -147,7 +147,7 @@ public abstract class SharedApplicationsSelectorFragment
         /** Save the grid view state. */
         if (viewBinding != null) {
             // Key must match the one read when the view is created.
-            outState.putParcelable("APPLICATIONS_LIST_GRID_VIEW", ((GridView) viewBinding.i).onSaveInstanceState());
+            outState.putParcelable("APPLICATIONS_LIST_GRID_VIEW", viewBinding.grid.onSaveInstanceState());
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class SharedApplicationsSelectorFragment
     @Override
     public void onResume() {
         super.onResume();
-        final boolean shouldSelectSearch = Boolean.TRUE.equals(viewModel.searchMode.d());
+        final boolean shouldSelectSearch = Boolean.TRUE.equals(viewModel.searchMode.getValue());
         searchEditText.setHint(getHintText());
         // onPause dropped the loader; this starts it again unless an observer already has.
         LoaderManager.getInstance(this).initLoader(BookmarkFragmentHelper.LOADER_ID, null, this);
@@ -245,14 +245,14 @@ public abstract class SharedApplicationsSelectorFragment
         if (super.handleBackPressed()) {
             return true;
         }
-        return Boolean.TRUE.equals(viewModel.searchMode.d());
+        return Boolean.TRUE.equals(viewModel.searchMode.getValue());
     }
 
     @Override
     public void onBackPressed() {
         if (super.handleBackPressed()) {
             super.onBackPressed();
-        } else if (Boolean.TRUE.equals(viewModel.searchMode.d())) {
+        } else if (Boolean.TRUE.equals(viewModel.searchMode.getValue())) {
             switchMode();
         }
     }
@@ -261,7 +261,7 @@ public abstract class SharedApplicationsSelectorFragment
      * searchMode must hold a non-null value; unboxing null throws.
      */
     public void switchMode() {
-        viewModel.searchMode.i(!(Boolean) viewModel.searchMode.d());
+        viewModel.searchMode.setValue(!(Boolean) viewModel.searchMode.getValue());
     }
 
     @Override
@@ -273,7 +273,7 @@ public abstract class SharedApplicationsSelectorFragment
         Cursor cursor = (Cursor) data;
         try {
             // Nothing listed and no filter: install the applications app or ask it to load the list.
-            if (StringUtils.isEmpty((CharSequence) viewModel.filter.d()) && cursor != null && cursor.isAfterLast()) {
+            if (StringUtils.isEmpty((CharSequence) viewModel.filter.getValue()) && cursor != null && cursor.isAfterLast()) {
                 final SeldelinBaseApps appToGo = SeldelinBaseApps.APPLICATIONS;
 
                 if (!appToGo.isInstalled()) {
@@ -286,7 +286,7 @@ public abstract class SharedApplicationsSelectorFragment
             }
             // appsAdapter is null after onDetach, so a late load result is dropped.
             if (appsAdapter != null) {
-                appsAdapter.changeCursor(cursor, StringUtils.isEmpty((CharSequence) viewModel.filter.d()));
+                appsAdapter.changeCursor(cursor, StringUtils.isEmpty((CharSequence) viewModel.filter.getValue()));
             }
         } catch (Exception e) {
         }
@@ -294,9 +294,9 @@ public abstract class SharedApplicationsSelectorFragment
 
     @Override
     public final DataLoader onCreateLoader() {
-        final String stringQuery = (String) viewModel.filter.d();
+        final String stringQuery = (String) viewModel.filter.getValue();
         return new QueryLoader(F(), ApplicationsContract.CONTENT_URI, ApplicationsContract.PROJECTION,
-                Boolean.TRUE.equals(viewModel.showGames.d()) ?
+                Boolean.TRUE.equals(viewModel.showGames.getValue()) ?
                         StringUtils.isNotEmpty(stringQuery) ?
                                 "TITLE_ON_DEVICE_NO_ACCENT LIKE ? AND ( PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%' )"
                                 : "(PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%')"
