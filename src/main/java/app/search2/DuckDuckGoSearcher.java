@@ -20,10 +20,9 @@ import results.SearchResult;
 
 import agent.UserAgents;
 
-import o9.g_2;
-import o9.j_2;
-
 import org.jsoup.Connection;
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.helper.Validate;
 import org.jsoup.helper.ValidationException;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -99,19 +98,19 @@ public final class DuckDuckGoSearcher
         }
         
         final String url = "https://html.duckduckgo.com/html/";
-        g_2 request = new g_2();
-        j_2.p(url, "url");
+        HttpConnection request = new HttpConnection();
+        Validate.notEmptyParam(url, "url");
         // The system property seldelin.search.url, when set, points the search at another server.
         request.url(System.getProperty("seldelin.search.url", url));
         
         String userAgent = UserAgents.defaultAgent;
-        j_2.r(userAgent, "userAgent");
-        j_2.p("User-Agent", "name");
+        Validate.notNullParam(userAgent, "userAgent");
+        Validate.notEmptyParam("User-Agent", "name");
         request.userAgent(userAgent);
         // Each entry becomes one form field, in HashMap iteration order.
         params.forEach(new RequestParamAdder(request));
         Connection.Method method = Connection.Method.POST;
-        j_2.r(method, "method");
+        Validate.notNullParam(method, "method");
         request.method(method);
         Document parse;
         parse = request.execute().parse();

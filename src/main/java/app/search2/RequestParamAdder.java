@@ -1,9 +1,9 @@
 package app.search2;
 
-import java.util.function.BiConsumer;
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.helper.Validate;
 
-import o9.g_2;
-import o9.j_2;
+import java.util.function.BiConsumer;
 
 /**
  * Adds each map entry as a request parameter; a key or value that is not a String throws
@@ -11,9 +11,9 @@ import o9.j_2;
  */
 public final class RequestParamAdder implements BiConsumer
 {
-    public final g_2 request;
+    public final HttpConnection request;
     
-    public RequestParamAdder(g_2 request)
+    public RequestParamAdder(HttpConnection request)
     {
         this.request = request;
     }
@@ -21,12 +21,12 @@ public final class RequestParamAdder implements BiConsumer
     @Override
     public final void accept(Object key, Object value)
     {
-        String one = (String) key;
+        String keyText = (String) key;
         
-        String two = (String) value;
+        String valueText = (String) value;
         
-        j_2.p(one, "key");
-        j_2.r(two, "value");
-        request.data(one, two);
+        Validate.notEmptyParam(keyText, "key");
+        Validate.notNullParam(valueText, "value");
+        request.data(keyText, valueText);
     }
 }
