@@ -1,16 +1,19 @@
 package app.animation
 
 import android.graphics.Bitmap
+import animated.AnimatedDrawableBackend
 import app.callbacks.FrameScheduler
+import app.framecache.BitmapFrameCache
+import com.facebook.common.logging.FLog
 import com.facebook.imagepipeline.animated.impl.b_2
 
 class AnimatedFrameRenderer(
-    bitmapFrameCache: d5.b_2,
-    animatedDrawableBackend: q5.a_2,
+    bitmapFrameCache: BitmapFrameCache,
+    animatedDrawableBackend: AnimatedDrawableBackend,
     val cacheFrames: Boolean
 ) {
-    val frameCache: d5.b_2 = bitmapFrameCache
-    var backend: q5.a_2 = animatedDrawableBackend
+    val frameCache: BitmapFrameCache = bitmapFrameCache
+    var backend: AnimatedDrawableBackend = animatedDrawableBackend
     var renderer: b_2
     /**
      * Must be declared before init: initializers run in order, and the renderer below needs this
@@ -32,10 +35,8 @@ class AnimatedFrameRenderer(
             renderer.d(frameNumber, targetBitmap)
             success = true
         } catch (e: IllegalStateException) {
-            // 6 is the error log priority
-            if (g4.a_2.a.a(6)) {
-                g4.b_2.b(
-                    6,
+            if (FLog.isLoggable(FLog.ERROR)) {
+                FLog.e(
                     AnimatedFrameRenderer::class.java.simpleName,
                     "Rendering of frame unsuccessful. Frame number: $frameNumber",
                     e

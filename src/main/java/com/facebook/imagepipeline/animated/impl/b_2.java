@@ -3,15 +3,16 @@ package com.facebook.imagepipeline.animated.impl;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import animated.AnimatedDrawableBackend;
 import app.callbacks.FrameScheduler;
 
 /** Composes animation frames into bitmaps through the backend. */
 public final class b_2 {
-    public final q5.a_2 backend;
+    public final AnimatedDrawableBackend backend;
     public final boolean cacheFrames;
     public final FrameScheduler callback;
 
-    public b_2(q5.a_2 backend, boolean cacheFrames, FrameScheduler callback) {
+    public b_2(AnimatedDrawableBackend backend, boolean cacheFrames, FrameScheduler callback) {
         this.backend = backend;
         this.cacheFrames = cacheFrames;
         this.callback = callback;
