@@ -1,9 +1,8 @@
 package app.log
 
-import a6.d_2
-import a6.e_2
 import app.common.Marker
-import j4.b_2
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import java.util.logging.Level
 
 /**
@@ -49,26 +48,26 @@ class ConsoleLogger(@JvmField val variant: Int) : Logger, Marker {
             }
 
         @JvmStatic
-        fun cloneBitmap(requestedBitmaps: b_2<*>?): b_2<*>? {
-            val newBitmap: b_2<*>?
-            val referencedBitmap: e_2
-            // Any throwable from the checks or the copy hands requestedBitmaps to b_2.h and is
+        fun cloneBitmap(requestedBitmaps: CloseableReference<*>?): CloseableReference<*>? {
+            val newBitmap: CloseableReference<*>?
+            val referencedBitmap: CloseableStaticBitmap
+            // Any throwable from the checks or the copy hands requestedBitmaps to closeSafely and is
             // rethrown; close() below runs only on success.
             try {
-                if (!b_2.l(requestedBitmaps)
-                    || requestedBitmaps!!.j() !is d_2
+                if (!CloseableReference.isValid(requestedBitmaps)
+                    || requestedBitmaps!!.get() !is CloseableStaticBitmap
                 ) {
-                    b_2.h(requestedBitmaps)
+                    CloseableReference.closeSafely(requestedBitmaps)
                     return null
                 }
 
-                referencedBitmap = requestedBitmaps.j() as e_2
+                referencedBitmap = requestedBitmaps.get() as CloseableStaticBitmap
                 // The copy is made while holding referencedBitmap's monitor.
                 newBitmap = synchronized(referencedBitmap) {
-                    b_2.g(referencedBitmap.i)
+                    referencedBitmap.cloneUnderlyingBitmapReference()
                 }
             } catch (e: Throwable) {
-                b_2.h(requestedBitmaps)
+                CloseableReference.closeSafely(requestedBitmaps)
                 throw e
             }
             requestedBitmaps.close()

@@ -1,5 +1,0 @@
-package a6;
-
-/** A closeable static bitmap. */
-public abstract class d_2 {
-}
