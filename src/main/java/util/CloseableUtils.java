@@ -1,8 +1,8 @@
-package x8;
+package util;
 
 import java.io.Closeable;
 
-public abstract class a_2
+public abstract class CloseableUtils
 {
     /**
      * A null closeable is a no-op. With no cause, a close failure propagates; with a cause, that
@@ -26,7 +26,7 @@ public abstract class a_2
                     }
                     catch (Throwable closeException)
                     {
-                        r8.a_2.addSuppressed(cause, closeException);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeException);
                     }
                 }
             }
