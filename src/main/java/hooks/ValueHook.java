@@ -1,6 +1,8 @@
 package hooks;
 
+import org.jsoup.nodes.Node;
+
 /** Visits a document node at a depth. */
 public interface ValueHook {
-    void f(int depth, org.jsoup.nodes.s_2 node);
+    void f(int depth, Node node);
 }

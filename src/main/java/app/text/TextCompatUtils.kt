@@ -37,10 +37,12 @@ import java.util.Spliterators
 import java.util.stream.Stream
 import java.util.stream.StreamSupport
 
-import org.jsoup.nodes.h_2
-import org.jsoup.nodes.l_2
-import org.jsoup.nodes.s_2
-import org.jsoup.parser.f
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.NodeIterator
+import org.jsoup.parser.HtmlTreeBuilder
+import org.jsoup.parser.Parser
 
 abstract class TextCompatUtils {
 
@@ -238,12 +240,12 @@ abstract class TextCompatUtils {
         }
 
         @JvmStatic
-        fun parserFor(node: s_2): f {
-            val document: h_2? = node.z()
+        fun parserFor(node: Node): Parser {
+            val document: Document? = node.ownerDocument()
             if (document != null) {
-                return document.q
+                return document.parser()
             }
-            return f(org.jsoup.parser.b_2())
+            return Parser(HtmlTreeBuilder())
         }
 
         // Reads byteCount bytes as an unsigned integer, little- or big-endian
@@ -343,10 +345,10 @@ abstract class TextCompatUtils {
         }
 
         @JvmStatic
-        fun streamDescendants(node: l_2, cn: Class<*>): Stream<*> {
+        fun streamDescendants(node: Element, cn: Class<*>): Stream<*> {
             // Sequential, ordered, distinct and non-null, with no known size.
             return StreamSupport.stream(Spliterators.spliteratorUnknownSize
-                (org.jsoup.nodes.t_2(node, cn), Spliterator.NONNULL or Spliterator.DISTINCT or Spliterator.ORDERED),
+                (NodeIterator(node, cn as Class<Node>), Spliterator.NONNULL or Spliterator.DISTINCT or Spliterator.ORDERED),
                 false)
         }
 

@@ -164,18 +164,18 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
     }
 
     /**
-     * Appends the H() text of three node kinds to the StringBuilder in g; any other node adds
+     * Appends the text of three node kinds to the StringBuilder in g; any other node adds
      * nothing.
      */
     @Override
-    public final void f(int depth, org.jsoup.nodes.s_2 node) {
+    public final void f(int depth, org.jsoup.nodes.Node node) {
         StringBuilder sb2 = (StringBuilder) this.g;
-        if (node instanceof org.jsoup.nodes.f) {
-            sb2.append(((org.jsoup.nodes.f) node).H());
-        } else if (node instanceof org.jsoup.nodes.e_2) {
-            sb2.append(((org.jsoup.nodes.e_2) node).H());
-        } else if (node instanceof org.jsoup.nodes.d_2) {
-            sb2.append(((org.jsoup.nodes.d_2) node).H());
+        if (node instanceof org.jsoup.nodes.TextNode) {
+            sb2.append(((org.jsoup.nodes.TextNode) node).getWholeText());
+        } else if (node instanceof org.jsoup.nodes.DataNode) {
+            sb2.append(((org.jsoup.nodes.DataNode) node).getWholeData());
+        } else if (node instanceof org.jsoup.nodes.CDataNode) {
+            sb2.append(((org.jsoup.nodes.CDataNode) node).text());
         }
     }
 
