@@ -32,8 +32,8 @@ import common.PanelDrawables
 
 import com.facebook.imagepipeline.nativecode.c_2
 
-import n1.a_2
-import n1.b_2
+import app.events.a_2
+import app.events.b_2
 
 import java.util.ArrayList
 

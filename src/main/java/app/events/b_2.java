@@ -1,4 +1,4 @@
-package n1;
+package app.events;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
