@@ -1,4 +1,4 @@
-package j1
+package app.viewmodel
 
 /** A set of extras: values stored by key. */
 abstract class c_2 {

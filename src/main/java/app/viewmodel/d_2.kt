@@ -1,4 +1,4 @@
-package j1
+package app.viewmodel
 
 /**
  * Mutable set of extras, filled with a copy of the given initial extras.
