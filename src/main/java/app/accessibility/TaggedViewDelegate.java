@@ -3,11 +3,9 @@ package app.accessibility;
 import android.os.Build;
 import android.view.View;
 
-import c6.u_2;
+import app.text.u_2;
 
 import java.nio.ByteBuffer;
-
-import r0.n0_2;
 
 public abstract class TaggedViewDelegate {
     public int tagKey;
@@ -57,8 +55,8 @@ public abstract class TaggedViewDelegate {
             r0.b_2 delegateCompat;
             if (accessibilityDelegate == null) {
                 delegateCompat = null;
-            } else if (accessibilityDelegate instanceof r0.a_2) {
-                delegateCompat = ((r0.a_2) accessibilityDelegate).a;
+            } else if (accessibilityDelegate instanceof a_2) {
+                delegateCompat = ((a_2) accessibilityDelegate).a;
             } else {
                 delegateCompat = new r0.b_2(accessibilityDelegate);
             }

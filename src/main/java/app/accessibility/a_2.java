@@ -1,6 +1,8 @@
-package r0;
+package app.accessibility;
 
 import android.view.View;
+
+import r0.b_2;
 
 /** A platform accessibility delegate that hands on to the compat delegate a. */
 public class a_2 extends View.AccessibilityDelegate {

@@ -1,10 +1,12 @@
-package r0;
+package app.accessibility;
 
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.core.view.ViewCompat;
+
+import r0.b_2;
 
 /** ViewCompat's accessibility-delegate helpers. */
 public final class n0_2 {

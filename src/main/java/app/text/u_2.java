@@ -1,4 +1,4 @@
-package c6;
+package app.text;
 
 /** Decodes UTF-8 from flat buffers; g is the shared instance. */
 public class u_2 {
