@@ -116,7 +116,7 @@ public abstract class NetUtils {
             if (BaseApplication.isAppPackage(webApp)) {
                 Intent intent = new Intent("com.seldelin.intent.action.web.open.inapp");
                 intent.putExtra("com.seldelin.intent.extra.web.open.url", str);
-                app.events.b_2 broadcastManager = app.events.b_2.a(BaseApplication.instance);
+                app.events.LocalBroadcasts broadcastManager = app.events.LocalBroadcasts.a(BaseApplication.instance);
                 // Under the lock on b, collects the receivers in c that are registered for this
                 // action and whose filter matches.
                 synchronized (broadcastManager.b) {
@@ -129,14 +129,14 @@ public abstract class NetUtils {
                     if (debug) {
                         intent.toString();
                     }
-                    ArrayList<app.events.a_2> receivers = (ArrayList) broadcastManager.c.get(intent.getAction());
+                    ArrayList<app.events.ReceiverRecord> receivers = (ArrayList) broadcastManager.c.get(intent.getAction());
                     if (receivers != null) {
                         if (debug) {
                             receivers.toString();
                         }
                         ArrayList matches = null;
                         for (int i = 0; i < receivers.size(); i++) {
-                            app.events.a_2 receiver = receivers.get(i);
+                            app.events.ReceiverRecord receiver = receivers.get(i);
                             if (debug) {
                                 Objects.toString(receiver.a);
                             }
@@ -159,7 +159,7 @@ public abstract class NetUtils {
                         }
                         if (matches != null) {
                             for (int i = 0; i < matches.size(); i++) {
-                                ((app.events.a_2) matches.get(i)).c = false;
+                                ((app.events.ReceiverRecord) matches.get(i)).c = false;
                             }
                             // Queues the intent with its matches and posts message 1 only when
                             // none is pending, so several sends share one dispatch.

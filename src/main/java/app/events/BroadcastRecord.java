@@ -7,9 +7,9 @@ import java.util.ArrayList;
 /** A local broadcast queued for delivery with the registrations that matched it. */
 public final class BroadcastRecord {
     public final Intent intent;
-    public final ArrayList<a_2> receivers;
+    public final ArrayList<ReceiverRecord> receivers;
 
-    public BroadcastRecord(Intent intent, ArrayList<a_2> receivers) {
+    public BroadcastRecord(Intent intent, ArrayList<ReceiverRecord> receivers) {
         this.intent = intent;
         this.receivers = receivers;
     }

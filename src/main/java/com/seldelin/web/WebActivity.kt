@@ -32,8 +32,8 @@ import common.PanelDrawables
 
 import com.facebook.imagepipeline.nativecode.c_2
 
-import app.events.a_2
-import app.events.b_2
+import app.events.ReceiverRecord
+import app.events.LocalBroadcasts
 
 import java.util.ArrayList
 
@@ -175,14 +175,14 @@ open class WebActivity : BaseActivity() {
 
     public final override fun onStart() {
         super.onStart()
-        val broadcastManager = b_2.a(BaseApplication.instance)
+        val broadcastManager = LocalBroadcasts.a(BaseApplication.instance)
         val finalReceiver = receiverKey
         val filter = IntentFilter("com.seldelin.intent.action.web.open.inapp")
         // Both maps are updated under the lock on broadcastManager.b: b holds records per receiver
         // and c holds them per action. Every onStart adds new records, so each one must be paired
         // with onStop.
         synchronized(broadcastManager.b) {
-            val activityLocalReceiver = a_2(filter, finalReceiver)
+            val activityLocalReceiver = ReceiverRecord(filter, finalReceiver)
             var remove = broadcastManager.b.get(finalReceiver)
             if (remove == null) {
                 remove = ArrayList(1)
@@ -202,7 +202,7 @@ open class WebActivity : BaseActivity() {
     }
 
     public final override fun onStop() {
-        val hmap = b_2.a(BaseApplication.instance)
+        val hmap = LocalBroadcasts.a(BaseApplication.instance)
         val finalReceiver = receiverKey
         // Unregistering happens before super.onStop. Lists are walked backwards so removeAt never
         // skips an entry. Records are flagged d = true, and empty action lists are dropped.

@@ -12,16 +12,16 @@ import java.util.HashMap;
  * The app's in-process broadcasts: registrations by receiver (b) and by action (c), under the lock
  * on b; senders queue records in d and send message 1 to e, which delivers them on the main thread.
  */
-public final class b_2 {
-    private static b_2 instance;
+public final class LocalBroadcasts {
+    private static LocalBroadcasts instance;
 
     public final Context a;
-    public final HashMap<BroadcastReceiver, ArrayList<a_2>> b = new HashMap<>();
-    public final HashMap<String, ArrayList<a_2>> c = new HashMap<>();
+    public final HashMap<BroadcastReceiver, ArrayList<ReceiverRecord>> b = new HashMap<>();
+    public final HashMap<String, ArrayList<ReceiverRecord>> c = new HashMap<>();
     public final ArrayList<BroadcastRecord> d = new ArrayList<>();
     public final Handler e;
 
-    private b_2(Context context) {
+    private LocalBroadcasts(Context context) {
         this.a = context;
         this.e = new Handler(Looper.getMainLooper(), message -> {
             if (message.what != 1) {
@@ -32,11 +32,11 @@ public final class b_2 {
         });
     }
 
-    public static b_2 a(Context context) {
-        synchronized (b_2.class) {
+    public static LocalBroadcasts a(Context context) {
+        synchronized (LocalBroadcasts.class) {
             // One instance per application (a new one when the process gets a new application).
             if (instance == null || instance.a != context.getApplicationContext()) {
-                instance = new b_2(context.getApplicationContext());
+                instance = new LocalBroadcasts(context.getApplicationContext());
             }
             return instance;
         }
@@ -53,7 +53,7 @@ public final class b_2 {
                 d.clear();
             }
             for (BroadcastRecord record : records) {
-                for (a_2 registration : record.receivers) {
+                for (ReceiverRecord registration : record.receivers) {
                     if (!registration.d) {
                         registration.b.onReceive(a, record.intent);
                     }

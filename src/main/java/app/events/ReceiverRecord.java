@@ -3,8 +3,8 @@ package app.events;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
-/** One registration of a receiver for a filter in the app's local broadcasts ({@link b_2}). */
-public final class a_2 {
+/** One registration of a receiver for a filter in the app's local broadcasts ({@link LocalBroadcasts}). */
+public final class ReceiverRecord {
     public final IntentFilter a;
     public final BroadcastReceiver b;
     /** Set while a send collects this record, so a duplicate registration gets one delivery. */
@@ -12,7 +12,7 @@ public final class a_2 {
     /** Set once unregistered; a queued broadcast is then not delivered to it. */
     public boolean d;
 
-    public a_2(IntentFilter filter, BroadcastReceiver receiver) {
+    public ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
         this.a = filter;
         this.b = receiver;
     }
