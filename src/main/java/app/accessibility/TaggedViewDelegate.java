@@ -3,7 +3,7 @@ package app.accessibility;
 import android.os.Build;
 import android.view.View;
 
-import app.text.u_2;
+import app.text.Utf8Decoder;
 
 import java.nio.ByteBuffer;
 
@@ -17,8 +17,8 @@ public abstract class TaggedViewDelegate {
     public Object buffer;
 
     public TaggedViewDelegate() {
-        if (u_2.g == null) {
-            u_2.g = new u_2();
+        if (Utf8Decoder.g == null) {
+            Utf8Decoder.g = new Utf8Decoder();
         }
     }
 
@@ -51,19 +51,19 @@ public abstract class TaggedViewDelegate {
         // The delegate is ensured and a change of type limit is reported only when isValueEqual
         // returns true.
         if (isValueEqual(oldValue, value)) {
-            View.AccessibilityDelegate accessibilityDelegate = n0_2.d(view);
+            View.AccessibilityDelegate accessibilityDelegate = AccessibilityEvents.d(view);
             r0.b_2 delegateCompat;
             if (accessibilityDelegate == null) {
                 delegateCompat = null;
-            } else if (accessibilityDelegate instanceof a_2) {
-                delegateCompat = ((a_2) accessibilityDelegate).a;
+            } else if (accessibilityDelegate instanceof AccessibilityDelegateAdapter) {
+                delegateCompat = ((AccessibilityDelegateAdapter) accessibilityDelegate).a;
             } else {
                 delegateCompat = new r0.b_2(accessibilityDelegate);
             }
             // A view without a delegate gets a new one before the tag changes.
-            n0_2.o(view, delegateCompat == null ? new r0.b_2() : delegateCompat);
+            AccessibilityEvents.o(view, delegateCompat == null ? new r0.b_2() : delegateCompat);
             view.setTag(this.tagKey, value);
-            n0_2.i(this.limit, view);
+            AccessibilityEvents.i(this.limit, view);
         }
     }
 

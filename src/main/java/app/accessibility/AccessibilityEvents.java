@@ -9,8 +9,8 @@ import androidx.core.view.ViewCompat;
 import r0.b_2;
 
 /** ViewCompat's accessibility-delegate helpers. */
-public final class n0_2 {
-    private n0_2() {
+public final class AccessibilityEvents {
+    private AccessibilityEvents() {
     }
 
     public static View.AccessibilityDelegate d(View view) {

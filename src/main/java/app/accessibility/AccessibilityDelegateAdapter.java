@@ -5,10 +5,10 @@ import android.view.View;
 import r0.b_2;
 
 /** A platform accessibility delegate that hands on to the compat delegate a. */
-public class a_2 extends View.AccessibilityDelegate {
+public class AccessibilityDelegateAdapter extends View.AccessibilityDelegate {
     public final b_2 a;
 
-    public a_2(b_2 compat) {
+    public AccessibilityDelegateAdapter(b_2 compat) {
         this.a = compat;
     }
 }
