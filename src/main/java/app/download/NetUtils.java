@@ -1,6 +1,9 @@
 package app.download;
 
 import app.dispatch.BookmarkFragmentHelper;
+import app.events.BroadcastRecord;
+import app.events.LocalBroadcasts;
+import app.events.ReceiverRecord;
 import app.res.StringIds;
 import common.IntentUtils;
 
@@ -116,12 +119,12 @@ public abstract class NetUtils {
             if (BaseApplication.isAppPackage(webApp)) {
                 Intent intent = new Intent("com.seldelin.intent.action.web.open.inapp");
                 intent.putExtra("com.seldelin.intent.extra.web.open.url", str);
-                app.events.LocalBroadcasts broadcastManager = app.events.LocalBroadcasts.a(BaseApplication.instance);
-                // Under the lock on b, collects the receivers in c that are registered for this
-                // action and whose filter matches.
-                synchronized (broadcastManager.b) {
+                LocalBroadcasts broadcastManager = LocalBroadcasts.getInstance(BaseApplication.instance);
+                // Under the lock on receivers, collects the receivers in actions that are registered
+                // for this action and whose filter matches.
+                synchronized (broadcastManager.receivers) {
                     String action = intent.getAction();
-                    String resolveTypeIfNeeded = intent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
+                    String resolveTypeIfNeeded = intent.resolveTypeIfNeeded(broadcastManager.context.getContentResolver());
                     Uri data = intent.getData();
                     String scheme = intent.getScheme();
                     Set<String> categories = intent.getCategories();
@@ -129,22 +132,22 @@ public abstract class NetUtils {
                     if (debug) {
                         intent.toString();
                     }
-                    ArrayList<app.events.ReceiverRecord> receivers = (ArrayList) broadcastManager.c.get(intent.getAction());
+                    ArrayList<ReceiverRecord> receivers = broadcastManager.actions.get(intent.getAction());
                     if (receivers != null) {
                         if (debug) {
                             receivers.toString();
                         }
                         ArrayList matches = null;
                         for (int i = 0; i < receivers.size(); i++) {
-                            app.events.ReceiverRecord receiver = receivers.get(i);
+                            ReceiverRecord receiver = receivers.get(i);
                             if (debug) {
-                                Objects.toString(receiver.a);
+                                Objects.toString(receiver.filter);
                             }
-                            // The c flag skips a receiver that is already collected, so a
-                            // duplicate registration is delivered once. The flags are cleared
+                            // The broadcasting flag skips a receiver that is already collected, so
+                            // a duplicate registration is delivered once. The flags are cleared
                             // again before queuing.
-                            if (!receiver.c) {
-                                int match = receiver.a.match(action, resolveTypeIfNeeded, scheme, data, categories, "LocalBroadcastManager");
+                            if (!receiver.broadcasting) {
+                                int match = receiver.filter.match(action, resolveTypeIfNeeded, scheme, data, categories, "LocalBroadcastManager");
                                 if (match >= 0) {
                                     if (debug) {
                                         Integer.toHexString(match);
@@ -153,19 +156,19 @@ public abstract class NetUtils {
                                         matches = new ArrayList();
                                     }
                                     matches.add(receiver);
-                                    receiver.c = true;
+                                    receiver.broadcasting = true;
                                 }
                             }
                         }
                         if (matches != null) {
                             for (int i = 0; i < matches.size(); i++) {
-                                ((app.events.ReceiverRecord) matches.get(i)).c = false;
+                                ((ReceiverRecord) matches.get(i)).broadcasting = false;
                             }
                             // Queues the intent with its matches and posts message 1 only when
                             // none is pending, so several sends share one dispatch.
-                            broadcastManager.d.add(new app.events.BroadcastRecord(intent, matches));
-                            if (!broadcastManager.e.hasMessages(1)) {
-                                broadcastManager.e.sendEmptyMessage(1);
+                            broadcastManager.pendingBroadcasts.add(new BroadcastRecord(intent, matches));
+                            if (!broadcastManager.handler.hasMessages(1)) {
+                                broadcastManager.handler.sendEmptyMessage(1);
                             }
                         }
                     }

@@ -9,21 +9,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The app's in-process broadcasts: registrations by receiver (b) and by action (c), under the lock
- * on b; senders queue records in d and send message 1 to e, which delivers them on the main thread.
+ * The app's in-process broadcasts: registrations by receiver (receivers) and by action (actions),
+ * under the lock on receivers; senders queue records in pendingBroadcasts and send message 1 to
+ * handler, which delivers them on the main thread.
  */
 public final class LocalBroadcasts {
     private static LocalBroadcasts instance;
 
-    public final Context a;
-    public final HashMap<BroadcastReceiver, ArrayList<ReceiverRecord>> b = new HashMap<>();
-    public final HashMap<String, ArrayList<ReceiverRecord>> c = new HashMap<>();
-    public final ArrayList<BroadcastRecord> d = new ArrayList<>();
-    public final Handler e;
+    public final Context context;
+    public final HashMap<BroadcastReceiver, ArrayList<ReceiverRecord>> receivers = new HashMap<>();
+    public final HashMap<String, ArrayList<ReceiverRecord>> actions = new HashMap<>();
+    public final ArrayList<BroadcastRecord> pendingBroadcasts = new ArrayList<>();
+    public final Handler handler;
 
     private LocalBroadcasts(Context context) {
-        this.a = context;
-        this.e = new Handler(Looper.getMainLooper(), message -> {
+        this.context = context;
+        this.handler = new Handler(Looper.getMainLooper(), message -> {
             if (message.what != 1) {
                 return false;
             }
@@ -32,10 +33,10 @@ public final class LocalBroadcasts {
         });
     }
 
-    public static LocalBroadcasts a(Context context) {
+    public static LocalBroadcasts getInstance(Context context) {
         synchronized (LocalBroadcasts.class) {
             // One instance per application (a new one when the process gets a new application).
-            if (instance == null || instance.a != context.getApplicationContext()) {
+            if (instance == null || instance.context != context.getApplicationContext()) {
                 instance = new LocalBroadcasts(context.getApplicationContext());
             }
             return instance;
@@ -45,17 +46,17 @@ public final class LocalBroadcasts {
     private void deliverPending() {
         while (true) {
             BroadcastRecord[] records;
-            synchronized (b) {
-                if (d.isEmpty()) {
+            synchronized (receivers) {
+                if (pendingBroadcasts.isEmpty()) {
                     return;
                 }
-                records = d.toArray(new BroadcastRecord[0]);
-                d.clear();
+                records = pendingBroadcasts.toArray(new BroadcastRecord[0]);
+                pendingBroadcasts.clear();
             }
             for (BroadcastRecord record : records) {
                 for (ReceiverRecord registration : record.receivers) {
-                    if (!registration.d) {
-                        registration.b.onReceive(a, record.intent);
+                    if (!registration.dead) {
+                        registration.receiver.onReceive(context, record.intent);
                     }
                 }
             }

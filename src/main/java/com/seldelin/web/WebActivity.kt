@@ -15,6 +15,8 @@ import android.webkit.ValueCallback
 import androidx.appcompat.app.b0_2
 import androidx.lifecycle.ViewModelProvider
 
+import app.events.LocalBroadcasts
+import app.events.ReceiverRecord
 import app.resources.Drawables
 import app.search.WebSearchState
 
@@ -31,9 +33,6 @@ import common.Colors
 import common.PanelDrawables
 
 import com.facebook.imagepipeline.nativecode.c_2
-
-import app.events.ReceiverRecord
-import app.events.LocalBroadcasts
 
 import java.util.ArrayList
 
@@ -175,26 +174,26 @@ open class WebActivity : BaseActivity() {
 
     public final override fun onStart() {
         super.onStart()
-        val broadcastManager = LocalBroadcasts.a(BaseApplication.instance)
+        val broadcastManager = LocalBroadcasts.getInstance(BaseApplication.instance)
         val finalReceiver = receiverKey
         val filter = IntentFilter("com.seldelin.intent.action.web.open.inapp")
-        // Both maps are updated under the lock on broadcastManager.b: b holds records per receiver
-        // and c holds them per action. Every onStart adds new records, so each one must be paired
-        // with onStop.
-        synchronized(broadcastManager.b) {
+        // Both maps are updated under the lock on broadcastManager.receivers: receivers holds
+        // records per receiver and actions holds them per action. Every onStart adds new records,
+        // so each one must be paired with onStop.
+        synchronized(broadcastManager.receivers) {
             val activityLocalReceiver = ReceiverRecord(filter, finalReceiver)
-            var remove = broadcastManager.b.get(finalReceiver)
-            if (remove == null) {
-                remove = ArrayList(1)
-                broadcastManager.b[finalReceiver] = remove
+            var receiverRecords = broadcastManager.receivers.get(finalReceiver)
+            if (receiverRecords == null) {
+                receiverRecords = ArrayList(1)
+                broadcastManager.receivers[finalReceiver] = receiverRecords
             }
-            remove.add(activityLocalReceiver)
+            receiverRecords.add(activityLocalReceiver)
             for (i in 0 until filter.countActions()) {
                 val act = filter.getAction(i)
-                var entries = broadcastManager.c[act]
+                var entries = broadcastManager.actions[act]
                 if (entries == null) {
                     entries = ArrayList(1)
-                    broadcastManager.c[act] = entries
+                    broadcastManager.actions[act] = entries
                 }
                 entries.add(activityLocalReceiver)
             }
@@ -202,33 +201,33 @@ open class WebActivity : BaseActivity() {
     }
 
     public final override fun onStop() {
-        val hmap = LocalBroadcasts.a(BaseApplication.instance)
+        val broadcastManager = LocalBroadcasts.getInstance(BaseApplication.instance)
         val finalReceiver = receiverKey
         // Unregistering happens before super.onStop. Lists are walked backwards so removeAt never
-        // skips an entry. Records are flagged d = true, and empty action lists are dropped.
-        synchronized(hmap.b) {
-            val records = hmap.b.remove(finalReceiver)
+        // skips an entry. Records are flagged dead = true, and empty action lists are dropped.
+        synchronized(broadcastManager.receivers) {
+            val records = broadcastManager.receivers.remove(finalReceiver)
             if (records != null) {
                 var index = records.size - 1
                 while (index >= 0) {
                     val entry = records[index]
-                    entry.d = true
+                    entry.dead = true
                     var actionIndex = 0
-                    while (actionIndex < entry.a.countActions()) {
-                        val act = entry.a.getAction(actionIndex)
-                        val arrayList = hmap.c[act]
+                    while (actionIndex < entry.filter.countActions()) {
+                        val act = entry.filter.getAction(actionIndex)
+                        val arrayList = broadcastManager.actions[act]
                         if (arrayList != null) {
                             for (entryIndex in arrayList.indices.reversed()) {
                                 val receiver = arrayList[entryIndex]
                                 // This is an identity comparison, so only records for this
                                 // activity's receiverKey are removed.
-                                if (receiver.b === finalReceiver) {
-                                    receiver.d = true
+                                if (receiver.receiver === finalReceiver) {
+                                    receiver.dead = true
                                     arrayList.removeAt(entryIndex)
                                 }
                             }
                             if (!(arrayList.size > 0)) {
-                                hmap.c.remove(act)
+                                broadcastManager.actions.remove(act)
                             }
                         }
                         actionIndex++
