@@ -234,7 +234,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
 
         // Posted with the menu as token so that leaving the item cancels it
         handler.postAtTime(
-            h_2(this, nextItem, item, menu, 2),
+            OpenSubmenuRunnable(this, nextItem, item, menu, 2),
             menu,
             SystemClock.uptimeMillis() + 200L
         )

@@ -8,7 +8,7 @@ import menu.MenuItemImpl
  * Runs when the pointer stays on an item of a cascading menu: closes the menu shown after it and
  * opens the item's submenu.
  */
-class h_2(
+class OpenSubmenuRunnable(
     @JvmField val source: ViewDelegate,
     @JvmField val nextMenu: CascadingMenuInfo?,
     @JvmField val item: MenuItemImpl,
