@@ -3,7 +3,7 @@ package app.viewmodel
 /** A set of extras: values stored by key. */
 abstract class CreationExtras {
     @JvmField
-    val a: MutableMap<CreationExtrasKey<*>, Any?> = LinkedHashMap()
+    val map: MutableMap<CreationExtrasKey<*>, Any?> = LinkedHashMap()
 }
 
 /** The key of one extra. */
@@ -12,5 +12,5 @@ class CreationExtrasKey<T>
 /** The empty extras. */
 object EmptyCreationExtras {
     @JvmField
-    val b: CreationExtras = object : CreationExtras() {}
+    val extras: CreationExtras = object : CreationExtras() {}
 }

@@ -8,19 +8,19 @@ class MutableCreationExtras : CreationExtras {
      * Starts from a copy of the given extras' entries.
      */
     constructor(initialExtras: CreationExtras) : super() {
-        a.putAll(initialExtras.a)
+        map.putAll(initialExtras.map)
     }
 
-    constructor(flags: Int) : this(EmptyCreationExtras.b)
+    constructor(flags: Int) : this(EmptyCreationExtras.extras)
 
-    fun a(key: CreationExtrasKey<*>): Any? {
-        return a[key]
+    fun get(key: CreationExtrasKey<*>): Any? {
+        return map[key]
     }
 
     /**
      * A null value is stored as an entry.
      */
-    fun b(key: CreationExtrasKey<*>, value: Any?) {
-        a[key] = value
+    fun set(key: CreationExtrasKey<*>, value: Any?) {
+        map[key] = value
     }
 }
