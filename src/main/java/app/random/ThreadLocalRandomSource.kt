@@ -1,6 +1,5 @@
 package app.random
 
-import b9.a_2
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
@@ -9,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom
  *
  * Todas las operaciones de generación de números aleatorios se delegan en [ThreadLocalRandom.current].
  */
-class ThreadLocalRandomSource : a_2() {
+class ThreadLocalRandomSource : AbstractPlatformRandom() {
     /**
      * Looked up on every access instead of stored, so each calling thread always uses its own
      * generator and no instance is shared across threads.
