@@ -2,13 +2,13 @@ package app.accessibility;
 
 import android.view.View;
 
-import r0.b_2;
+import androidx.core.view.AccessibilityDelegateCompat;
 
-/** A platform accessibility delegate that hands on to the compat delegate a. */
+/** A platform accessibility delegate that hands on to the compat delegate. */
 public class AccessibilityDelegateAdapter extends View.AccessibilityDelegate {
-    public final b_2 a;
+    public final AccessibilityDelegateCompat compat;
 
-    public AccessibilityDelegateAdapter(b_2 compat) {
-        this.a = compat;
+    public AccessibilityDelegateAdapter(AccessibilityDelegateCompat compat) {
+        this.compat = compat;
     }
 }

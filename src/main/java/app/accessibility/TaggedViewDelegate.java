@@ -3,6 +3,9 @@ package app.accessibility;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+
 import app.text.Utf8Decoder;
 
 import java.nio.ByteBuffer;
@@ -17,8 +20,8 @@ public abstract class TaggedViewDelegate {
     public Object buffer;
 
     public TaggedViewDelegate() {
-        if (Utf8Decoder.g == null) {
-            Utf8Decoder.g = new Utf8Decoder();
+        if (Utf8Decoder.instance == null) {
+            Utf8Decoder.instance = new Utf8Decoder();
         }
     }
 
@@ -51,19 +54,19 @@ public abstract class TaggedViewDelegate {
         // The delegate is ensured and a change of type limit is reported only when isValueEqual
         // returns true.
         if (isValueEqual(oldValue, value)) {
-            View.AccessibilityDelegate accessibilityDelegate = AccessibilityEvents.d(view);
-            r0.b_2 delegateCompat;
+            View.AccessibilityDelegate accessibilityDelegate = view.getAccessibilityDelegate();
+            AccessibilityDelegateCompat delegateCompat;
             if (accessibilityDelegate == null) {
                 delegateCompat = null;
             } else if (accessibilityDelegate instanceof AccessibilityDelegateAdapter) {
-                delegateCompat = ((AccessibilityDelegateAdapter) accessibilityDelegate).a;
+                delegateCompat = ((AccessibilityDelegateAdapter) accessibilityDelegate).compat;
             } else {
-                delegateCompat = new r0.b_2(accessibilityDelegate);
+                delegateCompat = new AccessibilityDelegateCompat(accessibilityDelegate);
             }
             // A view without a delegate gets a new one before the tag changes.
-            AccessibilityEvents.o(view, delegateCompat == null ? new r0.b_2() : delegateCompat);
+            ViewCompat.setAccessibilityDelegate(view, delegateCompat == null ? new AccessibilityDelegateCompat() : delegateCompat);
             view.setTag(this.tagKey, value);
-            AccessibilityEvents.i(this.limit, view);
+            AccessibilityEvents.notifyViewAccessibilityStateChangedIfNeeded(this.limit, view);
         }
     }
 
