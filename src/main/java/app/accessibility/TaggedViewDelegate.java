@@ -3,11 +3,12 @@ package app.accessibility;
 import android.os.Build;
 import android.view.View;
 
-import c6.u_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+
+import app.text.Utf8Decoder;
 
 import java.nio.ByteBuffer;
-
-import r0.n0_2;
 
 public abstract class TaggedViewDelegate {
     public int tagKey;
@@ -19,8 +20,8 @@ public abstract class TaggedViewDelegate {
     public Object buffer;
 
     public TaggedViewDelegate() {
-        if (u_2.g == null) {
-            u_2.g = new u_2();
+        if (Utf8Decoder.instance == null) {
+            Utf8Decoder.instance = new Utf8Decoder();
         }
     }
 
@@ -53,19 +54,19 @@ public abstract class TaggedViewDelegate {
         // The delegate is ensured and a change of type limit is reported only when isValueEqual
         // returns true.
         if (isValueEqual(oldValue, value)) {
-            View.AccessibilityDelegate accessibilityDelegate = n0_2.d(view);
-            r0.b_2 delegateCompat;
+            View.AccessibilityDelegate accessibilityDelegate = view.getAccessibilityDelegate();
+            AccessibilityDelegateCompat delegateCompat;
             if (accessibilityDelegate == null) {
                 delegateCompat = null;
-            } else if (accessibilityDelegate instanceof r0.a_2) {
-                delegateCompat = ((r0.a_2) accessibilityDelegate).a;
+            } else if (accessibilityDelegate instanceof AccessibilityDelegateAdapter) {
+                delegateCompat = ((AccessibilityDelegateAdapter) accessibilityDelegate).compat;
             } else {
-                delegateCompat = new r0.b_2(accessibilityDelegate);
+                delegateCompat = new AccessibilityDelegateCompat(accessibilityDelegate);
             }
             // A view without a delegate gets a new one before the tag changes.
-            n0_2.o(view, delegateCompat == null ? new r0.b_2() : delegateCompat);
+            ViewCompat.setAccessibilityDelegate(view, delegateCompat == null ? new AccessibilityDelegateCompat() : delegateCompat);
             view.setTag(this.tagKey, value);
-            n0_2.i(this.limit, view);
+            AccessibilityEvents.notifyViewAccessibilityStateChangedIfNeeded(this.limit, view);
         }
     }
 

@@ -3,15 +3,16 @@ package app.animation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import animated.AnimatedDrawableBackend;
 import app.callbacks.FrameScheduler;
 
 /** Composes animation frames into bitmaps through the backend. */
 public final class FrameCompositor {
-    public final q5.a_2 backend;
+    public final AnimatedDrawableBackend backend;
     public final boolean cacheFrames;
     public final FrameScheduler callback;
 
-    public FrameCompositor(q5.a_2 backend, boolean cacheFrames, FrameScheduler callback) {
+    public FrameCompositor(AnimatedDrawableBackend backend, boolean cacheFrames, FrameScheduler callback) {
         this.backend = backend;
         this.cacheFrames = cacheFrames;
         this.callback = callback;

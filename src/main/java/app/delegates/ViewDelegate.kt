@@ -233,7 +233,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
 
         // Posted with the menu as token so that leaving the item cancels it
         handler.postAtTime(
-            h_2(this, nextItem, item as MenuItemImpl, menu, 2),
+            OpenSubmenuRunnable(this, nextItem, item as MenuItemImpl, menu, 2),
             menu,
             SystemClock.uptimeMillis() + 200L
         )
