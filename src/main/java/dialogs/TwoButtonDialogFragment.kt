@@ -54,9 +54,9 @@ final override fun onCreateView(
                     val yesButton = b_2.r(id, view) as AppCompatButton?
                     if (yesButton != null) {
                         val activity = requireActivity() as com.seldelin.shared.activity.BaseActivity
-                        val store = activity.f()
-                        val factory = activity.i()
-                        val extras = activity.d()
+                        val store = activity.viewModelStore
+                        val factory = activity.defaultViewModelProviderFactory
+                        val extras = activity.defaultViewModelCreationExtras
                         // The model comes from the activity's store under a fixed key, so every
                         // lookup with that key on the same activity gets the same instance.
                         val model = ViewModelProvider(store, factory, extras)

@@ -255,16 +255,16 @@ class DispatchRunnable : Runnable {
                     // The same tag is used for the lookup, the view model key and the add, so all
                     // three must stay equal. A dialog that is already showing and not being
                     // removed blocks a second one.
-                    val existing = activity!!.k().findFragmentByTag("AskUserAgreementToSendCrashReport")
+                    val existing = activity!!.supportFragmentManager.findFragmentByTag("AskUserAgreementToSendCrashReport")
                     if (existing is s_2) {
                         val shown = existing.dialog
                         if (shown != null && shown.isShowing() && !existing.isRemoving()) {
                             return
                         }
                     }
-                    val store = activity.f()
-                    val factory = activity.i()
-                    val extras = activity.d()
+                    val store = activity.viewModelStore
+                    val factory = activity.defaultViewModelProviderFactory
+                    val extras = activity.defaultViewModelCreationExtras
                     val provider = androidx.lifecycle.ViewModelProvider(store, factory, extras)
                     val model: ConfirmDialogModel =
                         provider.get("AskUserAgreementToSendCrashReport", ConfirmDialogModel::class.java) as ConfirmDialogModel
@@ -276,7 +276,7 @@ class DispatchRunnable : Runnable {
                     model.noAction = noListener
                     model.linkHandler = handler
                     dialog.isCancelable = false
-                    val manager = activity.k()
+                    val manager = activity.supportFragmentManager
                     dialog.show(manager, "AskUserAgreementToSendCrashReport")
                 }
             }
@@ -355,7 +355,7 @@ class DispatchRunnable : Runnable {
             }
             24 -> {
                 val fragment: WebInitialFragment = target as WebInitialFragment
-                (fragment.k() as BaseActivity).openFragment(
+                (fragment.activity as BaseActivity).openFragment(
                     Drawables.navbar_button_icon_web,
                     WebBrowserFragmentNew::class.java,
                     true

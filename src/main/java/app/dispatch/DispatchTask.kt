@@ -131,7 +131,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                 val webBrowserFragmentNew = this.first as WebBrowserFragmentNew?
                 val url = this.second as String?
                 val title = this.third as String?
-                val activity: FragmentActivity? = webBrowserFragmentNew!!.k()
+                val activity: FragmentActivity? = webBrowserFragmentNew!!.activity
                 val urlActionTask = com.google.android.material.search.a_2(10, title)
                 val urlActionTask2 = UrlActionTask(webBrowserFragmentNew, title, 1)
                 val urlActionTask3 = UrlActionTask(webBrowserFragmentNew, title, 2)

@@ -140,7 +140,7 @@ public final class DelayedContentObserver extends ContentObserver implements Run
                         if (i != 0) {
                             sharedContactsSelectorFragment.refresh();
                         } else {
-                            BaseActivity baseActivity = (BaseActivity) sharedContactsSelectorFragment.k();
+                            BaseActivity baseActivity = (BaseActivity) sharedContactsSelectorFragment.getActivity();
                             if (baseActivity != null && baseActivity.isActivityOk()) {
                                 baseActivity.runOnUiThread(new SelectorRunnable(sharedContactsSelectorFragment, 0));
                             }

@@ -21,8 +21,6 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
@@ -45,7 +43,7 @@ import util.ViewCleaner
 import viewmodels.ViewModelResolver
 
 /**
- * When getViewModelClass returns a class, x() resolves the view model from the activity's store;
+ * When getViewModelClass returns a class, onCreate resolves the view model from the activity's store;
  * otherwise viewModel stays null.
  */
 open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> : Fragment() {
@@ -60,8 +58,6 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
     @JvmField
     var title: String? = null
 
-    open fun A(bundle: Bundle) = saveListState(bundle)
-
     final override fun onViewStateRestored(bundle: Bundle?) {
         super.onViewStateRestored(bundle)
     }
@@ -72,8 +68,8 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
 
     fun setNavigationBarVisible(shown: Boolean) {
         try {
-            if (k() as BaseActivity? != null) {
-                (k() as BaseActivity).setNavigationBarVisible(shown)
+            if (activity as BaseActivity? != null) {
+                (activity as BaseActivity).setNavigationBarVisible(shown)
             }
         } catch (e: Exception) {}
     }
@@ -83,7 +79,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
      */
     val isActivityAlive: Boolean
         get() {
-            val activity = k()
+            val activity = getActivity()
             return activity != null && !activity.isFinishing() && !activity.isDestroyed()
         }
 
@@ -99,11 +95,11 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
             super.startActivity(intent, null)
         } catch (e: RuntimeException) {
             try {
-                if (!IntentUtils.handle(intent, e, k())) {
+                if (!IntentUtils.handle(intent, e, activity)) {
                     throw e
                 }
             } catch (re: RuntimeException) {
-                if (!IntentUtils.handle(intent, re, k())) {
+                if (!IntentUtils.handle(intent, re, activity)) {
                     throw re
                 }
             }
@@ -131,7 +127,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
 
     open fun displayQuickSettings() {
         if (quickSettingsDialog == null) {
-            quickSettingsDialog = QuickSettingsDialog(k())
+            quickSettingsDialog = QuickSettingsDialog(activity)
         }
         val kc = quickSettingsDialog!!
         val layout = R.layout.shared_settings
@@ -394,7 +390,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
     override fun onResume() {
         toString()
         super.onResume()
-        (k() as BaseActivity).updateNavigationBar()
+        (activity as BaseActivity).updateNavigationBar()
     }
 
     override fun onStart() {
@@ -461,7 +457,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
      * @return always {@code null}
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return y(inflater, container, savedInstanceState)
+        return null
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -470,7 +466,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
         if (modelClass != null) {
             // The activity's store is used, so the instance is scoped to the activity rather than
             // this fragment.
-            val activity: ComponentActivity = F()
+            val activity: ComponentActivity = requireActivity()
             val store = activity.viewModelStore
             val factory = activity.defaultViewModelProviderFactory
             val extras = activity.defaultViewModelCreationExtras
@@ -487,21 +483,10 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
 
     open class SettingsViewModel : ViewModel()
 
-    // Fragment members under the names that the subclasses call or override.
-    fun k(): FragmentActivity? = activity
-
-    fun F(): FragmentActivity = requireActivity()
-
-    fun G(): Context = requireContext()
-
-    fun q(): LifecycleOwner = viewLifecycleOwner
-
-    open fun y(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
-
     open fun saveListState(bundle: Bundle) {}
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        A(outState)
+        saveListState(outState)
     }
 }

@@ -52,7 +52,7 @@ open class WebActivity : BaseActivity() {
         ) {
             return
         }
-        val provider = e_2(f(), i(), d())
+        val provider = e_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = WebSearchState::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -89,7 +89,7 @@ open class WebActivity : BaseActivity() {
             }
         }
         if (url != null) {
-            val provider = e_2(f(), i(), d())
+            val provider = e_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
             val modelClass = WebSearchState::class
             val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

@@ -14,11 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.navigation.NavigationItem;
@@ -231,23 +227,5 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setSeldelinOrientation() {
         setRequestedOrientation(seldelinOrientation);
-    }
-
-    // The names the suite's code calls for the view-model store, its factory and extras,
-    // and the fragment manager.
-    public ViewModelStore f() {
-        return getViewModelStore();
-    }
-
-    public ViewModelProvider.Factory i() {
-        return getDefaultViewModelProviderFactory();
-    }
-
-    public CreationExtras d() {
-        return getDefaultViewModelCreationExtras();
-    }
-
-    public FragmentManager k() {
-        return getSupportFragmentManager();
     }
 }

@@ -105,7 +105,7 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
     public boolean navigationHidden;
 
     @Override
-    public final void A(Bundle bundle) {}
+    public final void onSaveInstanceState(Bundle bundle) {}
 
     /**
      * The key is ignored: any setting change is taken as the hide-navigation switch and triggers a

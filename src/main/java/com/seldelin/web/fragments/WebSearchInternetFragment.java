@@ -101,7 +101,7 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HttpErrorEvent message) {
-        final FragmentActivity activity = k();
+        final FragmentActivity activity = getActivity();
         b_2.H(BaseApplication.instance.getString(SharedStrings.httpError), activity);
     }
 
@@ -139,9 +139,9 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
         ((AppCompatEditText) binding.h).setOnKeyListener(new WeakSearchKeyListener(this));
 
         final SearchResultsAdapter adapter = new SearchResultsAdapter(this, viewModel.results);
-        viewModel.resultsUpdates.e(q(), new DispatchObserver(2, this, adapter));
-        viewModel.query.e(q(), new WebSearchObserver(this, 0));
-        viewModel.loading.e(q(), new WebSearchObserver(this, 1));
+        viewModel.resultsUpdates.e(getViewLifecycleOwner(), new DispatchObserver(2, this, adapter));
+        viewModel.query.e(getViewLifecycleOwner(), new WebSearchObserver(this, 0));
+        viewModel.loading.e(getViewLifecycleOwner(), new WebSearchObserver(this, 1));
 
         // A new debounce state is built for each view creation, and its lock is set before any
         // listener can use it.

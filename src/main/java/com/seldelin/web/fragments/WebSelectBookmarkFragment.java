@@ -119,7 +119,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         // Sorting ignores case, so "apple" and "Banana" keep alphabetical order.
         String sortOrder = "title COLLATE NOCASE";
         return new QueryLoader(
-                F(),
+                requireActivity(),
                 BookmarkContract.BASE_CONTENT_URI,
                 null,
                 selection,
@@ -180,7 +180,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         // creates a new one if needed.
         if (this.contentObserver != null) {
             this.contentObserver.release();
-            this.F().getContentResolver().unregisterContentObserver(this.contentObserver);
+            this.requireActivity().getContentResolver().unregisterContentObserver(this.contentObserver);
             this.contentObserver = null;
         }
         this.filterEditText = null;
@@ -214,7 +214,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     @Override
     public void onPause() {
         // The observer is created lazily so that onPause and onResume share one instance.
-        this.F().getContentResolver().unregisterContentObserver(
+        this.requireActivity().getContentResolver().unregisterContentObserver(
                 this.contentObserver != null ? this.contentObserver :
                         (this.contentObserver = new DelayedContentObserver(this, new SelectBookmarkCallback(this, 0)))
         );
@@ -226,7 +226,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         super.onResume();
         com.facebook.imagepipeline.nativecode.c_2.v(this, BookmarkFragmentHelper.of(this));
         // Passing true also reports changes to any URI below the base bookmark URI.
-        this.F().getContentResolver().registerContentObserver(
+        this.requireActivity().getContentResolver().registerContentObserver(
                 BookmarkContract.BASE_CONTENT_URI,
                 true,
                 this.contentObserver != null ? this.contentObserver :
@@ -244,9 +244,9 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
             if (null != state) ((ListView) binding.i).onRestoreInstanceState(state);
         }
 
-        viewModel.filter.e(q(), new SelectBookmarkCallback(this, 1));
-        viewModel.deleteMode.e(q(), new SelectBookmarkCallback(this, 2));
-        viewModel.loading.e(q(), new SelectBookmarkCallback(this, 3));
+        viewModel.filter.e(getViewLifecycleOwner(), new SelectBookmarkCallback(this, 1));
+        viewModel.deleteMode.e(getViewLifecycleOwner(), new SelectBookmarkCallback(this, 2));
+        viewModel.loading.e(getViewLifecycleOwner(), new SelectBookmarkCallback(this, 3));
 
         titleView = root.findViewById(SharedIds.shared_selector_fragment_title);
         listTitleView = root.findViewById(SharedIds.shared_selector_fragment_list_title);
@@ -261,7 +261,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         ((ProgressBarCircularIndeterminate) binding.k).setVisibility(Boolean.TRUE.equals(viewModel.loading.d()) ? View.VISIBLE : View.GONE);
 
         // The adapter starts with no cursor, and onLoadFinished supplies one.
-        bookmarkAdapter = new BookmarkAdapter(this.k(), null, false);
+        bookmarkAdapter = new BookmarkAdapter(this.getActivity(), null, false);
         bookmarkAdapter.fragmentRef = new WeakReference<>(this);
         listView.setAdapter(bookmarkAdapter);
         listView.setOnItemClickListener(new i0_2(3, this));

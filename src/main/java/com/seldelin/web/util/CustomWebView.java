@@ -215,19 +215,19 @@ public final class CustomWebView extends WebView {
     public void setWebLightningBrowserFragment(WebBrowserFragmentNew fragment) {
         if (fragment != null) {
             this.fragmentRef = new WeakReference<>(fragment);
-            this.activityRef = new WeakReference<>((BaseActivity) fragment.k());
+            this.activityRef = new WeakReference<>((BaseActivity) fragment.getActivity());
             BrowserWebViewClient client = new BrowserWebViewClient();
             client.loaded = false;
             client.fragmentRef = new WeakReference<>(fragment);
-            client.activityRef = new WeakReference<>((WebActivity) fragment.k());
+            client.activityRef = new WeakReference<>((WebActivity) fragment.getActivity());
             setWebViewClient(this.webViewClient = client);
             CustomChromeClient chromeClient = new CustomChromeClient();
             chromeClient.webViewRef = new WeakReference<>(this);
             chromeClient.fragmentRef = new WeakReference<>(fragment);
-            chromeClient.activityRef = new WeakReference<>((BaseActivity) fragment.k());
+            chromeClient.activityRef = new WeakReference<>((BaseActivity) fragment.getActivity());
             setWebChromeClient(this.chromeClient = chromeClient);
             DownloadHandler downloadHandler = new DownloadHandler();
-            downloadHandler.activityRef = new WeakReference<>(fragment.k());
+            downloadHandler.activityRef = new WeakReference<>(fragment.getActivity());
             setDownloadListener(this.downloadListener = downloadHandler);
             return;
         }

@@ -65,7 +65,7 @@ public abstract class SharedApplicationsSelectorFragment
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layouts.shared_selector_grid_fragment, container, false);
         // id always holds the view being looked up, so the exception below names the first
         // required view that is missing.
@@ -103,9 +103,9 @@ public abstract class SharedApplicationsSelectorFragment
                                         }
                                     }
 
-                                    viewModel.filter.e(q(), new SelectorObserver(0, this));
-                                    viewModel.refresh.e(q(), new SelectorObserver(1, this));
-                                    viewModel.searchMode.e(q(), new SelectorObserver(2, this));
+                                    viewModel.filter.e(getViewLifecycleOwner(), new SelectorObserver(0, this));
+                                    viewModel.refresh.e(getViewLifecycleOwner(), new SelectorObserver(1, this));
+                                    viewModel.searchMode.e(getViewLifecycleOwner(), new SelectorObserver(2, this));
 
                                     Object bindingPanel = viewBinding.l;
                                     //Filter
@@ -143,7 +143,7 @@ public abstract class SharedApplicationsSelectorFragment
     }
 
     @Override
-    public final void A(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         /** Save the grid view state. */
         if (viewBinding != null) {
             // Key must match the one read when the view is created.
@@ -277,11 +277,11 @@ public abstract class SharedApplicationsSelectorFragment
                 final SeldelinBaseApps appToGo = SeldelinBaseApps.APPLICATIONS;
 
                 if (!appToGo.isInstalled()) {
-                    IntentUtils.requestInstall(appToGo.getPackageName(), k());
+                    IntentUtils.requestInstall(appToGo.getPackageName(), getActivity());
                 } else {
                     final Intent loadIntent = new Intent("com.seldelin.intent.action.applications.load");
                     loadIntent.setComponent(new ComponentName(appToGo.getPackageName(), ImageFetchAction.componentClassName));
-                    G().sendBroadcast(loadIntent);
+                    requireContext().sendBroadcast(loadIntent);
                 }
             }
             // appsAdapter is null after onDetach, so a late load result is dropped.
@@ -295,7 +295,7 @@ public abstract class SharedApplicationsSelectorFragment
     @Override
     public final DataLoader onCreateLoader() {
         final String stringQuery = (String) viewModel.filter.d();
-        return new QueryLoader(F(), ApplicationsContract.CONTENT_URI, ApplicationsContract.PROJECTION,
+        return new QueryLoader(requireActivity(), ApplicationsContract.CONTENT_URI, ApplicationsContract.PROJECTION,
                 Boolean.TRUE.equals(viewModel.showGames.d()) ?
                         StringUtils.isNotEmpty(stringQuery) ?
                                 "TITLE_ON_DEVICE_NO_ACCENT LIKE ? AND ( PACKAGE_NAME LIKE 'com.seldelin.apps.%' OR PACKAGE_NAME NOT LIKE 'com.seldelin.%' )"

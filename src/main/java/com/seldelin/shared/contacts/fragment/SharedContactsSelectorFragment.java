@@ -64,7 +64,7 @@ public class SharedContactsSelectorFragment extends QuickSettingsFragment<Select
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = q3.a(inflater, container);
         binding.l.setText(R.string.shared_contacts_selector_fragment_title);
         binding.j.setText(R.string.shared_contacts_selector_fragment_list_title);
@@ -74,9 +74,9 @@ public class SharedContactsSelectorFragment extends QuickSettingsFragment<Select
         contactsAdapter = new ContactsAdapter(this);
         binding.i.setAdapter(contactsAdapter);
         binding.i.setOnItemClickListener(new ItemClickListener(this, 1));
-        viewModel.busy.e(q(), new SelectorCallback(this, 0));
+        viewModel.busy.e(getViewLifecycleOwner(), new SelectorCallback(this, 0));
         // The query's first value, once the view is started, lists the contacts.
-        viewModel.query.e(q(), new SelectorCallback(this, 1));
+        viewModel.query.e(getViewLifecycleOwner(), new SelectorCallback(this, 1));
         return binding.c;
     }
 
