@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 /**
  * Editor action listener that holds its fragment weakly.

@@ -4,7 +4,7 @@ import android.text.TextWatcher;
 
 import java.lang.ref.WeakReference;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 /**
  * TextWatcher that holds its fragment weakly; subclasses handle afterTextChanged.

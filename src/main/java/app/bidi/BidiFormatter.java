@@ -192,14 +192,14 @@ public final class BidiFormatter {
    }
 
    public final SpannableStringBuilder wrap(CharSequence str) {
-      BitmapHolder firstStrongHeuristic = TextDirectionHeuristics2.LOCALE_LTR;
+      BitmapHolder firstStrongHeuristic = TextDirectionHeuristics.LOCALE_LTR;
       // Null input returns null before any heuristic runs.
       if (str == null) {
          return null;
       }
       boolean isRtlText = firstStrongHeuristic.isRtl(str, str.length());
       SpannableStringBuilder result = new SpannableStringBuilder();
-      BitmapHolder textDirectionHeuristic = isRtlText ? TextDirectionHeuristics2.RTL_HEURISTIC : TextDirectionHeuristics2.LTR_HEURISTIC;
+      BitmapHolder textDirectionHeuristic = isRtlText ? TextDirectionHeuristics.RTL_HEURISTIC : TextDirectionHeuristics.LTR_HEURISTIC;
       boolean isRtl = textDirectionHeuristic.isRtl(str, str.length());
       String rlm;
       // In an LTR context, a leading LRM is added when the text is RTL or starts RTL. In an RTL
@@ -228,7 +228,7 @@ public final class BidiFormatter {
          result.append(str);
       }
 
-      textDirectionHeuristic = isRtlText ? TextDirectionHeuristics2.RTL_HEURISTIC : TextDirectionHeuristics2.LTR_HEURISTIC;
+      textDirectionHeuristic = isRtlText ? TextDirectionHeuristics.RTL_HEURISTIC : TextDirectionHeuristics.LTR_HEURISTIC;
       isRtl = textDirectionHeuristic.isRtl(str, str.length());
       // The same rule as the leading mark, but judged on the last strong character. This keeps
       // neutrals that follow from joining the text's run.

@@ -5,7 +5,7 @@ import android.text.Editable;
 import com.seldelin.web.fragments.WebSearchInternetFragment;
 
 import listeners.WeakTextWatcherBase;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 /**
  * Holds the fragment weakly.

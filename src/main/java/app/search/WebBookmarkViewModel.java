@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.y_2;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 /**
  * State of the bookmark picker: the filter text, use or delete mode (starts in use mode), and

@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.y_2;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 /**
  * Holds the active flag and query text as plain fields.

@@ -9,8 +9,7 @@ import androidx.lifecycle.y_2;
 import com.facebook.soloader.v_2;
 
 import common.BackgroundExecutor;
-import app.search2.DuckDuckGoSearcher;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 import common.StringUtils;
 
 public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel {

@@ -5,7 +5,7 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import app.observer.AnchorCallback;
 import app.observer.ObserverRunnable;
 import app.search.SelectBookmarkCallback;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 import common.DateRangeChecker;
 
 import android.database.ContentObserver;

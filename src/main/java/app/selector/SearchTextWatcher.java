@@ -3,7 +3,7 @@ package app.selector;
 import android.text.Editable;
 
 import androidx.core.content.ContextCompat;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 import listeners.WeakTextWatcherBase;
 import common.StringUtils;
 

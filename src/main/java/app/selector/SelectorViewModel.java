@@ -2,7 +2,7 @@ package app.selector;
 
 import androidx.lifecycle.y_2;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 public class SelectorViewModel extends QuickSettingsFragment.SettingsViewModel {
     public final y_2 showDeleteIcon = new y_2(Boolean.FALSE);

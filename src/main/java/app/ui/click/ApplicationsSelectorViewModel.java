@@ -2,7 +2,7 @@ package app.ui.click;
 
 import androidx.lifecycle.y_2;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 /**
  * The applications selector's state, kept by the activity: the filter text, a reload trigger,

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.search.SoLoaderTask;
 import app.search.WebSearchViewModel;
-import app.search2.DuckDuckGoSearcher;
+import app.search.DuckDuckGoSearcher;
 import common.BackgroundExecutor;
 import webevents.HttpErrorEvent;
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.dispatch.DispatchRunnable;
 import app.refs.ActivityReference;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 import common.ErrorReporter;
 import locator.ServiceLocator;
 

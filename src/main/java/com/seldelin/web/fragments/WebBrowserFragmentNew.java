@@ -10,7 +10,7 @@ import app.search.UrlActionTask;
 import app.search.UrlBarEditorListener;
 import app.search.UrlBarKeyListener;
 import app.search.WebSearchState;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.seldelin.web.fragments;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 /**
  * Uses QuickSettingsFragment as is, raw type, with no behaviour of its own.

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.w_2;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 import app.ui.click.ApplicationsAdapter;
 import app.ui.click.ApplicationsSelectorViewModel;
 import app.ui.click.FilterTextWatcher;

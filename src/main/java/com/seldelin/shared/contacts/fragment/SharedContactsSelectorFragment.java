@@ -25,7 +25,7 @@ import app.selector.SearchTextWatcher;
 import app.selector.SelectorCallback;
 import app.selector.SelectorRunnable;
 import app.selector.SelectorViewModel;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 import app.ui.click.ItemClickListener;
 
 import com.seldelin.shared.contacts.provider.model.Contact;

@@ -1,4 +1,4 @@
-package app.selector2
+package app.ui.fragment
 
 import android.app.Activity
 import android.app.Dialog

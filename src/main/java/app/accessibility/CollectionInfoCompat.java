@@ -1,4 +1,4 @@
-package app.accessibility2;
+package app.accessibility;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,4 +1,4 @@
-package app.search2;
+package app.search;
 
 import static com.seldelin.web.CoreStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.resources.Drawables;
 import app.resources.Ids;
-import app.search.WebSearchViewModel;
 import common.Colors;
 import results.SearchResult;
 import webevents.HttpErrorEvent;

@@ -1,4 +1,4 @@
-package app.selector2;
+package app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -2,7 +2,7 @@ package app.bidi;
 
 import app.common.BitmapHolder;
 
-public abstract class TextDirectionHeuristics2 {
+public abstract class TextDirectionHeuristics {
     public static final BitmapHolder LTR_HEURISTIC = new BitmapHolder(null, false);
     public static final BitmapHolder RTL_HEURISTIC = new BitmapHolder(null, true);
     /**
