@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.activity.e_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.m0_2
+import androidx.savedstate.SavedStateRegistryOwner
 import common.SavedStateProviders
-import stateowner.StateRegistryOwner
 
 class SavedStateRestarter(
-    @JvmField val owner: StateRegistryOwner,
+    @JvmField val owner: SavedStateRegistryOwner,
     @JvmField val onAttachCallback: m0_2
 ) {
 
@@ -22,13 +22,13 @@ class SavedStateRestarter(
     fun attach() {
         // Attaching is only allowed while the owner's lifecycle is still INITIALIZED; any later
         // state throws IllegalStateException.
-        check(owner.g().c == Lifecycle.State.INITIALIZED) {
+        check(owner.lifecycle.currentState == Lifecycle.State.INITIALIZED) {
             "Restarter must be created only during owner's initialization stage"
         }
         // A second attach on the same restarter throws.
         check(!attached) { "SavedStateRegistry was already attached." }
         onAttachCallback.invoke()
-        owner.g().a(e_2(2, this))
+        owner.lifecycle.addObserver(e_2(2, this))
         // Set only after the callback and registration return, so if either throws, attached stays
         // false.
         attached = true

@@ -154,29 +154,28 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     fun setException(e: Exception) {
         val task = target as Task<*>
         synchronized(task.lock) {
-            if (!task.complete) {
-                task.complete = true
-                task.exception = e
+            if (!task.completed) {
+                task.completed = true
+                task.error = e
                 (task.lock as Object).notifyAll()
-                task.notifyListeners()
+                task.runContinuations()
                 return
             }
         }
         throw IllegalStateException("Cannot set the error on a completed task.")
     }
 
-    override fun getMeasuredHeight2(): Int {
+    override fun getExtendedFabHeight(): Int {
         return (target as ExtendedFloatingActionButton).measuredHeight
     }
 
     /**
-     * Full width without the collapsed padding on both sides, plus the start and end padding (F
-     * and G, as returned by getPaddingStart and getPaddingEnd). For example, 200 - 2 * 16 + 20 +
-     * 24 = 212.
+     * Full width without the collapsed padding on both sides, plus the start and end padding. For
+     * example, 200 - 2 * 16 + 20 + 24 = 212.
      */
     override fun getExtendedFabWidth(): Int {
         val fab = target as ExtendedFloatingActionButton
-        return fab.measuredWidth - fab.collapsedPadding * 2 + fab.F + fab.G
+        return fab.measuredWidth - fab.collapsedPadding * 2 + fab.paddingStart + fab.paddingEnd
     }
 
     override fun build(): ImageReference {
@@ -247,9 +246,9 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
             return
         }
         if (node is Element) {
-            // Adds a separating space before an element that has bit 4 of i.i set, or before a br.
+            // Adds a separating space before a block element, or before a br.
             // Nothing is added at the very start of the text or right after whitespace.
-            if (accum.length > 0 && ((node.i.i and 4) != 0 || node.r("br")) && !accum.endsWith(" ")) {
+            if (accum.length > 0 && (node.tag().isBlock || node.nameIs("br")) && !accum.endsWith(" ")) {
                 accum.append(' ')
             }
         }
@@ -260,9 +259,10 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         val provider = target as PagerAccessibilityProvider
         val nextItem = pager.currentItem + 1
         val viewPager = provider.viewPager as ViewPager2
-        // The click counts as handled (true) even when w is false and no scroll happens.
-        if (viewPager.w) {
-            viewPager.c(nextItem, true)
+        // The click counts as handled (true) even when user input is disabled and no scroll
+        // happens.
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(nextItem, true)
         }
         return true
     }
@@ -304,7 +304,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
                         for (index in 0 until childCount) {
                             val child = layout.getChildAt(index)
                             @Suppress("UNCHECKED_CAST")
-                            val behavior = (child.layoutParams as c_2).a as CoordinatorLayout.Behavior<View>?
+                            val behavior = (child.layoutParams as c_2).behavior as CoordinatorLayout.Behavior<View>?
                             // A fitting child's behavior is given the insets in turn; once one
                             // consumes them, the later children are skipped.
                             if (child.fitsSystemWindows && behavior != null) {
@@ -337,11 +337,11 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     }
 
     override fun getPaddingEnd(): Int {
-        return (target as ExtendedFloatingActionButton).G
+        return (target as ExtendedFloatingActionButton).paddingEnd
     }
 
     override fun getPaddingStart(): Int {
-        return (target as ExtendedFloatingActionButton).F
+        return (target as ExtendedFloatingActionButton).paddingStart
     }
 
     override fun onSubMenuSelected(menu: MenuBuilder): Boolean {
@@ -349,21 +349,21 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
     }
 
     /**
-     * On leaving an element with bit 4 set, a space is added when the next sibling is text or an
-     * element without that bit. No space is added when there is no next sibling.
+     * On leaving a block element, a space is added when the next sibling is text or an element
+     * that is not a block. No space is added when there is no next sibling.
      */
     override fun trimTailText(depth: Int, node: Node) {
         val accum = target as StringBuilder
         if (node is Element) {
-            val next = node.t()
-            if ((node.i.i and 4) == 0) {
+            val next = node.nextSibling()
+            if (!node.tag().isBlock) {
                 return
             }
             if (next !is TextNode) {
                 if (next !is Element) {
                     return
                 }
-                if ((next.i.i and 4) != 0) {
+                if (next.tag().isBlock) {
                     return
                 }
             }
@@ -397,9 +397,9 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
 
     override fun w(typeface: Typeface?) {
         val helper = target as CollapsingTextHelper
-        // A relayout happens only when o reports that the typeface changed.
-        if (helper.o(typeface)) {
-            helper.i(false)
+        // A relayout happens only when the typeface changed.
+        if (helper.changeCollapsedTypeface(typeface)) {
+            helper.recalculate(false)
         }
     }
 

@@ -216,7 +216,7 @@ class MultiStateHolder : BitmapFrameCache, LibraryLoader, ImageReference {
     }
 
     override fun expandBottomSheet(view: View): Boolean {
-        (this.value as BottomSheetBehavior<*>).I(this.intValue)
+        (this.value as BottomSheetBehavior<*>).setState(this.intValue)
         return true
     }
 
