@@ -4,5 +4,5 @@ import android.view.View;
 
 /** An accessibility action on a view; true when it was handled. */
 public interface ViewAction {
-    boolean g(View view);
+    boolean perform(View view);
 }

@@ -7,5 +7,5 @@ import options.DecodeOptions;
 
 /** Decodes an encoded image. */
 public interface ImageDecoding {
-    DecodedImage e(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options);
+    DecodedImage decode(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options);
 }

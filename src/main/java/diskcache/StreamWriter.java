@@ -6,5 +6,5 @@ import streams.ByteSink;
 
 /** Writes an entry's bytes to a disk-cache sink. */
 public interface StreamWriter {
-    void b(ByteSink sink) throws IOException;
+    void writeTo(ByteSink sink) throws IOException;
 }

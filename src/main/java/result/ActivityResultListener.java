@@ -2,5 +2,5 @@ package result;
 
 /** Receives an activity or permission result. */
 public interface ActivityResultListener {
-    void a(Object result);
+    void onResult(Object result);
 }

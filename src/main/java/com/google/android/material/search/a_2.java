@@ -36,6 +36,8 @@ import containers.KeyedCache;
 
 import decoding.ImageDecoding;
 
+import dialogs.Executable;
+
 import diskcache.StreamWriter;
 
 import download.ResultHandler;
@@ -44,7 +46,6 @@ import events.EventCallback;
 
 import geometry.EdgeInsets;
 
-import hooks.ActionHook;
 import hooks.ValueHook;
 
 import images.DecodedImage;
@@ -52,7 +53,6 @@ import images.QualityDetails;
 import images.SourceImage;
 
 import insets.InsetsImpl;
-import insets.InsetsListener;
 import insets.WindowInsetsHolder;
 
 import java.io.IOException;
@@ -81,14 +81,16 @@ import tracking.TrackedEntry;
 
 import common.IntentUtils;
 
+import viewcompat.InsetsListener;
+
 import webstrings.WebStrings;
 
 /**
- * One class serves several callback interfaces. Field c selects the branch in s(), and g holds the
- * target that each method casts to its own expected type, so a mismatched type/target pair fails
- * with ClassCastException when the callback runs.
+ * One class serves several callback interfaces. Field c selects the branch in execute(), and g
+ * holds the target that each method casts to its own expected type, so a mismatched type/target
+ * pair fails with ClassCastException when the callback runs.
  */
-public final class a_2 implements ActivityResultListener, StreamWriter, ImageDecoding, ValueHook, ActionHook, ViewAction, EventCallback, InsetsListener {
+public final class a_2 implements ActivityResultListener, StreamWriter, ImageDecoding, ValueHook, Executable, ViewAction, EventCallback, InsetsListener {
     public final int c;
     public final Object g;
 
@@ -101,7 +103,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      * Passes the result, cast to Boolean, to the ResultHandler held in g.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResult(Object obj) {
         ((ResultHandler) this.g).onResult((Boolean) obj);
     }
 
@@ -110,7 +112,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      * ends.
      */
     @Override
-    public final void b(ByteSink sink) throws IOException {
+    public final void writeTo(ByteSink sink) throws IOException {
         InputStream sourceStream = (InputStream) this.g;
         byte[] buffer = new byte[4096];
         try {
@@ -135,7 +137,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      * later calls reuse the same instance.
      */
     @Override
-    public final DecodedImage e(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options) {
+    public final DecodedImage decode(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options) {
         AnimatedFactoryV2Impl animatedFactoryV2Impl = (AnimatedFactoryV2Impl) this.g;
         if (animatedFactoryV2Impl.e == null) {
             BackendProvider backendProvider = new BackendProvider(animatedFactoryV2Impl);
@@ -168,7 +170,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      * nothing.
      */
     @Override
-    public final void f(int depth, org.jsoup.nodes.s_2 node) {
+    public final void visit(int depth, org.jsoup.nodes.s_2 node) {
         StringBuilder sb2 = (StringBuilder) this.g;
         if (node instanceof org.jsoup.nodes.f) {
             sb2.append(((org.jsoup.nodes.f) node).H());
@@ -183,7 +185,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      * Returns whatever the drag handle's b() reports.
      */
     @Override
-    public final boolean g(View view) {
+    public final boolean perform(View view) {
         BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.g;
         return bottomSheetDragHandleView.performClick();
     }
@@ -193,7 +195,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      * one differs from the tracker's stored value are both stored and the entries walked.
      */
     @Override
-    public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsHolder applyWindowInsets(View view, WindowInsetsHolder insets) {
         InsetsTracker tracker = (InsetsTracker) this.g;
         tracker.getClass();
         ArrayList arrayList = tracker.entries;
@@ -220,7 +222,7 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
      * value sends the Message in g.
      */
     @Override
-    public final void s() {
+    public final void execute() {
         SettingsServiceProxy proxy;
         switch (this.c) {
             case 8:

@@ -3,8 +3,9 @@ package com.google.android.material.search;
 import android.view.View;
 import android.view.ViewGroup;
 
-import insets.InsetsListener;
 import insets.WindowInsetsHolder;
+
+import viewcompat.InsetsListener;
 
 /**
  * Keeps the left and right margins at their base values plus the current insets. For example, a
@@ -22,7 +23,7 @@ public final class f implements InsetsListener {
     }
 
     @Override
-    public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsHolder applyWindowInsets(View view, WindowInsetsHolder insets) {
         ViewGroup.MarginLayoutParams params2 = this.c;
         params2.leftMargin = this.g + insets.leftInset();
         params2.rightMargin = this.h + insets.rightInset();

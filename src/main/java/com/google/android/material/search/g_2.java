@@ -6,8 +6,9 @@ import com.google.android.material.internal.h0_2;
 import com.google.android.material.internal.k0_2;
 import com.google.android.material.internal.l0;
 
-import insets.InsetsListener;
 import insets.WindowInsetsHolder;
+
+import viewcompat.InsetsListener;
 
 public final class g_2 implements k0_2, InsetsListener {
     public final SearchView c;
@@ -44,7 +45,7 @@ public final class g_2 implements k0_2, InsetsListener {
     }
 
     @Override
-    public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsHolder applyWindowInsets(View view, WindowInsetsHolder insets) {
         return insets;
     }
 }
