@@ -135,7 +135,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         InsetsControllerApi30(null).also { it.insetsController = windowInsetsController }
     )
 
-    constructor(context: Context?, l: GestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, l!!, null))
+    constructor(context: Context?, listener: GestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, listener!!, null))
 
     constructor(textView: TextView) : this(KIND_REFERENCE_TEXT_VIEW, TextHelper(textView))
 

@@ -282,13 +282,13 @@ class DispatchRunnable : Runnable {
             }
             17 -> (target as WebView).goBack()
             18 -> {
-                val h: BackSpaceEditTextLayout = target as BackSpaceEditTextLayout
-                val editText: EditText? = h.editText
+                val layout: BackSpaceEditTextLayout = target as BackSpaceEditTextLayout
+                val editText: EditText? = layout.editText
                 if (editText != null) {
                     val currentText: String = "${editText.getText()}"
                     if (TextCompatUtils.hasText(currentText)) {
-                        val selectionStart: Int = h.editText.getSelectionStart()
-                        val selectionEnd: Int = h.editText.getSelectionEnd()
+                        val selectionStart: Int = layout.editText.getSelectionStart()
+                        val selectionEnd: Int = layout.editText.getSelectionEnd()
                         var cursor: Int = 0
                         var newText: String = ""
                         val length: Int = currentText.length
@@ -328,14 +328,14 @@ class DispatchRunnable : Runnable {
                         }
                         // The edit text is not changed here. The new text and cursor are handed to
                         // the background executor.
-                        BackgroundExecutor.execute(p0_2(cursor, 1, h, newText))
+                        BackgroundExecutor.execute(p0_2(cursor, 1, layout, newText))
                     }
                 } else {
                     // With no edit text, the executor is stopped and dropped so it is not reused.
-                    val e: ExecutorService? = h.executor
-                    if (e != null) {
-                        e.shutdownNow()
-                        h.executor = null
+                    val executor: ExecutorService? = layout.executor
+                    if (executor != null) {
+                        executor.shutdownNow()
+                        layout.executor = null
                     }
                 }
             }

@@ -90,14 +90,14 @@ public final class SearchResultsAdapter extends BaseAdapter {
         }
         final SearchResult searchResult = (SearchResult)this.getItem(n);
         if (searchResult == null) {
-            tag.titleView.setVisibility(8);
-            tag.descriptionView.setVisibility(8);
+            tag.titleView.setVisibility(View.GONE);
+            tag.descriptionView.setVisibility(View.GONE);
             tag.faviconView.setImageURI((Uri)null);
             tag.faviconView.setTag(null);
         }
         else {
-            tag.titleView.setVisibility(0);
-            tag.descriptionView.setVisibility(0);
+            tag.titleView.setVisibility(View.VISIBLE);
+            tag.descriptionView.setVisibility(View.VISIBLE);
             tag.titleView.setText(searchResult.title);
             tag.descriptionView.setText(searchResult.url);
             final String url = searchResult.url;

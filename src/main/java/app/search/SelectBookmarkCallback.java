@@ -52,13 +52,12 @@ public final class SelectBookmarkCallback implements AnchorCallback, z_2 {
                 final WebSelectBookmarkFragment fragment2 = this.fragment;
                 if (fragment2.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
-                    // True shows the progress bar (VISIBLE, 0). False removes it from layout
-                    // (GONE, 8).
+                    // True shows the progress bar. False removes it from layout.
                     if (((Boolean)o).booleanValue()) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     else {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
                 }

@@ -1,5 +1,7 @@
 package app.search;
 
+import android.view.View;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.z_2;
 
@@ -57,13 +59,12 @@ public final class WebSearchObserver implements z_2 {
                 final WebSearchInternetFragment fragment2 = this.fragment;
                 if (fragment2.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
-                    // True shows the progress bar (VISIBLE, 0). False removes it from layout
-                    // (GONE, 8).
+                    // True shows the progress bar. False removes it from layout.
                     if (((Boolean)o).booleanValue()) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     else {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
                 }

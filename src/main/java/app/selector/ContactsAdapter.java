@@ -124,9 +124,8 @@ public final class ContactsAdapter extends BaseAdapter {
         }
         Contact contact = (Contact) this.contacts.get(i);
         viewHolder.title.setText(Contact.getBestAvailableDescription(contact));
-        // 0 and 8 are View.VISIBLE and View.GONE. Visibility is set on every bind because rows are
-        // recycled.
-        viewHolder.deleteIcon.setVisibility(Boolean.TRUE.equals(((SelectorViewModel) fragment.viewModel).showDeleteIcon.d()) ? 0 : 8);
+        // Visibility is set on every bind because rows are recycled.
+        viewHolder.deleteIcon.setVisibility(Boolean.TRUE.equals(((SelectorViewModel) fragment.viewModel).showDeleteIcon.d()) ? View.VISIBLE : View.GONE);
         Drawable drawable = null;
         if (contact.starred) {
             // Loaded once and kept on the fragment, so all starred rows share one drawable.
@@ -136,9 +135,9 @@ public final class ContactsAdapter extends BaseAdapter {
             drawable = fragment.starDrawable;
         }
         if (drawable == null) {
-            viewHolder.favoriteIcon.setVisibility(8);
+            viewHolder.favoriteIcon.setVisibility(View.GONE);
         } else {
-            viewHolder.favoriteIcon.setVisibility(0);
+            viewHolder.favoriteIcon.setVisibility(View.VISIBLE);
             viewHolder.favoriteIcon.setImageDrawable(drawable);
         }
         viewHolder.description.setText(Contact.getEmailDescription(contact));

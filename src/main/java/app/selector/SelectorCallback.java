@@ -18,9 +18,9 @@ public final class SelectorCallback implements AnchorCallback, z_2 {
     public final int kind;
     public final SharedContactsSelectorFragment fragment;
 
-    public SelectorCallback(SharedContactsSelectorFragment sharedContactsSelectorFragment, int i) {
-        this.kind = i;
-        this.fragment = sharedContactsSelectorFragment;
+    public SelectorCallback(SharedContactsSelectorFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
@@ -30,16 +30,15 @@ public final class SelectorCallback implements AnchorCallback, z_2 {
 
     @Override
     public final void c(Object obj) {
-        int i = this.kind;
         SharedContactsSelectorFragment sharedContactsSelectorFragment;
-        if (i != 1) {
+        if (this.kind != 1) {
             // For kinds other than 1, obj must be a non-null Boolean, or the cast or unboxing
             // throws.
             Boolean bool = (Boolean) obj;
             sharedContactsSelectorFragment = this.fragment;
             // Values arriving before the fragment is at least STARTED are dropped, not replayed.
             if (sharedContactsSelectorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                ((ProgressBarCircularIndeterminate) sharedContactsSelectorFragment.binding.k).setVisibility(bool.booleanValue() ? 0 : 8);
+                ((ProgressBarCircularIndeterminate) sharedContactsSelectorFragment.binding.k).setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
             }
         } else {
             String str = (String) obj;
