@@ -6,5 +6,5 @@ import java.io.IOException
 /** Writes a stream's content into a sink. */
 interface StreamWriter {
     @Throws(IOException::class)
-    fun writeTo(osObjectToWriteBytesTo: ByteSink)
+    fun writeTo(sink: ByteSink)
 }

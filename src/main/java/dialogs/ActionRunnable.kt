@@ -36,36 +36,36 @@ import java.util.Objects
  */
 open class ActionRunnable(
     @JvmField val actionType: Int,
-    @JvmField val osObjectToWriteBytesFrom: Any?,
+    @JvmField val argument: Any?,
     @JvmField val target: Any?
 ) : Action, Observer<Any?>, StreamWriter {
 
     // Used to enqueue the download of the given URL and report it when it cannot be downloaded.
-    constructor(osObjectToWriteBytesFrom: String?, on: Activity?) : this(
+    constructor(url: String?, activity: Activity?) : this(
         4,
-        osObjectToWriteBytesFrom,
-        on
+        url,
+        activity
     )
 
     @Throws(IOException::class)
-    override fun writeTo(osObjectToWriteBytesTo: ByteSink) {
-        val source = osObjectToWriteBytesFrom as StreamSource?
-        val on = target as StreamCopyTask
+    override fun writeTo(sink: ByteSink) {
+        val source = argument as StreamSource?
+        val task = target as StreamCopyTask
         // A null source throws NullPointerException, and a source that opens no stream throws
         // IllegalStateException before anything is copied.
-        val `is` = source!!.openInputStream() ?: throw IllegalStateException("Required value was null.")
-        on.copier.copy(`is`, osObjectToWriteBytesTo)
+        val input = source!!.openInputStream() ?: throw IllegalStateException("Required value was null.")
+        task.copier.copy(input, sink)
     }
 
     // Refreshes the search results once the fragment is at least started.
     override fun onChanged(t: Any?) {
-        val swipeRefreshLayout = osObjectToWriteBytesFrom as WebSearchInternetFragment
-        val never = target as SearchResultsAdapter?
+        val fragment = argument as WebSearchInternetFragment
+        val adapter = target as SearchResultsAdapter?
         val success = t as Boolean?
-        if (swipeRefreshLayout.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+        if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             // Changes arriving before the fragment reaches STARTED are dropped, not deferred. The
             // Boolean value is never read, and a null adapter throws here.
-            never!!.notifyDataSetChanged()
+            adapter!!.notifyDataSetChanged()
         }
     }
 
@@ -76,8 +76,8 @@ open class ActionRunnable(
         when (actionType) {
             0 -> {
                 // Situation: Opening the overlay permission settings for the home app.
-                val selectorApp = osObjectToWriteBytesFrom as SelectorApp
-                val on: Activity = target as Activity
+                val selectorApp = argument as SelectorApp
+                val activity: Activity = target as Activity
                 val packageName: String = SeldelinBaseApps.HOME.getPackageName()
                 try {
                     // Attempt to open the overlay permission settings for the home app's package.
@@ -88,19 +88,19 @@ open class ActionRunnable(
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // If this launch throws, the catch retries without a package URI. A failure in
                     // that retry is not caught.
-                    on.startActivity(intent)
+                    activity.startActivity(intent)
                 } catch (ignored: Exception) {
                     // In case the initial request fails, launch overlay permission settings screen.
                     val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    on.startActivity(intent)
+                    activity.startActivity(intent)
                 }
             }
 
             1 -> {
                 // Opening a downloaded file. This action opens the downloaded file in the Photos or Leisures app
                 // based on the file type (Image, Video, E-Book, Document).
-                val webBrowserFragment = osObjectToWriteBytesFrom as WebBrowserFragmentNew
+                val webBrowserFragment = argument as WebBrowserFragmentNew
                 val successEvent = target as DownloadSuccessEvent
                 val mimeType = successEvent.format
                 val title: String? = successEvent.title
@@ -252,16 +252,16 @@ open class ActionRunnable(
             }
             else -> {
                 // Situation: Enqueuing the download of a URL and reporting a failed one.
-                val on = target as Activity?
-                val id = osObjectToWriteBytesFrom as String?
-                if (ViewModelProvider.getInstance(on).enqueue(id) == -2L
+                val activity = target as Activity?
+                val url = argument as String?
+                if (ViewModelProvider.getInstance(activity).enqueue(url) == -2L
                 ) {
                     // Only -2, a URL that cannot be downloaded, shows the error, with the URL on
                     // a second line. A download id does nothing more.
                     b_2.H(
                         BaseApplication.instance
-                            .getString(R.string.shared_download_error_of) + "\n" + id,
-                        on
+                            .getString(R.string.shared_download_error_of) + "\n" + url,
+                        activity
                     )
                 }
             }
