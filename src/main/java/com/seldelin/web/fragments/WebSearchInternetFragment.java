@@ -24,10 +24,10 @@ import com.facebook.imagepipeline.nativecode.b_2;
 
 import java.lang.ref.WeakReference;
 
-import messaging.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import observers.DispatchObserver;
+import dialogs.ActionRunnable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -109,14 +109,14 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
     public void onPause() {
         // Unregistering must pair with the registration in onResume, or the bus would keep
         // delivering to a paused fragment.
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
         ((AppCompatEditText) binding.h).setOnKeyListener(new WeakSearchKeyListener(this));
 
         final SearchResultsAdapter adapter = new SearchResultsAdapter(this, viewModel.results);
-        viewModel.resultsUpdates.e(getViewLifecycleOwner(), new DispatchObserver(2, this, adapter));
+        viewModel.resultsUpdates.e(getViewLifecycleOwner(), new ActionRunnable(2, this, adapter));
         viewModel.query.e(getViewLifecycleOwner(), new WebSearchObserver(this, 0));
         viewModel.loading.e(getViewLifecycleOwner(), new WebSearchObserver(this, 1));
 
