@@ -5,11 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.fragments.WebSearchInternetFragment;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,69 +41,69 @@ public final class SearchResultsAdapter extends BaseAdapter {
     /**
      * An out-of-range index yields null instead of throwing. getView renders null as a blank row.
      */
-    public final Object getItem(final int n) {
+    public final Object getItem(final int position) {
         try {
-            return this.items.get(n);
+            return this.items.get(position);
         }
         catch (Exception ex) {
             return null;
         }
     }
 
-    public final long getItemId(final int n) {
+    public final long getItemId(final int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0L;
     }
 
-    public final View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
         // Reaching the last row loads the next page
-        if (n + 1 == this.items.size()) {
+        if (position + 1 == this.items.size()) {
             // A collected fragment means no further page is requested.
             final WebSearchInternetFragment webSearchInternetFragment = (WebSearchInternetFragment)this.fragmentRef.get();
             if (webSearchInternetFragment != null) {
                 ((WebSearchViewModel)webSearchInternetFragment.viewModel).loadResults(true);
             }
         }
-        SearchResultViewHolder tag;
+        SearchResultViewHolder holder;
         // Inflates only when no view is recycled. The holder in the tag caches the child views.
-        if (inflate == null) {
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.web_search_internet_fragment_list_item, viewGroup, false);
-            tag = new SearchResultViewHolder();
-            inflate.setTag(tag);
-            tag.itemView = inflate;
-            tag.titleView = (TextView)inflate.findViewById(Ids.web_search_internet_fragment_list_item_title);
-            tag.descriptionView = (TextView)inflate.findViewById(Ids.web_search_internet_fragment_list_item_description);
-            tag.faviconView = (SimpleDraweeView)inflate.findViewById(Ids.web_search_internet_fragment_list_item_favicon);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(Layouts.web_search_internet_fragment_list_item, parent, false);
+            holder = new SearchResultViewHolder();
+            convertView.setTag(holder);
+            holder.itemView = convertView;
+            holder.titleView = convertView.findViewById(Ids.web_search_internet_fragment_list_item_title);
+            holder.descriptionView = convertView.findViewById(Ids.web_search_internet_fragment_list_item_description);
+            holder.faviconView = convertView.findViewById(Ids.web_search_internet_fragment_list_item_favicon);
         }
         else {
-            tag = (SearchResultViewHolder)inflate.getTag();
+            holder = (SearchResultViewHolder)convertView.getTag();
         }
         // Colour is set on every bind because recycled views keep their old one. Row 2 gets
         // list_item_even, and row 3 gets lightColor.
-        if (n % 2 == 0) {
-            tag.itemView.setBackgroundColor(BaseApplication.instance.getResources().getColor(Colors.list_item_even));
+        if (position % 2 == 0) {
+            holder.itemView.setBackgroundColor(BaseApplication.instance.getResources().getColor(Colors.list_item_even));
         }
         else {
-            tag.itemView.setBackgroundColor(BaseApplication.lightColor);
+            holder.itemView.setBackgroundColor(BaseApplication.lightColor);
         }
-        final SearchResult searchResult = (SearchResult)this.getItem(n);
+        final SearchResult searchResult = (SearchResult)this.getItem(position);
         if (searchResult == null) {
-            tag.titleView.setVisibility(View.GONE);
-            tag.descriptionView.setVisibility(View.GONE);
-            tag.faviconView.setImageURI((Uri)null);
-            tag.faviconView.setTag(null);
+            holder.titleView.setVisibility(View.GONE);
+            holder.descriptionView.setVisibility(View.GONE);
+            holder.faviconView.setImageURI((Uri)null);
+            holder.faviconView.setTag(null);
         }
         else {
-            tag.titleView.setVisibility(View.VISIBLE);
-            tag.descriptionView.setVisibility(View.VISIBLE);
-            tag.titleView.setText(searchResult.title);
-            tag.descriptionView.setText(searchResult.url);
+            holder.titleView.setVisibility(View.VISIBLE);
+            holder.descriptionView.setVisibility(View.VISIBLE);
+            holder.titleView.setText(searchResult.title);
+            holder.descriptionView.setText(searchResult.url);
             final String url = searchResult.url;
             // Set before the background load, because FaviconLoadTask applies an icon only while
             // this still equals its expected URL.
-            tag.faviconUrl = url;
-            BackgroundExecutor.executeNamed("faviconImageView.setImageURI", new DispatchTask(url, tag, searchResult, 5), false);
+            holder.faviconUrl = url;
+            BackgroundExecutor.executeNamed("faviconImageView.setImageURI", new DispatchTask(url, holder, searchResult, 5), false);
         }
-        return inflate;
+        return convertView;
     }
 }

@@ -3,6 +3,7 @@ package app.search;
 import android.app.Activity;
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -18,10 +19,10 @@ public final class UrlBarEditorListener implements TextView.OnEditorActionListen
         this.fragment = fragment;
     }
 
-    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        // Accepted action ids 2 to 6 are GO, SEARCH, SEND, NEXT and DONE, or an Enter key event.
+    public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
+        // Accepted are the GO, SEARCH, SEND, NEXT and DONE actions, or an Enter key event.
         // keyEvent, which may be null, is only read when the id is none of these.
-        if (n != 2 && n != 6 && n != 5 && n != 4 && n != 3 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
+        if (actionId != EditorInfo.IME_ACTION_GO && actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_NEXT && actionId != EditorInfo.IME_ACTION_SEND && actionId != EditorInfo.IME_ACTION_SEARCH && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
         final WebBrowserFragmentNew fragment = this.fragment;

@@ -17,10 +17,9 @@ public final class UrlBarKeyListener implements View.OnKeyListener {
         this.fragment = fragment;
     }
 
-    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         final WebBrowserFragmentNew fragment = this.fragment;
-        // 66 is the Enter key code
-        if (fragment.getActivity() != null && fragment.isActivityAlive() && n == 66) {
+        if (fragment.getActivity() != null && fragment.isActivityAlive() && keyCode == KeyEvent.KEYCODE_ENTER) {
             // Its key-up is consumed too; only the key-down submits.
             if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return true;

@@ -14,12 +14,11 @@ import listeners.WeakKeyListenerBase;
  * On Enter, hides the keyboard and writes the query back into itself.
  */
 public final class WeakSearchKeyListener extends WeakKeyListenerBase {
-    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         final WebSearchInternetFragment webSearchInternetFragment = (WebSearchInternetFragment)this.fragmentRef.get();
         if (webSearchInternetFragment != null && webSearchInternetFragment.isAdded()) {
             final BaseActivity baseActivity = (BaseActivity)webSearchInternetFragment.getActivity();
-            // 66 is the Enter key code
-            if (baseActivity != null && baseActivity.isActivityOk() && n == 66) {
+            if (baseActivity != null && baseActivity.isActivityOk() && keyCode == KeyEvent.KEYCODE_ENTER) {
                 // Its key-up is consumed too; only the key-down sets the query.
                 if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                     return true;

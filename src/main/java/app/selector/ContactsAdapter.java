@@ -1,12 +1,11 @@
 package app.selector;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.imagepipeline.cache.BufferedDiskCache;
@@ -51,18 +50,18 @@ public final class ContactsAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.fragmentRef.get() == null ? null : this.contacts.get(i);
+    public final Object getItem(int position) {
+        return this.fragmentRef.get() == null ? null : this.contacts.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are positions, so they change whenever contacts is replaced.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         SharedContactsSelectorFragment fragment = (SharedContactsSelectorFragment) this.fragmentRef.get();
         if (fragment == null) {
             return null;
@@ -71,14 +70,14 @@ public final class ContactsAdapter extends BaseAdapter {
         // The holder and the letter icon are built only for new rows. A recycled view brings its
         // holder back through its tag.
         if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.shared_selector_fragment_list_item_contact, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(Layouts.shared_selector_fragment_list_item_contact, null);
             viewHolder = new ViewHolder();
             view.setTag(viewHolder);
-            viewHolder.title = (TextView) view.findViewById(ViewIds.shared_selector_fragment_list_item_title);
-            viewHolder.description = (TextView) view.findViewById(ViewIds.shared_selector_fragment_list_item_description);
-            viewHolder.image = (SimpleDraweeView) view.findViewById(ViewIds.shared_selector_fragment_list_item_image);
-            viewHolder.deleteIcon = (ImageView) view.findViewById(ViewIds.shared_selector_fragment_list_item_delete_icon);
-            viewHolder.favoriteIcon = (ImageView) view.findViewById(ViewIds.shared_selector_fragment_list_item_favorite_icon);
+            viewHolder.title = view.findViewById(ViewIds.shared_selector_fragment_list_item_title);
+            viewHolder.description = view.findViewById(ViewIds.shared_selector_fragment_list_item_description);
+            viewHolder.image = view.findViewById(ViewIds.shared_selector_fragment_list_item_image);
+            viewHolder.deleteIcon = view.findViewById(ViewIds.shared_selector_fragment_list_item_delete_icon);
+            viewHolder.favoriteIcon = view.findViewById(ViewIds.shared_selector_fragment_list_item_favorite_icon);
             BaseApplication instance = BaseApplication.instance;
             MaterialLetterIcon.Builder builder = new MaterialLetterIcon.Builder(instance);
             builder.shapeType = MaterialLetterIcon.Shape.RECT;
@@ -88,7 +87,7 @@ public final class ContactsAdapter extends BaseAdapter {
             // Builder fields not set above are copied from the builder's defaults.
             MaterialLetterIcon materialLetterIcon = new MaterialLetterIcon(builder.context);
             // This shape color is replaced on every bind by the palette color below.
-            materialLetterIcon.setShapeColor(-16777216);
+            materialLetterIcon.setShapeColor(Color.BLACK);
             materialLetterIcon.setShapeType(builder.shapeType);
             materialLetterIcon.setBorder(false);
             materialLetterIcon.setBorderColor(builder.borderColor);
@@ -122,7 +121,7 @@ public final class ContactsAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        Contact contact = (Contact) this.contacts.get(i);
+        Contact contact = (Contact) this.contacts.get(position);
         viewHolder.title.setText(Contact.getBestAvailableDescription(contact));
         // Visibility is set on every bind because rows are recycled.
         viewHolder.deleteIcon.setVisibility(Boolean.TRUE.equals(((SelectorViewModel) fragment.viewModel).showDeleteIcon.d()) ? View.VISIBLE : View.GONE);
@@ -163,7 +162,7 @@ public final class ContactsAdapter extends BaseAdapter {
             simpleDraweeView.setImageURI(uri);
         }
         // The supplier is true for rows at even positions.
-        com.facebook.imagepipeline.nativecode.b_2.L(view, new EvenIndexSupplier(i));
+        com.facebook.imagepipeline.nativecode.b_2.L(view, new EvenIndexSupplier(position));
         return view;
     }
 }

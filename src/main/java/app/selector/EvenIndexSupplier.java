@@ -5,8 +5,8 @@ import java.util.function.BooleanSupplier;
 public final class EvenIndexSupplier implements BooleanSupplier {
     public final int value;
 
-    public EvenIndexSupplier(int i) {
-        this.value = i;
+    public EvenIndexSupplier(int index) {
+        this.value = index;
     }
 
     @Override
