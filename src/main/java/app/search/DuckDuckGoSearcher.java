@@ -53,7 +53,7 @@ public final class DuckDuckGoSearcher
     public DuckDuckGoSearcher()
     {
         this.inProgress = new AtomicBoolean(false);
-        params = (HashMap) new HashMap();
+        params = new HashMap();
     }
     
     /**
@@ -67,7 +67,7 @@ public final class DuckDuckGoSearcher
         
         if (params == null)
         {
-            params = (HashMap) new HashMap();
+            params = new HashMap();
         }
     }
     
@@ -79,7 +79,7 @@ public final class DuckDuckGoSearcher
     @NonNull
     public final LinkedHashMap search(int page, @NonNull String query) throws IOException
     {
-        LinkedHashMap resultList = (LinkedHashMap) new LinkedHashMap();
+        LinkedHashMap resultList = new LinkedHashMap();
         
         // If this is not the case, the params was unchanged.
         if (page == 0)

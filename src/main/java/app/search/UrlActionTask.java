@@ -73,9 +73,9 @@ public final class UrlActionTask implements Executable {
                 // other result passes silently.
                 final DownloadHelper instance = DownloadHelper.getInstance(this.fragment.getContext());
                 final String url = this.url;
-                final long n = instance.enqueue(url);
+                final long downloadId = instance.enqueue(url);
                 // -2 signals that the download failed
-                if (n == -2L) {
+                if (downloadId == -2L) {
                     b_2.H(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url, this.fragment.getActivity());
                 }
                 return;
@@ -90,8 +90,8 @@ public final class UrlActionTask implements Executable {
                 try {
                     final DownloadHelper instance2 = DownloadHelper.getInstance(this.fragment.getContext());
                     final String url2 = this.url;
-                    final long n2 = instance2.enqueue(url2);
-                    if (n2 == -2L) {
+                    final long downloadId = instance2.enqueue(url2);
+                    if (downloadId == -2L) {
                         b_2.H(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url2, this.fragment.getActivity());
                     }
                 }

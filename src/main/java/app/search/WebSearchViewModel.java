@@ -35,32 +35,31 @@ public class WebSearchViewModel extends QuickSettingsFragment.SettingsViewModel 
      * True loads the next page, and false restarts at page 1. A null or empty query changes
      * nothing, not even the page counter.
      */
-    public final void loadResults(final boolean b) {
-        final String s = (String)this.query.d();
-        if (!StringUtils.isNullOrEmpty(s)) {
-            if (b) {
+    public final void loadResults(final boolean nextPage) {
+        final String queryText = (String)this.query.d();
+        if (!StringUtils.isNullOrEmpty(queryText)) {
+            if (nextPage) {
                 ++this.page;
             }
             else {
                 this.page = 1;
             }
             final AtomicReference<DuckDuckGoSearcher> state = this.state;
-            DuckDuckGoSearcher duckDuckGoSearcher;
-            final DuckDuckGoSearcher searcher = duckDuckGoSearcher = state.get();
+            final DuckDuckGoSearcher searcher = state.get();
             searcher.inProgress.set(true);
-            if (b) {
-                final HashMap hashMap = duckDuckGoSearcher.filters;
+            if (nextPage) {
+                final HashMap filters = searcher.filters;
                 // A next-page request stops when filters exists but is empty. The searcher keeps
                 // inProgress set, and loading is not raised.
-                if (hashMap != null && hashMap.isEmpty()) {
+                if (filters != null && filters.isEmpty()) {
                     return;
                 }
             }
             this.loading.i(Boolean.TRUE);
             // Before the background query is queued, a new searcher built from the current one
             // replaces it.
-            state.set(duckDuckGoSearcher = new DuckDuckGoSearcher(searcher));
-            BackgroundExecutor.executeNamed("WebQuery", new v_2(this, s, b), false);
+            state.set(new DuckDuckGoSearcher(searcher));
+            BackgroundExecutor.executeNamed("WebQuery", new v_2(this, queryText, nextPage), false);
         }
     }
 }

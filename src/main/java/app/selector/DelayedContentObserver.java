@@ -72,21 +72,20 @@ public final class DelayedContentObserver extends ContentObserver implements Run
     }
 
     @Override
-    public final void onChange(boolean z) {
-        onChange(z, null);
+    public final void onChange(boolean selfChange) {
+        onChange(selfChange, null);
     }
 
     @Override
-    public final void onChange(boolean z, Uri uri) {
+    public final void onChange(boolean selfChange, Uri uri) {
         synchronized (this) {
             // A lastChangeTime of 0 means no change has been seen yet. A delayMillis of 0 or less
             // dispatches every change at once.
             if (this.executor != null) {
                 long time = new Date().getTime();
                 this.changedUri = uri;
-                long j = this.delayMillis;
                 // the first change is dispatched at once, later ones are debounced
-                if (j > 0 && this.lastChangeTime != 0) {
+                if (this.delayMillis > 0 && this.lastChangeTime != 0) {
                     // The pending task is never rescheduled. Dispatch happens delayMillis after
                     // the first change of the burst and carries the latest uri.
                     if (this.scheduledTask == null) {
@@ -163,17 +162,17 @@ public final class DelayedContentObserver extends ContentObserver implements Run
         }
     }
 
-    public DelayedContentObserver(long j, AnchorCallback callback) {
-        this(new HandlerThread("DelayedContentObserverThread", 5), j, callback);
+    public DelayedContentObserver(long delayMillis, AnchorCallback callback) {
+        this(new HandlerThread("DelayedContentObserverThread", 5), delayMillis, callback);
     }
 
-    private DelayedContentObserver(HandlerThread handlerThread, long j, AnchorCallback callback) {
+    private DelayedContentObserver(HandlerThread handlerThread, long delayMillis, AnchorCallback callback) {
         // Change callbacks are delivered on handlerThread, not the main thread.
         super(new Handler(DelayedContentObserver.startThread(handlerThread).getLooper()));
         // A single thread means at most one delayed dispatch runs at a time.
         this.executor = Executors.newSingleThreadScheduledExecutor(DateRangeChecker.THREAD_FACTORY);
         this.handlerThread = handlerThread;
-        this.delayMillis = j;
+        this.delayMillis = delayMillis;
         this.callback = callback;
     }
 

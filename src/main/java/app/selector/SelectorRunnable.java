@@ -6,18 +6,17 @@ public final class SelectorRunnable implements Runnable {
     public final int kind;
     public final SharedContactsSelectorFragment fragment;
 
-    public SelectorRunnable(SharedContactsSelectorFragment sharedContactsSelectorFragment, int i) {
-        this.kind = i;
-        this.fragment = sharedContactsSelectorFragment;
+    public SelectorRunnable(SharedContactsSelectorFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
         SharedContactsSelectorFragment sharedContactsSelectorFragment = this.fragment;
         // DelayedContentObserver posts kind 0 to refresh on the UI thread. Any other kind hands
         // Boolean.FALSE to busy.
-        if (i != 0) {
+        if (this.kind != 0) {
             ((SelectorViewModel) sharedContactsSelectorFragment.viewModel).busy.i(Boolean.FALSE);
         } else {
             sharedContactsSelectorFragment.refresh();

@@ -18,9 +18,9 @@ public final class TaskExecutor implements Executor {
      * Only mode 1 sets target here; a mode 0 instance has no target until the caller assigns a
      * ThreadLocal, as ExecutorHolder does.
      */
-    public TaskExecutor(int i) {
-        this.mode = i;
-        if (i != 1) {
+    public TaskExecutor(int mode) {
+        this.mode = mode;
+        if (mode != 1) {
             return;
         }
         this.target = new Handler(Looper.getMainLooper());

@@ -139,10 +139,10 @@ public class Bookmark {
 	 * Pass true for updates to include _id. Pass false for inserts so the database generates the
 	 * id.
 	 */
-	public final ContentValues toContentValues(final boolean i) {
+	public final ContentValues toContentValues(final boolean includeId) {
 		final ContentValues v= new ContentValues();
 
-		if (i) {
+		if (includeId) {
 			v.put("_id", Long.valueOf(id));
 		}
 
