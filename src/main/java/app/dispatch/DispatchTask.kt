@@ -132,49 +132,49 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                 val url = this.second as String?
                 val title = this.third as String?
                 val activity: FragmentActivity? = webBrowserFragmentNew!!.activity
-                val urlActionTask = com.google.android.material.search.a_2(10, title)
-                val urlActionTask2 = UrlActionTask(webBrowserFragmentNew, title, 1)
-                val urlActionTask3 = UrlActionTask(webBrowserFragmentNew, title, 2)
-                val string = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_long_press_link_copy_to_clipboard)
-                val string2 = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_download)
-                val string3 = BaseApplication.instance.getString(R.string.shared_open)
+                val copyAction = com.google.android.material.search.a_2(10, title)
+                val downloadAction = UrlActionTask(webBrowserFragmentNew, title, 1)
+                val openAction = UrlActionTask(webBrowserFragmentNew, title, 2)
+                val copyText = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_long_press_link_copy_to_clipboard)
+                val downloadText = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_download)
+                val openText = BaseApplication.instance.getString(R.string.shared_open)
                 // Nothing is shown while the activity is reported unavailable. The three buttons
                 // are, in order, copy to clipboard, download and open.
                 if (!ActivityUtils.isUnavailable(activity)) {
                     // The dialog layout follows the current orientation.
-                    val inflate = LayoutInflater.from(activity).inflate(if (ConfigFlags.isPortrait()) R.layout.shared_dialog_three_buttons_natural_portrait else R.layout.shared_dialog_three_buttons_natural_landscape, null as ViewGroup?)
-                    val viewFindViewById = inflate.findViewById<View>(R.id.shared_dialog_three_buttons_panel)
-                    viewFindViewById.setBackgroundDrawable(BaseApplication.getPanelBackground())
-                    inflate.findViewById<TextView>(R.id.shared_dialog_three_buttons_title).visibility = View.GONE
-                    val dialog: Dialog = com.facebook.imagepipeline.nativecode.b_2.k(activity, inflate, true, false)
-                    val textView = inflate.findViewById<TextView>(R.id.shared_dialog_three_buttons_message)
-                    textView.movementMethod = ScrollingMovementMethod()
+                    val view = LayoutInflater.from(activity).inflate(if (ConfigFlags.isPortrait()) R.layout.shared_dialog_three_buttons_natural_portrait else R.layout.shared_dialog_three_buttons_natural_landscape, null as ViewGroup?)
+                    val panel = view.findViewById<View>(R.id.shared_dialog_three_buttons_panel)
+                    panel.setBackgroundDrawable(BaseApplication.getPanelBackground())
+                    view.findViewById<TextView>(R.id.shared_dialog_three_buttons_title).visibility = View.GONE
+                    val dialog: Dialog = com.facebook.imagepipeline.nativecode.b_2.k(activity, view, true, false)
+                    val messageView = view.findViewById<TextView>(R.id.shared_dialog_three_buttons_message)
+                    messageView.movementMethod = ScrollingMovementMethod()
 
-                    com.facebook.imagepipeline.nativecode.b_2.G(textView, url)
-                    inflate.findViewById<View>(R.id.shared_dialog_three_buttons_background).setOnClickListener(DialogClickListener(dialog, 2))
-                    val textView2 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_one)
-                    textView2.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
-                    textView2.setOnClickListener(DialogActionListener(dialog, urlActionTask))
-                    textView2.text = string
-                    val textView3 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_two)
-                    textView3.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
-                    textView3.setOnClickListener(DialogActionListener(dialog, urlActionTask2))
-                    textView3.text = string2
-                    val textView4 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_three)
-                    textView4.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
-                    textView4.setOnClickListener(DialogActionListener(dialog, urlActionTask3))
-                    textView4.text = string3
+                    com.facebook.imagepipeline.nativecode.b_2.G(messageView, url)
+                    view.findViewById<View>(R.id.shared_dialog_three_buttons_background).setOnClickListener(DialogClickListener(dialog, 2))
+                    val copyButton = view.findViewById<Button>(R.id.shared_dialog_three_buttons_button_one)
+                    copyButton.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    copyButton.setOnClickListener(DialogActionListener(dialog, copyAction))
+                    copyButton.text = copyText
+                    val downloadButton = view.findViewById<Button>(R.id.shared_dialog_three_buttons_button_two)
+                    downloadButton.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    downloadButton.setOnClickListener(DialogActionListener(dialog, downloadAction))
+                    downloadButton.text = downloadText
+                    val openButton = view.findViewById<Button>(R.id.shared_dialog_three_buttons_button_three)
+                    openButton.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    openButton.setOnClickListener(DialogActionListener(dialog, openAction))
+                    openButton.text = openText
                     dialog.show()
                 }
                 return
             }
             5 -> {
-                val str2 = this.first as String
+                val url = this.first as String
                 val searchResultViewHolder = this.second as SearchResultViewHolder
                 val searchResult = this.third as SearchResult?
-                if (str2 == searchResultViewHolder.faviconUrl) {
-                    val file = MultiCallback.fileFor(str2)
-                    searchResultViewHolder.faviconView.post(FaviconLoadTask(str2, searchResultViewHolder, file, searchResult))
+                if (url == searchResultViewHolder.faviconUrl) {
+                    val file = MultiCallback.fileFor(url)
+                    searchResultViewHolder.faviconView.post(FaviconLoadTask(url, searchResultViewHolder, file, searchResult))
                     return
                 }
                 return

@@ -34,21 +34,21 @@ public abstract class NetUtils {
 
         // If compilation fails, both patterns stay null.
         try {
-            // Flag 2 is case-insensitive matching. Each octet takes 0 to 255 with optional leading
-            // zeros, as in 192.168.001.010. The pattern is not anchored.
-            ipv4Pattern = Pattern.compile("(([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d\\d?|2[0-4]\\d|25[0-5])", 2);
+            // Each octet takes 0 to 255 with optional leading zeros, as in 192.168.001.010. The
+            // pattern is not anchored.
+            ipv4Pattern = Pattern.compile("(([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d\\d?|2[0-4]\\d|25[0-5])", Pattern.CASE_INSENSITIVE);
             // Only the full eight-group form matches, so compressed forms such as ::1 do not.
-            ipv6Pattern = Pattern.compile("([0-9a-f]{1,4}:){7}([0-9a-f]){1,4}", 2);
+            ipv6Pattern = Pattern.compile("([0-9a-f]{1,4}:){7}([0-9a-f]){1,4}", Pattern.CASE_INSENSITIVE);
         } catch (PatternSyntaxException ignored) {
         }
     }
 
-    public static String getAuthority2(String str) {
-        if (str == null) {
+    public static String getAuthority(String url) {
+        if (url == null) {
             return null;
         }
         try {
-            return new URL(str).getAuthority();
+            return new URL(url).getAuthority();
         } catch (MalformedURLException ignored) {
             return null;
         } catch (Exception e) {

@@ -176,7 +176,7 @@ public class CustomChromeClient extends WebChromeClient implements MediaPlayer.O
     public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         // Decisions are stored per authority, not per full origin, so every origin with the same
         // authority shares one answer.
-        final String currentDomain = NetUtils.getAuthority2(origin);
+        final String currentDomain = NetUtils.getAuthority(origin);
 
         if (locationPermissions.containsKey(currentDomain)) {
             final Boolean permission = (Boolean) locationPermissions.get(currentDomain);
