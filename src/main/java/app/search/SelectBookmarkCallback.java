@@ -49,8 +49,8 @@ public final class SelectBookmarkCallback implements AnchorCallback, z_2 {
                 return;
             }
             default: {
-                final WebSelectBookmarkFragment fragment2 = this.fragment;
-                if (fragment2.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                final WebSelectBookmarkFragment fragment = this.fragment;
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
                     // True shows the progress bar. False removes it from layout.
                     if (((Boolean)o).booleanValue()) {
@@ -59,7 +59,7 @@ public final class SelectBookmarkCallback implements AnchorCallback, z_2 {
                     else {
                         visibility = View.GONE;
                     }
-                    ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
+                    ((ProgressBarCircularIndeterminate)fragment.binding.k).setVisibility(visibility);
                 }
             }
         }

@@ -68,33 +68,33 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             shieldButton.setImageResource(Drawables.navbar_button_icon_web_bookmark_shield_off);
                         }
                     }
-                    String s;
-                    String s2;
+                    String title;
+                    String message;
                     if (BrowserSettings.protectionEnabled) {
-                        s = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_enabled_title);
-                        s2 = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_enabled_message);
+                        title = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_enabled_title);
+                        message = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_enabled_message);
                     }
                     else {
-                        s = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_disabled_title);
-                        s2 = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_disabled_message);
+                        title = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_disabled_title);
+                        message = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_protection_disabled_message);
                     }
                     if (!ActivityUtils.isFinishingOrDestroyed(baseActivity)) {
-                        b_2.l(baseActivity, s, s2, null, true).show();
+                        b_2.l(baseActivity, title, message, null, true).show();
                     }
                 }
                 return;
             }
             default: {
-                final String string = BaseApplication.instance.getString(WebStrings.web_select_bookmark_fragment_add_bookmark_ask_confirmation);
+                final String question = BaseApplication.instance.getString(WebStrings.web_select_bookmark_fragment_add_bookmark_ask_confirmation);
                 final String title = this.fragment.webView.getTitle();
                 // The page title is appended after a blank line, quoted and cut by
                 // StringUtils.truncate(80, ...). For a title "News", the result is the question,
                 // "\n\n", then "\"News\"". With no title, only the question shows.
-                String string2 = string;
+                String message = question;
                 if (title != null) {
-                    string2 = string + "\n" + "\n" + '\"' + StringUtils.truncate(80, title) + '\"';
+                    message = question + "\n" + "\n" + '\"' + StringUtils.truncate(80, title) + '\"';
                 }
-                b_2.K(this.fragment.getActivity(), string2, new a_2(11, this.fragment));
+                b_2.K(this.fragment.getActivity(), message, new a_2(11, this.fragment));
             }
         }
 

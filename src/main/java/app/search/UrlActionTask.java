@@ -54,9 +54,9 @@ public final class UrlActionTask implements Executable {
                 try {
                     // A nonzero permission check falls back to the dialer. Only a zero result
                     // places the call directly. The number is encoded again for either action.
-                    final Intent intent2 = new Intent((PermissionHelper.check(activity, "android.permission.CALL_PHONE") != 0) ? "android.intent.action.DIAL" : "android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(data)));
-                    intent2.setData(Uri.parse("tel:" + Uri.encode(data)));
-                    activity.startActivity(intent2);
+                    final Intent intent = new Intent((PermissionHelper.check(activity, "android.permission.CALL_PHONE") != 0) ? "android.intent.action.DIAL" : "android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(data)));
+                    intent.setData(Uri.parse("tel:" + Uri.encode(data)));
+                    activity.startActivity(intent);
                 }
                 catch (ActivityNotFoundException ex) {
                     final String string = BaseApplication.instance.getString(SharedStrings.shared_error);
@@ -88,11 +88,11 @@ public final class UrlActionTask implements Executable {
                 // For image downloads, any exception while enqueuing is logged, and the image then
                 // opens in the web view instead.
                 try {
-                    final DownloadHelper instance2 = DownloadHelper.getInstance(this.fragment.getContext());
-                    final String url2 = this.url;
-                    final long downloadId = instance2.enqueue(url2);
+                    final DownloadHelper instance = DownloadHelper.getInstance(this.fragment.getContext());
+                    final String url = this.url;
+                    final long downloadId = instance.enqueue(url);
                     if (downloadId == -2L) {
-                        b_2.H(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url2, this.fragment.getActivity());
+                        b_2.H(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url, this.fragment.getActivity());
                     }
                 }
                 catch (Exception cause) {

@@ -56,8 +56,8 @@ public final class WebSearchObserver implements z_2 {
                 return;
             }
             default: {
-                final WebSearchInternetFragment fragment2 = this.fragment;
-                if (fragment2.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                final WebSearchInternetFragment fragment = this.fragment;
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
                     // True shows the progress bar. False removes it from layout.
                     if (((Boolean)o).booleanValue()) {
@@ -66,7 +66,7 @@ public final class WebSearchObserver implements z_2 {
                     else {
                         visibility = View.GONE;
                     }
-                    ((ProgressBarCircularIndeterminate)fragment2.binding.k).setVisibility(visibility);
+                    ((ProgressBarCircularIndeterminate)fragment.binding.k).setVisibility(visibility);
                 }
             }
         }

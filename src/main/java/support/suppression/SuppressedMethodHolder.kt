@@ -11,19 +11,19 @@ abstract class SuppressedMethodHolder {
         init {
             // Only public methods are searched, inherited ones included.
             val methods = Throwable::class.java.methods
-            var method0: Method? = null
+            var found: Method? = null
 
             for (t in methods) {
                 if (t.name == "addSuppressed") {
                     // Only the overload taking exactly one Throwable qualifies; if none matches,
                     // the field stays null.
                     if (t.parameterTypes.singleOrNull() == Throwable::class.java) {
-                        method0 = t
+                        found = t
                         break
                     }
                 }
             }
-            addSuppressedMethod = method0
+            addSuppressedMethod = found
 
             // getSuppressed is looked up, but the result is not kept
             for (t in methods) {

@@ -129,21 +129,21 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
         if (quickSettingsDialog == null) {
             quickSettingsDialog = QuickSettingsDialog(activity)
         }
-        val kc = quickSettingsDialog!!
+        val settings = quickSettingsDialog!!
         val layout = R.layout.shared_settings
         // The activity comes from the dialog object's weak reference, not from the fragment, and
         // may already be gone.
-        val activity = (kc.refActivity as WeakReference<*>).get() as Activity?
+        val activity = (settings.refActivity as WeakReference<*>).get() as Activity?
         if (ActivityUtils.isUnavailable(activity)) {
             return
         }
         // When the service reports it is out of date, an update prompt is shown instead of the
         // panel.
-        val service0 = ServiceLocator.getSettingsService(true, null)
-        if (service0 != null) {
+        val settingsService = ServiceLocator.getSettingsService(true, null)
+        if (settingsService != null) {
             try {
-                if (!(service0 as SettingsServiceProxy).isUpToDate()) {
-                    QuickSettingsDialog.openUpdatePrompt(activity, service0)
+                if (!(settingsService as SettingsServiceProxy).isUpToDate()) {
+                    QuickSettingsDialog.openUpdatePrompt(activity, settingsService)
                     return
                 }
             } catch (e: NoSuchMethodError) {
@@ -161,7 +161,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
         }
         // The view is built only when no dialog exists. Slider positions and the orientation label
         // are read here, not on each later show.
-        if (kc.dialog == null) {
+        if (settings.dialog == null) {
             val maxService = ServiceLocator.getSettingsService(false, null)
             if (maxService != null) {
                 try {
@@ -206,8 +206,8 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                 sbVolume.setOnSeekBarChangeListener(VolumeSeekListener())
                 // The last argument selects the step: 0 and 1 for volume down and up, 2 and 3 for
                 // brightness.
-                view.findViewById<View>(R.id.shared_settings_main_panel_volume_music_down).setOnTouchListener(RepeatTouchListener(StepAction(kc, sbVolume, 0)))
-                view.findViewById<View>(R.id.shared_settings_main_panel_volume_music_up).setOnTouchListener(RepeatTouchListener(StepAction(kc, sbVolume, 1)))
+                view.findViewById<View>(R.id.shared_settings_main_panel_volume_music_down).setOnTouchListener(RepeatTouchListener(StepAction(settings, sbVolume, 0)))
+                view.findViewById<View>(R.id.shared_settings_main_panel_volume_music_up).setOnTouchListener(RepeatTouchListener(StepAction(settings, sbVolume, 1)))
             }
             // text size
             v = view.findViewById(R.id.shared_settings_main_panel_text_size_layout)
@@ -249,9 +249,9 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                         }
                     } catch (ignored: RemoteException) {}
                 }
-                sbBrightness.setOnSeekBarChangeListener(BrightnessSeekListener(kc))
-                view.findViewById<View>(R.id.shared_settings_main_panel_brightness_down).setOnTouchListener(RepeatTouchListener(StepAction(kc, sbBrightness, 2)))
-                view.findViewById<View>(R.id.shared_settings_main_panel_brightness_up).setOnTouchListener(RepeatTouchListener(StepAction(kc, sbBrightness, 3)))
+                sbBrightness.setOnSeekBarChangeListener(BrightnessSeekListener(settings))
+                view.findViewById<View>(R.id.shared_settings_main_panel_brightness_down).setOnTouchListener(RepeatTouchListener(StepAction(settings, sbBrightness, 2)))
+                view.findViewById<View>(R.id.shared_settings_main_panel_brightness_up).setOnTouchListener(RepeatTouchListener(StepAction(settings, sbBrightness, 3)))
             }
             // orientation
             v = view.findViewById(R.id.shared_settings_main_panel_orientation_layout)
@@ -264,18 +264,18 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                 } else {
                     v.setVisibility(View.VISIBLE)
                     val application = app
-                    val pref = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_landscape)
-                    pref.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    val pref1 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_portrait)
-                    pref1.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    val pref2 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_automatic)
-                    pref2.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    val pref3 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_unspecified)
-                    pref3.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    pref!!.setOnClickListener(View.OnClickListener { orientationLandscape(it) })
-                    pref1!!.setOnClickListener(View.OnClickListener { orientationPortrait(it) })
-                    pref2!!.setOnClickListener(View.OnClickListener { orientationAutomatic(it) })
-                    pref3!!.setOnClickListener(View.OnClickListener { orientationUnspecified(it) })
+                    val landscapeButton = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_landscape)
+                    landscapeButton.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    val portraitButton = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_portrait)
+                    portraitButton.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    val automaticButton = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_automatic)
+                    automaticButton.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    val unspecifiedButton = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_unspecified)
+                    unspecifiedButton.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    landscapeButton!!.setOnClickListener(View.OnClickListener { orientationLandscape(it) })
+                    portraitButton!!.setOnClickListener(View.OnClickListener { orientationPortrait(it) })
+                    automaticButton!!.setOnClickListener(View.OnClickListener { orientationAutomatic(it) })
+                    unspecifiedButton!!.setOnClickListener(View.OnClickListener { orientationUnspecified(it) })
                     val textView: TextView = view.findViewById<AppCompatTextView>(R.id.shared_settings_main_panel_orientation_text)
                     if (actual != null) {
                         try {
@@ -293,33 +293,33 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                                 reply.recycle()
                                 data.recycle()
                             }
-                            val whichWidget = BaseApplication.instance.getString(R.string.orientation)
+                            val label = BaseApplication.instance.getString(R.string.orientation)
                             val labelColon: String
                             // Gives "label: value" on one line, or "label:" followed by the value
                             // on the next line.
                             if (ConfigFlags.isSingleLineLabel()) {
-                                labelColon = StringUtils.concat(whichWidget, ": ")
+                                labelColon = StringUtils.concat(label, ": ")
                             } else {
-                                labelColon = StringUtils.concat(whichWidget, ":", "\n")
+                                labelColon = StringUtils.concat(label, ":", "\n")
                             }
                             // The button for the current setting is disabled. Any unrecognized
                             // value, including unspecified, marks the unspecified button and shows
                             // the deactivated text.
                             when (orientation) {
                                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
-                                    pref.setEnabled(false)
+                                    landscapeButton.setEnabled(false)
                                     textView.setText(StringUtils.concat(labelColon, BaseApplication.instance.getString(R.string.auto_rotate_landscape)))
                                 }
                                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
-                                    pref1.setEnabled(false)
+                                    portraitButton.setEnabled(false)
                                     textView.setText(StringUtils.concat(labelColon, BaseApplication.instance.getString(R.string.auto_rotate_portrait)))
                                 }
                                 ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR -> {
-                                    pref2.setEnabled(false)
+                                    automaticButton.setEnabled(false)
                                     textView.setText(StringUtils.concat(labelColon, BaseApplication.instance.getString(R.string.auto_rotate_rotation)))
                                 }
                                 else -> {
-                                    pref3.setEnabled(false)
+                                    unspecifiedButton.setEnabled(false)
                                     textView.setText(StringUtils.concat(labelColon, BaseApplication.instance.getString(R.string.deactivated)))
                                 }
                             }
@@ -327,13 +327,13 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                     }
                 }
             }
-            // Stored on kc, so later calls reuse this dialog until it is cleared.
-            kc.dialog = b_2.k(activity, view, true, true)
-            view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(r_2(4, kc))
+            // Stored on settings, so later calls reuse this dialog until it is cleared.
+            settings.dialog = b_2.k(activity, view, true, true)
+            view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(r_2(4, settings))
         }
         // Showing an already visible dialog is skipped.
-        if (!(kc.dialog as Dialog).isShowing()) {
-            (kc.dialog as Dialog).show()
+        if (!(settings.dialog as Dialog).isShowing()) {
+            (settings.dialog as Dialog).show()
         }
     }
 
@@ -471,13 +471,13 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
             val factory = activity.defaultViewModelProviderFactory
             val extras = activity.defaultViewModelCreationExtras
             val resolver = ViewModelResolver(store, factory, extras)
-            val modelClass1 = modelClass.kotlin
+            val modelKClass = modelClass.kotlin
             // qualifiedName is null for local and anonymous classes. The key has the form
             // ViewModelProvider uses by default, e.g.
             // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.Foo".
-            val canonicalName = modelClass1.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+            val canonicalName = modelKClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             @Suppress("UNCHECKED_CAST")
-            viewModel = resolver.resolve(modelClass1, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as VM
+            viewModel = resolver.resolve(modelKClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as VM
         }
     }
 

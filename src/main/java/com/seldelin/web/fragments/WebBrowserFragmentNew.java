@@ -418,8 +418,8 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
         // The activity may be null here; then only the launch-intent check decides.
         BaseActivity activity = (BaseActivity) view.activityRef.get();
         if (!(activity != null && (activity.isFullScreenViewDisplayed() || view.canGoBack()))) {
-            Activity activity2 = getActivity();
-            if (ActivityUtils.isUnavailable(activity2) || activity2.getIntent() == null || !getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
+            Activity hostActivity = getActivity();
+            if (ActivityUtils.isUnavailable(hostActivity) || hostActivity.getIntent() == null || !getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
                 return false;
             }
         }
@@ -452,9 +452,9 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
                         view.goBack();
                     }
                 } else {
-                    Activity activity2 = getActivity();
-                    if (!ActivityUtils.isUnavailable(activity2) && activity2.getIntent() != null && getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
-                        activity2.finish();
+                    Activity hostActivity = getActivity();
+                    if (!ActivityUtils.isUnavailable(hostActivity) && hostActivity.getIntent() != null && getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
+                        hostActivity.finish();
                     }
                 }
             }
