@@ -123,15 +123,15 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 3: {
                 Object guard = second;
-                Object arg0 = first;
+                Object activityThread = first;
                 try {
                     // Prefers the overload that takes a reason string and falls back to the
                     // two-argument performStop when it is absent.
                     Method method = RecreationMethods.performStopWithReason;
                     if (method != null) {
-                        method.invoke(arg0, new Object[]{guard, Boolean.FALSE, "AppCompat recreation"});
+                        method.invoke(activityThread, new Object[]{guard, Boolean.FALSE, "AppCompat recreation"});
                     } else {
-                        RecreationMethods.performStop.invoke(arg0, new Object[]{guard, Boolean.FALSE});
+                        RecreationMethods.performStop.invoke(activityThread, new Object[]{guard, Boolean.FALSE});
                     }
                     return;
                 } catch (RuntimeException runtimeException) {
@@ -196,22 +196,22 @@ public final class ActionRunnable implements Runnable {
                 subscriber.getClass();
                 boolean done = dataSource.g();
                 float progress = dataSource.c();
-                final ImageController producer = subscriber.controller;
+                final ImageController controller = subscriber.controller;
                 // Progress from a data source that is no longer the expected one for this id is
                 // logged and never applied to the hierarchy.
-                if (!producer.isExpectedDataSource(subscriber.id, dataSource)) {
-                    producer.logFailure("ignore_old_datasource @ onProgress", null);
+                if (!controller.isExpectedDataSource(subscriber.id, dataSource)) {
+                    controller.logFailure("ignore_old_datasource @ onProgress", null);
                     dataSource.a();
                 } else if (!done) {
-                    final ImageHierarchy gradualDisplayFilterControllerSupplier = producer.hierarchy;
-                    final LayerSet builder2 = gradualDisplayFilterControllerSupplier.layers;
-                    if (builder2.getLayer(3) != null) {
+                    final ImageHierarchy hierarchy = controller.hierarchy;
+                    final LayerSet layers = hierarchy.layers;
+                    if (layers.getLayer(3) != null) {
                         // The batch depth is raised before setProgress and closed by endBatch, so
                         // the progress change is applied as one batch. It is only applied while
                         // loading is unfinished and layer 3 exists.
-                        builder2.batchDepth++;
-                        gradualDisplayFilterControllerSupplier.setProgress(progress);
-                        builder2.endBatch();
+                        layers.batchDepth++;
+                        hierarchy.setProgress(progress);
+                        layers.endBatch();
                     }
                 }
                 return;
