@@ -1,7 +1,5 @@
 package app.bidi;
 
-import app.common.BitmapHolder;
-
 import android.text.SpannableStringBuilder;
 
 /**
@@ -192,14 +190,14 @@ public final class BidiFormatter {
    }
 
    public final SpannableStringBuilder wrap(CharSequence str) {
-      BitmapHolder firstStrongHeuristic = TextDirectionHeuristics.LOCALE_LTR;
+      TextDirectionHeuristic firstStrongHeuristic = TextDirectionHeuristics.LOCALE_LTR;
       // Null input returns null before any heuristic runs.
       if (str == null) {
          return null;
       }
       boolean isRtlText = firstStrongHeuristic.isRtl(str, str.length());
       SpannableStringBuilder result = new SpannableStringBuilder();
-      BitmapHolder textDirectionHeuristic = isRtlText ? TextDirectionHeuristics.RTL_HEURISTIC : TextDirectionHeuristics.LTR_HEURISTIC;
+      TextDirectionHeuristic textDirectionHeuristic = isRtlText ? TextDirectionHeuristics.RTL_HEURISTIC : TextDirectionHeuristics.LTR_HEURISTIC;
       boolean isRtl = textDirectionHeuristic.isRtl(str, str.length());
       String rlm;
       // In an LTR context, a leading LRM is added when the text is RTL or starts RTL. In an RTL

@@ -1,16 +1,14 @@
-package app.common;
-
-import app.bidi.DirectionHeuristicCompat;
+package app.bidi;
 
 /**
  * A text direction heuristic: the algorithm decides from the text; without one, or when it can't
  * decide, the default applies.
  */
-public final class BitmapHolder {
+public final class TextDirectionHeuristic {
     public final DirectionHeuristicCompat algorithm;
     public final boolean defaultIsRtl;
 
-    public BitmapHolder(DirectionHeuristicCompat algorithm, boolean defaultIsRtl) {
+    public TextDirectionHeuristic(DirectionHeuristicCompat algorithm, boolean defaultIsRtl) {
         this.algorithm = algorithm;
         this.defaultIsRtl = defaultIsRtl;
     }
