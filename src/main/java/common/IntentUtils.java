@@ -77,7 +77,7 @@ public final class IntentUtils {
     /** Handles a failed start: no app for the intent is told to the user. False when not handled. */
     public static boolean handle(Intent intent, RuntimeException e, Activity activity) {
         if (e instanceof ActivityNotFoundException) {
-            showToast(1, BaseApplication.instance.getString(R.string.core_no_application_found));
+            showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(R.string.core_no_application_found));
             return true;
         }
         return false;

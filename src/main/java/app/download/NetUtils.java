@@ -5,10 +5,12 @@ import app.res.StringIds;
 import common.IntentUtils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.SeldelinBaseApps;
@@ -102,7 +104,7 @@ public abstract class NetUtils {
     }
 
     public static boolean isNetworkConnected() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) BaseApplication.instance.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -173,13 +175,13 @@ public abstract class NetUtils {
             } else if (IntentUtils.isPackageInstalled(webApp.getPackageName())) {
                 Intent intent2 = new Intent("com.seldelin.intent.action.web.open");
                 intent2.putExtra("com.seldelin.intent.extra.web.open.url", str);
-                intent2.setFlags(335609856);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent2);
             } else {
                 IntentUtils.promptInstall(webApp.getPackageName(), activity);
             }
         } else {
-            IntentUtils.showToast(1, BaseApplication.instance.getString(StringIds.shared_no_internet_connection_try_later));
+            IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(StringIds.shared_no_internet_connection_try_later));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.database.Cursor;
 
 import app.support.IoUtils;
@@ -23,7 +24,7 @@ public final class StaleDownloadCleaner implements Runnable {
 
     @Override
     public final void run() {
-        DownloadManager downloadManager = (DownloadManager) BaseApplication.instance.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) BaseApplication.instance.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor cursor = null;
         try {
             cursor = downloadManager.query(new DownloadManager.Query());

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -96,7 +97,7 @@ public class ViewModelProvider {
 
     public void onDownloadFailed(Context context, Cursor cursor, long id) {
         String uri = column(cursor, DownloadManager.COLUMN_URI);
-        IntentUtils.showToast(1, BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + (uri != null ? uri : column(cursor, DownloadManager.COLUMN_TITLE)));
+        IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + (uri != null ? uri : column(cursor, DownloadManager.COLUMN_TITLE)));
     }
 
     private static String column(Cursor cursor, String name) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
@@ -45,7 +46,7 @@ public final class UrlActionTask implements Executable {
                 }
                 // USSD codes (starting and ending with * or #) are only handed to the dialer
                 if ((data.startsWith("*") || data.startsWith("#")) && (data.endsWith("*") || data.endsWith("#"))) {
-                    IntentUtils.showToast(1, BaseApplication.instance.getString(SharedStrings.shared_phone_call_ussd_message));
+                    IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(SharedStrings.shared_phone_call_ussd_message));
                     final Intent intent = new Intent("android.intent.action.DIAL", (Uri)null);
                     intent.setData(Uri.parse("tel:" + Uri.encode(data)));
                     activity.startActivity(intent);
