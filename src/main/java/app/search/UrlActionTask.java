@@ -1,8 +1,10 @@
 package app.search;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -47,7 +49,7 @@ public final class UrlActionTask implements Executable {
                 // USSD codes (starting and ending with * or #) are only handed to the dialer
                 if ((data.startsWith("*") || data.startsWith("#")) && (data.endsWith("*") || data.endsWith("#"))) {
                     IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(SharedStrings.shared_phone_call_ussd_message));
-                    final Intent intent = new Intent("android.intent.action.DIAL", (Uri)null);
+                    final Intent intent = new Intent(Intent.ACTION_DIAL, (Uri)null);
                     intent.setData(Uri.parse("tel:" + Uri.encode(data)));
                     activity.startActivity(intent);
                     return;
@@ -55,7 +57,7 @@ public final class UrlActionTask implements Executable {
                 try {
                     // A nonzero permission check falls back to the dialer. Only a zero result
                     // places the call directly. The number is encoded again for either action.
-                    final Intent intent = new Intent((PermissionHelper.check(activity, "android.permission.CALL_PHONE") != 0) ? "android.intent.action.DIAL" : "android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(data)));
+                    final Intent intent = new Intent((PermissionHelper.check(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) ? Intent.ACTION_DIAL : Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(data)));
                     intent.setData(Uri.parse("tel:" + Uri.encode(data)));
                     activity.startActivity(intent);
                 }

@@ -1,5 +1,7 @@
 package app.selector;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.text.Editable;
 
 import androidx.core.content.ContextCompat;
@@ -15,7 +17,7 @@ public final class SearchTextWatcher extends WeakTextWatcherBase {
         SharedContactsSelectorFragment sharedContactsSelectorFragment = (SharedContactsSelectorFragment) this.fragmentRef.get();
         // Does nothing once the fragment is gone or detached, or unless the permission check
         // returns 0.
-        if (sharedContactsSelectorFragment != null && sharedContactsSelectorFragment.isAdded() && ContextCompat.checkSelfPermission(sharedContactsSelectorFragment.requireActivity(), "android.permission.READ_CONTACTS") == 0) {
+        if (sharedContactsSelectorFragment != null && sharedContactsSelectorFragment.isAdded() && ContextCompat.checkSelfPermission(sharedContactsSelectorFragment.requireActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             SelectorViewModel viewModel = (SelectorViewModel) sharedContactsSelectorFragment.viewModel;
             String query = StringUtils.normalize(editable.toString());
             // The normalized query is handed over before refresh is called.

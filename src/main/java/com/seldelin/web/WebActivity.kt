@@ -84,7 +84,7 @@ open class WebActivity : BaseActivity() {
                 url = intent.getStringExtra("com.seldelin.intent.extra.web.open.url")
                 // Handled here, so the first resume does not open it again.
                 intent.action = null
-            } else if (intent.action == "android.intent.action.VIEW" && intent.data != null) {
+            } else if (intent.action == Intent.ACTION_VIEW && intent.data != null) {
                 url = intent.data!!.toString()
             }
         }
