@@ -94,8 +94,9 @@ public abstract class SharedApplicationsSelectorFragment
                                     viewBinding = new w_2((LinearLayout) view, additionalPanel, filterEditText, gridView,
                                             listTitle, progress, searchPanel, title);
 
-                                    // The grid state is saved in A under the same key. Both keys
-                                    // must match, or the scroll position is lost.
+                                    // The grid state is saved in onSaveInstanceState under the
+                                    // same key. Both keys must match, or the scroll position is
+                                    // lost.
                                     if (savedInstanceState != null) {
                                         Parcelable listState = savedInstanceState.getParcelable("APPLICATIONS_LIST_GRID_VIEW");
                                         if (listState != null) {
