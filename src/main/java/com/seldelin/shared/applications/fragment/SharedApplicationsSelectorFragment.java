@@ -108,7 +108,6 @@ public abstract class SharedApplicationsSelectorFragment
                                     viewModel.refresh.e(getViewLifecycleOwner(), new SelectorObserver(1, this));
                                     viewModel.searchMode.e(getViewLifecycleOwner(), new SelectorObserver(2, this));
 
-                                    Object bindingPanel = viewBinding.l;
                                     //Filter
                                     filterPanel = (LinearLayout) viewBinding.g;
                                     searchEditText = (AppCompatEditText) viewBinding.h;
