@@ -2,12 +2,7 @@ package menu
 
 import android.os.Handler
 import android.view.MenuItem
-
-typealias MenuBuilder = androidx.appcompat.view.menu.MenuBuilder
-
-typealias MenuItemImpl = androidx.appcompat.view.menu.MenuItemImpl
-
-typealias SubMenuBuilder = androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 
 /** Told when a menu item is selected and when the menu mode ends. */
 interface MenuBuilderCallback {

@@ -5,12 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowInsetsController
 import contentinfo.ContentInfoWrapper
-
-typealias ViewDelegateInsets = insets.WindowInsetsHolder
+import insets.WindowInsetsHolder
 
 /** Told the window insets a view receives; returns the insets to pass on. */
 interface InsetsListener {
-    fun applyWindowInsets(view: View, insets: ViewDelegateInsets): ViewDelegateInsets
+    fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder
 }
 
 /** Builds a content info. */

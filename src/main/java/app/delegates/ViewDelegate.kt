@@ -16,6 +16,9 @@ import android.view.ViewGroup
 import android.view.WindowInsetsController
 import android.widget.TextView
 
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.view.menu.SubMenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.u0_2
 import androidx.appcompat.widget.y1_2
@@ -47,14 +50,12 @@ import contentinfo.ContentInfoWrapper
 import common.IntentUtils
 import gestures.GestureListener
 import html.NodeTextVisitor
+import insets.WindowInsetsHolder
 import listeners.BookmarkActionListener
 import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
-import menu.MenuBuilder
 import menu.MenuBuilderCallback
-import menu.MenuItemImpl
 import menu.MenuPresenterCallback
-import menu.SubMenuBuilder
 import pager.PagerAccessibilityProvider
 import pages.PageChangeListener
 import app.resources.Strings
@@ -70,7 +71,6 @@ import viewcompat.ImageReference
 import viewcompat.InsetsControllerApi30
 import viewcompat.InsetsControllerLegacy
 import viewcompat.InsetsListener
-import viewcompat.ViewDelegateInsets
 
 /**
  * One object serves many listener and builder interfaces. The kind chosen at construction fixes
@@ -269,9 +269,9 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
 
     override fun h(
         view: View,
-        insets: ViewDelegateInsets,
+        insets: WindowInsetsHolder,
         initialPadding: l0
-    ): ViewDelegateInsets {
+    ): WindowInsetsHolder {
         val bar = target as BottomAppBar
 
 
@@ -287,7 +287,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         (target as CascadingMenuPopup).handler.removeCallbacksAndMessages(menu)
     }
 
-    override fun applyWindowInsets(view: View, insets: ViewDelegateInsets): ViewDelegateInsets {
+    override fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         when (kind) {
             KIND_COORDINATOR_LAYOUT_ON_APPLY_WINDOW_INSETS_LISTENER -> {
                 val impl = insets.impl

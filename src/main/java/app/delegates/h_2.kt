@@ -1,8 +1,8 @@
 package app.delegates
 
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 import menu.CascadingMenuInfo
-import menu.MenuBuilder
-import menu.MenuItemImpl
 
 /**
  * Runs when the pointer stays on an item of a cascading menu: closes the menu shown after it and

@@ -1,8 +1,8 @@
 package androidx.appcompat.widget
 
 import android.view.MenuItem
-import menu.MenuBuilder
-import menu.MenuItemImpl
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 
 /** Told when the pointer enters (e) or leaves (i) a menu item. */
 interface u0_2 {
