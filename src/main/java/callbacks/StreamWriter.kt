@@ -1,10 +1,10 @@
 package callbacks
 
-import sink.ByteSink
 import java.io.IOException
+import java.io.OutputStream
 
 /** Writes a stream's content into a sink. */
 interface StreamWriter {
     @Throws(IOException::class)
-    fun writeTo(sink: ByteSink)
+    fun writeTo(sink: OutputStream)
 }

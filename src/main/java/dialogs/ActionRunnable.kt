@@ -24,9 +24,9 @@ import common.StreamCopyTask
 import common.IntentUtils
 import selector.SelectorApp
 import shared.R
-import sink.ByteSink
 import source.StreamSource
 import java.io.IOException
+import java.io.OutputStream
 import java.util.Objects
 
 /**
@@ -48,7 +48,7 @@ open class ActionRunnable(
     )
 
     @Throws(IOException::class)
-    override fun writeTo(sink: ByteSink) {
+    override fun writeTo(sink: OutputStream) {
         val source = argument as StreamSource?
         val task = target as StreamCopyTask
         // A null source throws NullPointerException, and a source that opens no stream throws

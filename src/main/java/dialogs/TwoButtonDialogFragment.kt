@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.s_2
 import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.ConfirmDialogModel
 import com.seldelin.shared.widget.DialogLayout
 import com.facebook.imagepipeline.nativecode.b_2
 import html.HtmlFormatter
@@ -24,7 +25,7 @@ import java.lang.ref.WeakReference
 /**
  * A dialog fragment that displays a dialog with two buttons, a title, and a message.
  * This class uses the layout 'shared_dialog_two_buttons'
- * and it retrieves the dialog's data from the [AgreementViewModel].
+ * and it retrieves the dialog's data from the [ConfirmDialogModel].
  */
 abstract class TwoButtonDialogFragment : s_2() {
 
@@ -60,7 +61,7 @@ final override fun onCreateView(
                         // The model comes from the activity's store under a fixed key, so every
                         // lookup with that key on the same activity gets the same instance.
                         val model = ViewModelProvider(store, factory, extras)
-                            .get("AskUserAgreementToSendCrashReport", AgreementViewModel::class.java) as AgreementViewModel
+                            .get("AskUserAgreementToSendCrashReport", ConfirmDialogModel::class.java) as ConfirmDialogModel
                         // A null title hides the title view instead of showing empty text.
                         if (model.title == null) titleView.visibility = View.GONE else {
                             titleView.visibility = View.VISIBLE

@@ -48,7 +48,6 @@ import compat.ContentInfoApi31
 import consumers.BitmapConsumer
 import contentinfo.ContentInfoWrapper
 import common.IntentUtils
-import gestures.GestureListener
 import html.NodeTextVisitor
 import insets.WindowInsetsHolder
 import listeners.BookmarkActionListener
@@ -135,7 +134,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         InsetsControllerApi30(null).also { it.insetsController = windowInsetsController }
     )
 
-    constructor(context: Context?, listener: GestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, listener!!, null))
+    constructor(context: Context?, listener: GestureDetector.OnGestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, listener!!, null))
 
     constructor(textView: TextView) : this(KIND_REFERENCE_TEXT_VIEW, TextHelper(textView))
 

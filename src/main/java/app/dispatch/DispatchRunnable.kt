@@ -41,7 +41,7 @@ import app.compat.ContextHelper
 import app.compat.RecreateHelper
 import app.compat.RecreationCallbacks
 import app.download.ModelRepository
-import app.fonts.FontResult
+import androidx.core.provider.FontsContractCompat.FontInfo
 import app.handlers.DialogHandler
 import app.listeners.ChoiceListener
 import app.refs.ActivityReference
@@ -95,7 +95,7 @@ class DispatchRunnable : Runnable {
                     }
                 }
                 try {
-                    val result: FontResult = state.fetchFonts()
+                    val result: FontInfo = state.fetchFonts()
                     val code: Int = result.resultCode
                     // Any nonzero code, including 2, ends in onFailed below. For 2, the empty
                     // synchronized block only waits until no other thread holds the lock.

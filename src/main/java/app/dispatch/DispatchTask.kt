@@ -13,14 +13,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.cache.CacheKey
+import com.facebook.cache.common.CacheKey
 import app.callbacks.MultiCallback
 import common.ConfigFlags
 import app.dialogs.DialogActionListener
 import app.dialogs.DialogClickListener
 import app.diskcache.DiskCacheWriter
 import app.download.ViewModelProvider
-import app.image.CachedImage
+import com.facebook.imagepipeline.image.EncodedImage
 import app.support.IoUtils
 import results.SearchResult
 import app.search.FaviconLoadTask
@@ -182,7 +182,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
             else -> {
                 val writer = this.first as DiskCacheWriter
                 val key = this.second as CacheKey
-                val image = this.third as CachedImage?
+                val image = this.third as EncodedImage?
                 val stagingArea = writer.stagingArea
                 try {
                     // Whether or not the write succeeds, the entry leaves the staging area and the

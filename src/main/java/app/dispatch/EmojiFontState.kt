@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
 import app.callbacks.MultiCallback
-import app.fonts.FontResult
+import androidx.core.provider.FontsContractCompat.FontInfo
 import java.util.concurrent.ThreadPoolExecutor
 
 /** Loads the emoji font of a font request; DispatchRunnable kind 0 runs the load. */
@@ -16,7 +16,7 @@ class EmojiFontState(@JvmField val context: Context, @JvmField val request: Font
     @JvmField
     var executor: ThreadPoolExecutor? = null
 
-    fun fetchFonts(): FontResult {
+    fun fetchFonts(): FontInfo {
         val result = FontsContractCompat.fetchFonts(context, null, request)
         if (result.statusCode != FontsContractCompat.FontFamilyResult.STATUS_OK || result.fonts.isEmpty()) {
             throw RuntimeException("fetchFonts failed (${result.statusCode})")

@@ -1,6 +1,6 @@
 package app.framecache
 
-import app.references.CloseableReference
+import com.facebook.common.references.CloseableReference
 
 /** Caches rendered frames of an animation by index. */
 interface BitmapFrameCache {

@@ -3,7 +3,7 @@ package app.typeface
 import android.content.Context
 import android.graphics.Typeface
 import androidx.core.graphics.TypefaceCompat
-import app.fonts.FontResult
+import androidx.core.provider.FontsContractCompat.FontInfo
 
 /** Builds typefaces from the fonts a provider returned. */
 object TypefaceSupport {
@@ -11,7 +11,7 @@ object TypefaceSupport {
     val impl = Impl()
 
     class Impl {
-        fun createFromFontInfo(context: Context, fonts: Array<FontResult>, style: Int): Typeface? =
+        fun createFromFontInfo(context: Context, fonts: Array<FontInfo>, style: Int): Typeface? =
             TypefaceCompat.createFromFontInfo(context, null, fonts, style)
     }
 }

@@ -12,7 +12,7 @@ import app.bytepool.GenericBufferPool
 import app.checks.Checks
 import app.framecache.BitmapFrameCache
 import app.recovery.LibraryLoader
-import app.references.CloseableReference
+import com.facebook.common.references.CloseableReference
 import app.viewcommand.ImageReference
 import com.facebook.soloader.r_2
 import com.google.android.gms.common.ConnectionResult

@@ -1,7 +1,7 @@
 package support.suppression
 
-import random.PlatformRandom
-import random.PlatformRandomImpl
+import app.random.ThreadLocalRandomSource
+import kotlin.random.Random
 import java.lang.reflect.InvocationTargetException
 
 abstract class PlatformBase {
@@ -12,5 +12,5 @@ abstract class PlatformBase {
         SuppressedMethodHolder.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun defaultPlatformRandom(): PlatformRandom = PlatformRandomImpl()
+    open fun defaultPlatformRandom(): Random = ThreadLocalRandomSource()
 }

@@ -11,7 +11,7 @@ import app.launcher.AppLauncher
 import app.resources.Drawables
 import results.SearchResult
 import app.text.Strings
-import app.ui.fragment.BaseFragment
+import app.ui.fragment.QuickSettingsFragment
 import common.IntentUtils
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
@@ -27,7 +27,7 @@ import com.seldelin.web.fragments.WebSearchInternetFragment
  *
  */
 class ItemClickListener(
-    @JvmField val fragment: BaseFragment,
+    @JvmField val fragment: QuickSettingsFragment<*>,
     @JvmField val key: Int
 ) : AdapterView.OnItemClickListener {
 

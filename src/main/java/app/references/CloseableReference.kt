@@ -1,3 +1,0 @@
-package app.references
-
-typealias CloseableReference<T> = com.facebook.common.references.CloseableReference<T>

@@ -1,4 +1,0 @@
-package dialogs
-
-/** The two-button dialog's view model; one class with [app.viewmodel.ConfirmDialogModel]. */
-typealias AgreementViewModel = app.viewmodel.ConfirmDialogModel

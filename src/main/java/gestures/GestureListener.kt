@@ -1,3 +1,0 @@
-package gestures
-
-typealias GestureListener = android.view.GestureDetector.OnGestureListener

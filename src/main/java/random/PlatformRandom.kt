@@ -1,5 +1,0 @@
-package random
-
-typealias PlatformRandom = kotlin.random.Random
-
-typealias PlatformRandomImpl = app.random.ThreadLocalRandomSource

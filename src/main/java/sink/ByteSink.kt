@@ -1,4 +1,0 @@
-package sink
-
-/** Where written bytes go. */
-typealias ByteSink = java.io.OutputStream
