@@ -14,7 +14,7 @@ interface InsetsListener {
 
 /** Builds a content info. */
 interface ContentInfoBuilder {
-    fun build(): ImageReference
+    fun build(): ContentInfoHolder
 
     fun setFlags(flags: Int)
 
@@ -24,7 +24,7 @@ interface ContentInfoBuilder {
 }
 
 /** Content with its source and flags. */
-class ImageReference(@JvmField val content: ContentInfoWrapper)
+class ContentInfoHolder(@JvmField val content: ContentInfoWrapper)
 
 /** Controls a window's insets through the platform controller (API 30). */
 class InsetsControllerApi30(@JvmField var view: View?) {

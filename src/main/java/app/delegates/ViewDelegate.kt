@@ -66,7 +66,7 @@ import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
 
 import viewcompat.ContentInfoBuilder
-import viewcompat.ImageReference
+import viewcompat.ContentInfoHolder
 import viewcompat.InsetsControllerApi30
 import viewcompat.InsetsControllerLegacy
 import viewcompat.InsetsListener
@@ -177,8 +177,8 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
         return fab.measuredWidth - fab.collapsedPadding * 2 + fab.paddingStart + fab.paddingEnd
     }
 
-    override fun build(): ImageReference {
-        return ImageReference(ContentInfoWrapper((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoHolder {
+        return ContentInfoHolder(ContentInfoWrapper((target as ContentInfo.Builder).build()))
     }
 
     /**

@@ -13,7 +13,7 @@ import app.checks.Checks
 import app.framecache.BitmapFrameCache
 import app.recovery.LibraryLoader
 import com.facebook.common.references.CloseableReference
-import app.viewcommand.ImageReference
+import app.viewcommand.BottomSheetExpandCommand
 import com.facebook.soloader.r_2
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,7 +31,7 @@ import org.xmlpull.v1.XmlPullParserException
  * buffer size, a path ring and its count, a state map and default state id, or a bottom sheet
  * behavior and target state.
  */
-class MultiStateHolder : BitmapFrameCache, LibraryLoader, ImageReference {
+class MultiStateHolder : BitmapFrameCache, LibraryLoader, BottomSheetExpandCommand {
     // Shared by every use of this class; what it holds depends on the constructor.
     @JvmField
     var value: Any? = null
