@@ -21,6 +21,7 @@ import app.events.ConnectionRecord;
 import app.events.PendingPost;
 import app.events.PostHandler;
 import app.fonts.FontCallback;
+import app.fonts.FontCallbackHolder;
 import app.functions.Consumer;
 import app.hierarchy.ImageHierarchy;
 import app.holders.Holder;
@@ -28,7 +29,6 @@ import common.BitmapFileWriter;
 import app.listeners.ListenerKey;
 import app.listeners.ListenerRegistry;
 import app.requests.PathRequest;
-import app.scheduling.FrameScheduler;
 import common.DateRangeChecker;
 import common.StringUtils;
 import app.views.ViewRegistry;
@@ -167,9 +167,9 @@ public final class ActionRunnable implements Runnable {
                     throw new IllegalStateException("No pending post available");
                 }
             case 6:
-                FrameScheduler frameScheduler = (FrameScheduler) first;
+                FontCallbackHolder holder = (FontCallbackHolder) first;
                 Typeface typeface = (Typeface) this.second;
-                FontCallback listener = (FontCallback) frameScheduler.fontCallback;
+                FontCallback listener = (FontCallback) holder.fontCallback;
                 // The font callback may be unset, in which case the loaded typeface is dropped.
                 if (listener != null) {
                     listener.onFontRetrieved(typeface);

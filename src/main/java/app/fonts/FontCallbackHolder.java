@@ -1,6 +1,6 @@
-package app.scheduling;
+package app.fonts;
 
 /** Holds the callback that a loaded font goes to. */
-public final class FrameScheduler {
+public final class FontCallbackHolder {
     public Object fontCallback;
 }
