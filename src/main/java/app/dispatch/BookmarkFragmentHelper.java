@@ -24,14 +24,6 @@ public final class BookmarkFragmentHelper {
         return new BookmarkFragmentHelper(LoaderManager.getInstance(fragment));
     }
 
-    public static BookmarkFragmentHelper forFragment(final Fragment fragment) {
-        return of(fragment);
-    }
-
-    public static BookmarkFragmentHelper createBookmarkLoader(final Fragment fragment) {
-        return of(fragment);
-    }
-
     /** Drops the old query and starts a new one with the callbacks' current arguments. */
     public void restart(final LoadCallbacks callbacks) {
         loaderManager.restartLoader(LOADER_ID, null, callbacks);

@@ -37,7 +37,7 @@ public final class SelectBookmarkCallback implements AnchorCallback, z_2 {
                 final WebSelectBookmarkFragment fragment = this.fragment;
                 // Every branch ignores changes arriving before the fragment reaches STARTED.
                 if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    c_2.v(fragment, BookmarkFragmentHelper.createBookmarkLoader(fragment));
+                    c_2.v(fragment, BookmarkFragmentHelper.of(fragment));
                 }
                 return;
             }

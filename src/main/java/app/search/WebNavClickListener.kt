@@ -68,7 +68,7 @@ class WebNavClickListener(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
                 ) as WebBookmarkViewModel).deleteMode.setValue(false)
 
-                (fragment.activity as BaseActivity).showFragment(
+                (fragment.activity as BaseActivity).openFragment(
                     Drawables.navbar_button_icon_web_bookmark,
                     WebSelectBookmarkFragment::class.java,
                     true

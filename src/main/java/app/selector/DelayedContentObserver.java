@@ -153,8 +153,8 @@ public final class DelayedContentObserver extends ContentObserver implements Run
                 WebSelectBookmarkFragment webSelectBookmarkFragment = (WebSelectBookmarkFragment) fragment;
                 try {
                     if (webSelectBookmarkFragment.isAdded()) {
-                        com.facebook.imagepipeline.nativecode.c_2.v(webSelectBookmarkFragment, BookmarkFragmentHelper.forFragment(webSelectBookmarkFragment));
-                        BookmarkFragmentHelper.forFragment(webSelectBookmarkFragment).update(webSelectBookmarkFragment);
+                        com.facebook.imagepipeline.nativecode.c_2.v(webSelectBookmarkFragment, BookmarkFragmentHelper.of(webSelectBookmarkFragment));
+                        BookmarkFragmentHelper.of(webSelectBookmarkFragment).update(webSelectBookmarkFragment);
                     }
                 } catch (Exception localException) {
                     BaseApplication.logError("WebSelectBookmarkFragment.getDelayedContentObserver.onChange", localException);

@@ -171,7 +171,7 @@ class ItemClickListener(
                         // already in place.
                         viewModel.query = result.url
                         viewModel.active = true
-                        (fragment.activity as BaseActivity).switchToFragment(
+                        (fragment.activity as BaseActivity).openFragment(
                             Drawables.navbar_button_icon_web,
                             WebBrowserFragmentNew::class.java,
                             false

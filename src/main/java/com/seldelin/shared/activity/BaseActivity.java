@@ -151,14 +151,6 @@ public class BaseActivity extends AppCompatActivity {
         showFragment(iconRes, fragment, addToBackStack);
     }
 
-    public void showFragment(int iconRes, Class<?> fragmentClass, boolean addToBackStack) {
-        openFragment(iconRes, fragmentClass, addToBackStack);
-    }
-
-    public void switchToFragment(int iconRes, Class<?> fragmentClass, boolean addToBackStack) {
-        openFragment(iconRes, fragmentClass, addToBackStack);
-    }
-
     private void showFragment(int iconRes, Fragment fragment, boolean addToBackStack) {
         Bundle args = new Bundle();
         args.putInt(ARG_NAVIGATION_ICON, iconRes);
