@@ -43,8 +43,8 @@ import util.ViewCleaner
 import viewmodels.ViewModelResolver
 
 /**
- * When getViewModelClass returns a class, onCreate resolves the view model from the activity's store;
- * otherwise viewModel stays null.
+ * When getViewModelClass returns a class, onCreate resolves the view model from the activity's
+ * store; otherwise viewModel stays null.
  */
 open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> : Fragment() {
 

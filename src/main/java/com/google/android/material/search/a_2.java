@@ -288,7 +288,8 @@ public final class a_2 implements ActivityResultListener, StreamWriter, ImageDec
                         }
                     }
                     if (bitmap2 != null) {
-                        // Saving the image is handed to BackgroundExecutor rather than done in this call.
+                        // Saving the image is handed to BackgroundExecutor rather than done in
+                        // this call.
                         BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new androidx.activity.n_2(11, bitmap2, bookmark2), true);
                         return;
                     }
