@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import app.download.DownloadSuccessEvent
-import app.download.ViewModelProvider
+import app.download.DownloadHelper
 import app.search.SearchResultsAdapter
 import callbacks.StreamWriter
 import com.seldelin.shared.BaseApplication
@@ -254,7 +254,7 @@ open class ActionRunnable(
                 // Situation: Enqueuing the download of a URL and reporting a failed one.
                 val activity = target as Activity?
                 val url = argument as String?
-                if (ViewModelProvider.getInstance(activity).enqueue(url) == -2L
+                if (DownloadHelper.getInstance(activity).enqueue(url) == -2L
                 ) {
                     // Only -2, a URL that cannot be downloaded, shows the error, with the URL on
                     // a second line. A download id does nothing more.

@@ -19,7 +19,7 @@ import common.ConfigFlags
 import app.dialogs.DialogActionListener
 import app.dialogs.DialogClickListener
 import app.diskcache.DiskCacheWriter
-import app.download.ViewModelProvider
+import app.download.DownloadHelper
 import com.facebook.imagepipeline.image.EncodedImage
 import app.support.IoUtils
 import results.SearchResult
@@ -88,7 +88,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
             }
             2 -> {
                 var downloadId: Long
-                val viewModelProvider = this.first as ViewModelProvider
+                val downloadHelper = this.first as DownloadHelper
                 val intent = this.second as Intent
                 val context = this.third as Context
                 var cursor: Cursor? = null
@@ -97,15 +97,15 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                     downloadId = intent.getLongExtra("extra_download_id", -1L)
                     val query = DownloadManager.Query()
                     query.setFilterById(downloadId)
-                    cursor = (viewModelProvider.downloadManager as DownloadManager).query(query)
+                    cursor = (downloadHelper.downloadManager as DownloadManager).query(query)
                     if (cursor!!.moveToFirst()) {
                         val statusInt = cursor.getInt(cursor.getColumnIndexOrThrow("status"))
                         // 8 and 16 are DownloadManager's successful and failed statuses. Pending,
                         // running and paused downloads are left alone.
                         if (statusInt == 8) {
-                            viewModelProvider.onDownloadSucceeded(context, cursor, downloadId)
+                            downloadHelper.onDownloadSucceeded(context, cursor, downloadId)
                         } else if (statusInt == 16) {
-                            viewModelProvider.onDownloadFailed(context, cursor, downloadId)
+                            downloadHelper.onDownloadFailed(context, cursor, downloadId)
                         }
                     }
                 } catch (e: Exception) {

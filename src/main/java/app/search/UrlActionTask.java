@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.nativecode.b_2;
 
 import common.SharedStrings;
 import dialogs.Executable;
-import download.DownloadHelper;
+import app.download.DownloadHelper;
 import common.ActivityUtils;
 import common.IntentUtils;
 import permission.PermissionHelper;

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 
 import app.download.MediaScanListener;
 import app.download.DownloadSuccessEventBuilder;
-import app.download.ViewModelProvider;
+import app.download.DownloadHelper;
 import app.media.DownloadFormat;
 
 /** Downloads: enqueue, completion broadcast, the event that opens the file. */
@@ -40,7 +40,7 @@ public class BrowserDownloadsTest {
     @Before
     public void newHelperForThisApplication() throws Exception {
         // The helper is one per process; each test runs with a new Application.
-        Field instance = ViewModelProvider.class.getDeclaredField("instance");
+        Field instance = DownloadHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -65,7 +65,7 @@ public class BrowserDownloadsTest {
     @Test
     public void completionBroadcastScansASuccessAndShowsAFailure() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        ViewModelProvider helper = ViewModelProvider.getInstance(app);
+        DownloadHelper helper = DownloadHelper.getInstance(app);
         long ok = helper.enqueue("https://d.example/cat.jpg");
         long bad = helper.enqueue("https://d.example/dog.jpg");
         shadowOf(shadowOf(downloads()).getRequest(ok)).setStatus(DownloadManager.STATUS_SUCCESSFUL);

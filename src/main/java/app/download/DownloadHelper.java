@@ -23,7 +23,6 @@ import app.dispatch.DispatchTask;
 import app.media.DownloadFormat;
 import common.BackgroundExecutor;
 import common.SharedStrings;
-import download.DownloadHelper;
 import common.IntentUtils;
 
 /**
@@ -31,16 +30,16 @@ import common.IntentUtils;
  * DownloadManager's completion broadcast, describes a finished download, has it scanned and posts
  * it as a DownloadSuccessEvent, or shows the error of a failed one.
  */
-public class ViewModelProvider {
-    private static ViewModelProvider instance;
+public class DownloadHelper {
+    private static DownloadHelper instance;
 
     public final Context context;
     public final DownloadManager downloadManager;
 
-    protected ViewModelProvider(Context context) {
+    public DownloadHelper(Context context) {
         this.context = context.getApplicationContext();
         this.downloadManager = (DownloadManager) this.context.getSystemService(Context.DOWNLOAD_SERVICE);
-        final ViewModelProvider helper = this;
+        final DownloadHelper helper = this;
         ContextCompat.registerReceiver(this.context, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -49,7 +48,7 @@ public class ViewModelProvider {
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
     }
 
-    public static synchronized ViewModelProvider getInstance(Context context) {
+    public static synchronized DownloadHelper getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadHelper(context != null ? context : BaseApplication.instance);
         }
