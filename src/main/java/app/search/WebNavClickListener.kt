@@ -1,9 +1,9 @@
 package app.search
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import common.BackgroundExecutor
 import app.download.NetUtils
-import viewmodels.ViewModelResolver
 import app.resources.Drawables
 import com.seldelin.shared.activity.BaseActivity
 import com.seldelin.web.fragments.WebInitialFragment
@@ -21,7 +21,7 @@ class WebNavClickListener(
             0 -> {
                 // Looks up the activity-scoped view model under the default key
                 val owner = fragment.requireActivity()
-                val resolver = ViewModelResolver(
+                val provider = ViewModelProvider(
                     owner.viewModelStore,
                     owner.defaultViewModelProviderFactory,
                     owner.defaultViewModelCreationExtras
@@ -34,10 +34,10 @@ class WebNavClickListener(
                 // The key matches ViewModelProvider's default key, so this yields the same
                 // activity-scoped instance that ViewModelProvider.get would; another key would
                 // create a separate instance.
-                val webSearchState = resolver.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-                ) as WebSearchState
+                val webSearchState = provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
+                )
                 BackgroundExecutor.execute("", androidx.activity.n_2(13, fragment, webSearchState), false)
             }
             1 -> {
@@ -55,7 +55,7 @@ class WebNavClickListener(
             }
             else -> {
                 val owner = fragment.requireActivity()
-                val resolver = ViewModelResolver(
+                val provider = ViewModelProvider(
                     owner.viewModelStore,
                     owner.defaultViewModelProviderFactory,
                     owner.defaultViewModelCreationExtras
@@ -63,10 +63,10 @@ class WebNavClickListener(
                 val modelClass = WebBookmarkViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                (resolver.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-                ) as WebBookmarkViewModel).deleteMode.setValue(false)
+                provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                    modelClass.java
+                ).deleteMode.setValue(false)
 
                 (fragment.activity as BaseActivity).openFragment(
                     Drawables.navbar_button_icon_web_bookmark,

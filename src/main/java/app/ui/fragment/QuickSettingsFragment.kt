@@ -22,6 +22,7 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
 import com.facebook.imagepipeline.nativecode.b_2
@@ -40,7 +41,6 @@ import common.StringUtils
 import touch.RepeatTouchListener
 import common.ConfigFlags
 import util.ViewCleaner
-import viewmodels.ViewModelResolver
 
 /**
  * When getViewModelClass returns a class, onCreate resolves the view model from the activity's
@@ -470,14 +470,14 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
             val store = activity.viewModelStore
             val factory = activity.defaultViewModelProviderFactory
             val extras = activity.defaultViewModelCreationExtras
-            val resolver = ViewModelResolver(store, factory, extras)
+            val provider = ViewModelProvider(store, factory, extras)
             val modelKClass = modelClass.kotlin
             // qualifiedName is null for local and anonymous classes. The key has the form
             // ViewModelProvider uses by default, e.g.
             // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.Foo".
             val canonicalName = modelKClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             @Suppress("UNCHECKED_CAST")
-            viewModel = resolver.resolve(modelKClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as VM
+            viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass as Class<ViewModel>) as VM
         }
     }
 

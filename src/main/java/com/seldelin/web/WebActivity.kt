@@ -13,8 +13,8 @@ import android.util.TypedValue
 import android.webkit.ValueCallback
 
 import androidx.appcompat.app.b0_2
+import androidx.lifecycle.ViewModelProvider
 
-import app.download.e_2
 
 import app.resources.Drawables
 import app.search.WebSearchState
@@ -52,17 +52,17 @@ open class WebActivity : BaseActivity() {
         ) {
             return
         }
-        val provider = e_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = WebSearchState::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key matches ViewModelProvider's default key, so this resolves to the same
         // WebSearchState that a default lookup on this owner returns. qualifiedName is null for
         // local and anonymous classes.
-        val webSearch = provider.p(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as WebSearchState
+        val webSearch = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            modelClass.java
+        )
         // The state is set before the fragment opens, so it is already in place when the browser
         // fragment starts.
         webSearch.active = true
@@ -89,14 +89,14 @@ open class WebActivity : BaseActivity() {
             }
         }
         if (url != null) {
-            val provider = e_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+            val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
             val modelClass = WebSearchState::class
             val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val webSearch = provider.p(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-            ) as WebSearchState
+            val webSearch = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+                modelClass.java
+            )
             webSearch.active = true
             webSearch.query = url
             navigator.add(
