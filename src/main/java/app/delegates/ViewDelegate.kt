@@ -122,7 +122,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, u0_2, MenuBuil
      */
     constructor(view: View) : this(
         KIND_WINDOW_INSETS_HOLDER,
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             InsetsControllerApi30(view).also { it.view = view }
         } else {
             InsetsControllerLegacy(view)

@@ -9,6 +9,7 @@ import android.icu.text.DecimalFormatSymbols
 import android.os.Build
 import android.os.Trace
 import android.text.InputFilter
+import android.text.InputType
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
 import android.text.method.PasswordTransformationMethod
@@ -54,7 +55,7 @@ abstract class TextCompatUtils {
         fun isTraceEnabled(): Boolean {
             // From API 29 the check goes through TraceCheck; older releases reach the hidden
             // Trace.isTagEnabled by reflection.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return TraceCheck.isEnabled()
             } else {
                 try {
@@ -149,7 +150,7 @@ abstract class TextCompatUtils {
         fun createTextParams(textView: AppCompatTextView): TextParams {
             val textParams: TextParams
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 textParams = TextParams(k_2.j(textView))
             } else {
                 // The paint is copied so the params do not share the view's paint object.
@@ -163,7 +164,7 @@ abstract class TextCompatUtils {
                 when {
                     directionRequest != 0 -> textDir = TextDirectionHeuristics.LTR
 
-                    Build.VERSION.SDK_INT >= 28 && textView.getInputType() and 15 == 3 -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && textView.getInputType() and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_PHONE -> {
                         val defaultLocale = k_2.b(DecimalFormatSymbols.getInstance(textView.getTextLocale()))[0]
                         val textDirection = Character.getDirectionality(defaultLocale.codePointAt(0)).toByte()
                         val that = textDirection == 1.toByte() || textDirection == 2.toByte()
@@ -298,7 +299,7 @@ abstract class TextCompatUtils {
 
             // Before API 28 the top metric is negative, so padding is request plus it: 40 with
             // ascent -30 gives 10. Requests not above its size leave padding unchanged.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 k_2.m(textView, paddingTopPx)
             } else {
                 val paintFm = textView.getPaint().getFontMetricsInt()
@@ -353,7 +354,7 @@ abstract class TextCompatUtils {
         @JvmStatic
         fun unwrapActionModeCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
             // Unwrapping happens only from API 26; below it any callback is returned as given.
-            return if (callback is androidx.core.widget.l_2 && Build.VERSION.SDK_INT >= 26) {
+            return if (callback is androidx.core.widget.l_2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 callback.a
             } else {
                 callback

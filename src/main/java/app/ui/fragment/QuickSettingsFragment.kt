@@ -259,7 +259,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                 val app = BaseApplication.instance
                 // && binds tighter than ||. The option is hidden on low-RAM devices from API 29,
                 // or whenever the flag is set.
-                if (Build.VERSION.SDK_INT >= 29 && app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_RAM_LOW) || ConfigFlags.isOrientationOptionHidden()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_RAM_LOW) || ConfigFlags.isOrientationOptionHidden()) {
                     v.setVisibility(View.GONE)
                 } else {
                     v.setVisibility(View.VISIBLE)
