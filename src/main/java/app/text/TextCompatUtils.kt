@@ -167,21 +167,21 @@ abstract class TextCompatUtils {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && textView.getInputType() and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_PHONE -> {
                         val defaultLocale = k_2.b(DecimalFormatSymbols.getInstance(textView.getTextLocale()))[0]
                         val textDirection = Character.getDirectionality(defaultLocale.codePointAt(0)).toByte()
-                        val that = textDirection == 1.toByte() || textDirection == 2.toByte()
-                        textDir = if (that) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR
+                        val isRtlDigit = textDirection == Character.DIRECTIONALITY_RIGHT_TO_LEFT || textDirection == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
+                        textDir = if (isRtlDigit) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR
                     }
                     else -> {
-                        isRtl = textView.getLayoutDirection() == 1
-                        // View.TEXT_DIRECTION_* values: 6 keeps the first-strong LTR default,
-                        // while 0 and 1 follow the layout direction, RTL when it is 1.
+                        isRtl = textView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                        // FIRST_STRONG_LTR keeps the first-strong LTR default, while INHERIT and
+                        // FIRST_STRONG follow the layout direction (first-strong RTL for RTL).
                         when (textView.getTextDirection()) {
-                            2 -> textDir = TextDirectionHeuristics.ANYRTL_LTR
-                            3 -> textDir = TextDirectionHeuristics.LTR
-                            4 -> textDir = TextDirectionHeuristics.RTL
-                            5 -> textDir = TextDirectionHeuristics.LOCALE
-                            6 -> {
+                            View.TEXT_DIRECTION_ANY_RTL -> textDir = TextDirectionHeuristics.ANYRTL_LTR
+                            View.TEXT_DIRECTION_LTR -> textDir = TextDirectionHeuristics.LTR
+                            View.TEXT_DIRECTION_RTL -> textDir = TextDirectionHeuristics.RTL
+                            View.TEXT_DIRECTION_LOCALE -> textDir = TextDirectionHeuristics.LOCALE
+                            View.TEXT_DIRECTION_FIRST_STRONG_LTR -> {
                             }
-                            7 -> textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL
+                            View.TEXT_DIRECTION_FIRST_STRONG_RTL -> textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL
                             else -> if (isRtl) {
 
                                 textDir =
