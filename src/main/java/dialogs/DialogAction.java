@@ -36,6 +36,8 @@ import containers.KeyedCache;
 
 import decoding.ImageDecoding;
 
+import dialogs.Executable;
+
 import diskcache.StreamWriter;
 
 import download.ResultHandler;
@@ -51,7 +53,6 @@ import images.QualityDetails;
 import images.SourceImage;
 
 import insets.InsetsImpl;
-import insets.InsetsListener;
 import insets.WindowInsetsHolder;
 
 import java.io.IOException;
@@ -80,6 +81,8 @@ import tracking.TrackedEntry;
 
 import common.IntentUtils;
 
+import viewcompat.InsetsListener;
+
 import webstrings.WebStrings;
 
 /**
@@ -100,7 +103,7 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
      * Passes the result, cast to Boolean, to the ResultHandler held in target.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResult(Object obj) {
         ((ResultHandler) this.target).onResult((Boolean) obj);
     }
 
@@ -109,7 +112,7 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
      * ends.
      */
     @Override
-    public final void b(ByteSink sink) throws IOException {
+    public final void writeTo(ByteSink sink) throws IOException {
         InputStream sourceStream = (InputStream) this.target;
         byte[] buffer = new byte[4096];
         try {
@@ -134,7 +137,7 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
      * later calls reuse the same instance.
      */
     @Override
-    public final DecodedImage e(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options) {
+    public final DecodedImage decode(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options) {
         AnimatedFactoryV2Impl animatedFactoryV2Impl = (AnimatedFactoryV2Impl) this.target;
         if (animatedFactoryV2Impl.e == null) {
             BackendProvider backendProvider = new BackendProvider(animatedFactoryV2Impl);
@@ -167,7 +170,7 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
      * nothing.
      */
     @Override
-    public final void f(int depth, org.jsoup.nodes.Node node) {
+    public final void visit(int depth, org.jsoup.nodes.Node node) {
         StringBuilder sb2 = (StringBuilder) this.target;
         if (node instanceof org.jsoup.nodes.TextNode) {
             sb2.append(((org.jsoup.nodes.TextNode) node).getWholeText());
@@ -182,7 +185,7 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
      * Returns whatever the drag handle's performClick() reports.
      */
     @Override
-    public final boolean g(View view) {
+    public final boolean perform(View view) {
         BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
         return bottomSheetDragHandleView.performClick();
     }
@@ -192,7 +195,7 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
      * one differs from the tracker's stored value are both stored and the entries walked.
      */
     @Override
-    public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsHolder applyWindowInsets(View view, WindowInsetsHolder insets) {
         InsetsTracker tracker = (InsetsTracker) this.target;
         tracker.getClass();
         ArrayList arrayList = tracker.entries;
@@ -285,7 +288,8 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
                         }
                     }
                     if (bitmap2 != null) {
-                        // Saving the image is handed to TaskRunner rather than done in this call.
+                        // Saving the image is handed to BackgroundExecutor rather than done in
+                        // this call.
                         BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new app.tasks.AppTaskRunnable(11, bitmap2, bookmark2), true);
                         return;
                     }

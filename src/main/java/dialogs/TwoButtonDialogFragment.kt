@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import app.viewmodel.ConfirmDialogModel
 import com.seldelin.shared.widget.DialogLayout
 import common.DialogUtils
 import html.HtmlFormatter
@@ -24,7 +25,7 @@ import java.lang.ref.WeakReference
 /**
  * A dialog fragment that displays a dialog with two buttons, a title, and a message.
  * This class uses the layout 'shared_dialog_two_buttons'
- * and it retrieves the dialog's data from the [AgreementViewModel].
+ * and it retrieves the dialog's data from the [ConfirmDialogModel].
  */
 abstract class TwoButtonDialogFragment : DialogFragment() {
 
@@ -54,13 +55,13 @@ final override fun onCreateView(
                     val yesButton = DialogUtils.findChildViewById(id, view) as AppCompatButton?
                     if (yesButton != null) {
                         val activity = requireActivity() as com.seldelin.shared.activity.BaseActivity
-                        val store = activity.f()
-                        val factory = activity.i()
-                        val extras = activity.d()
+                        val store = activity.viewModelStore
+                        val factory = activity.defaultViewModelProviderFactory
+                        val extras = activity.defaultViewModelCreationExtras
                         // The model comes from the activity's store under a fixed key, so every
                         // lookup with that key on the same activity gets the same instance.
                         val model = ViewModelProvider(store, factory, extras)
-                            .get("AskUserAgreementToSendCrashReport", AgreementViewModel::class.java) as AgreementViewModel
+                            .get("AskUserAgreementToSendCrashReport", ConfirmDialogModel::class.java) as ConfirmDialogModel
                         // A null title hides the title view instead of showing empty text.
                         if (model.title == null) titleView.visibility = View.GONE else {
                             titleView.visibility = View.VISIBLE

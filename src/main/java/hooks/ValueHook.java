@@ -4,5 +4,5 @@ import org.jsoup.nodes.Node;
 
 /** Visits a document node at a depth. */
 public interface ValueHook {
-    void f(int depth, Node node);
+    void visit(int depth, Node node);
 }

@@ -5,17 +5,16 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowInsetsController
 import contentinfo.ContentInfoWrapper
-
-typealias ViewDelegateInsets = insets.WindowInsetsHolder
+import insets.WindowInsetsHolder
 
 /** Told the window insets a view receives; returns the insets to pass on. */
 interface InsetsListener {
-    fun applyWindowInsets(view: View, insets: ViewDelegateInsets): ViewDelegateInsets
+    fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder
 }
 
 /** Builds a content info. */
 interface ContentInfoBuilder {
-    fun build(): ImageReference
+    fun build(): ContentInfoHolder
 
     fun setFlags(flags: Int)
 
@@ -25,7 +24,7 @@ interface ContentInfoBuilder {
 }
 
 /** Content with its source and flags. */
-class ImageReference(@JvmField val content: ContentInfoWrapper)
+class ContentInfoHolder(@JvmField val content: ContentInfoWrapper)
 
 /** Controls a window's insets through the platform controller (API 30). */
 class InsetsControllerApi30(@JvmField var view: View?) {

@@ -16,6 +16,9 @@ import android.view.ViewGroup
 import android.view.WindowInsetsController
 import android.widget.TextView
 
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.view.menu.SubMenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -43,16 +46,13 @@ import compat.ContentInfoApi31
 import consumers.BitmapConsumer
 import contentinfo.ContentInfoWrapper
 import common.IntentUtils
-import gestures.GestureListener
 import html.NodeTextVisitor
+import insets.WindowInsetsHolder
 import listeners.BookmarkActionListener
 import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
-import menu.MenuBuilder
 import menu.MenuBuilderCallback
-import menu.MenuItemImpl
 import menu.MenuPresenterCallback
-import menu.SubMenuBuilder
 import menu.ToolbarMenuCallback
 import pager.PagerAccessibilityProvider
 import pages.PageChangeListener
@@ -65,11 +65,10 @@ import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
 
 import viewcompat.ContentInfoBuilder
-import viewcompat.ImageReference
+import viewcompat.ContentInfoHolder
 import viewcompat.InsetsControllerApi30
 import viewcompat.InsetsControllerLegacy
 import viewcompat.InsetsListener
-import viewcompat.ViewDelegateInsets
 
 /**
  * One object serves many listener and builder interfaces. The kind chosen at construction fixes
@@ -122,7 +121,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
      */
     constructor(view: View) : this(
         KIND_WINDOW_INSETS_HOLDER,
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             InsetsControllerApi30(view).also { it.view = view }
         } else {
             InsetsControllerLegacy(view)
@@ -134,7 +133,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
         InsetsControllerApi30(null).also { it.insetsController = windowInsetsController }
     )
 
-    constructor(context: Context?, l: GestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, l!!, null))
+    constructor(context: Context?, listener: GestureDetector.OnGestureListener?) : this(KIND_GESTURE_DETECTOR, GestureDetector(context, listener!!, null))
 
     constructor(textView: TextView) : this(KIND_REFERENCE_TEXT_VIEW, TextHelper(textView))
 
@@ -153,33 +152,32 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
     fun setException(e: Exception) {
         val task = target as Task<*>
         synchronized(task.lock) {
-            if (!task.complete) {
-                task.complete = true
-                task.exception = e
+            if (!task.completed) {
+                task.completed = true
+                task.error = e
                 (task.lock as Object).notifyAll()
-                task.notifyListeners()
+                task.runContinuations()
                 return
             }
         }
         throw IllegalStateException("Cannot set the error on a completed task.")
     }
 
-    override fun getMeasuredHeight2(): Int {
+    override fun getExtendedFabHeight(): Int {
         return (target as ExtendedFloatingActionButton).measuredHeight
     }
 
     /**
-     * Full width without the collapsed padding on both sides, plus the start and end padding (F
-     * and G, as returned by getPaddingStart and getPaddingEnd). For example, 200 - 2 * 16 + 20 +
-     * 24 = 212.
+     * Full width without the collapsed padding on both sides, plus the start and end padding. For
+     * example, 200 - 2 * 16 + 20 + 24 = 212.
      */
     override fun getExtendedFabWidth(): Int {
         val fab = target as ExtendedFloatingActionButton
-        return fab.measuredWidth - fab.collapsedPadding * 2 + fab.F + fab.G
+        return fab.measuredWidth - fab.collapsedPadding * 2 + fab.paddingStart + fab.paddingEnd
     }
 
-    override fun build(): ImageReference {
-        return ImageReference(ContentInfoWrapper((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoHolder {
+        return ContentInfoHolder(ContentInfoWrapper((target as ContentInfo.Builder).build()))
     }
 
     /**
@@ -246,9 +244,9 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
             return
         }
         if (node is Element) {
-            // Adds a separating space before an element that has bit 4 of i.i set, or before a br.
+            // Adds a separating space before a block element, or before a br.
             // Nothing is added at the very start of the text or right after whitespace.
-            if (accum.length > 0 && ((node.i.i and 4) != 0 || node.r("br")) && !accum.endsWith(" ")) {
+            if (accum.length > 0 && (node.tag().isBlock || node.nameIs("br")) && !accum.endsWith(" ")) {
                 accum.append(' ')
             }
         }
@@ -259,18 +257,19 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
         val provider = target as PagerAccessibilityProvider
         val nextItem = pager.currentItem + 1
         val viewPager = provider.viewPager as ViewPager2
-        // The click counts as handled (true) even when w is false and no scroll happens.
-        if (viewPager.w) {
-            viewPager.c(nextItem, true)
+        // The click counts as handled (true) even when user input is disabled and no scroll
+        // happens.
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(nextItem, true)
         }
         return true
     }
 
     override fun onApplyWindowInsets(
         view: View,
-        insets: ViewDelegateInsets,
+        insets: WindowInsetsHolder,
         initialPadding: ViewUtils.RelativePadding
-    ): ViewDelegateInsets {
+    ): WindowInsetsHolder {
         val bar = target as BottomAppBar
 
 
@@ -286,7 +285,7 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
         (target as CascadingMenuPopup).handler.removeCallbacksAndMessages(menu)
     }
 
-    override fun applyWindowInsets(view: View, insets: ViewDelegateInsets): ViewDelegateInsets {
+    override fun applyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         when (kind) {
             KIND_COORDINATOR_LAYOUT_ON_APPLY_WINDOW_INSETS_LISTENER -> {
                 val impl = insets.impl
@@ -336,11 +335,11 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
     }
 
     override fun getPaddingEnd(): Int {
-        return (target as ExtendedFloatingActionButton).G
+        return (target as ExtendedFloatingActionButton).paddingEnd
     }
 
     override fun getPaddingStart(): Int {
-        return (target as ExtendedFloatingActionButton).F
+        return (target as ExtendedFloatingActionButton).paddingStart
     }
 
     override fun onSubMenuSelected(menu: MenuBuilder): Boolean {
@@ -348,21 +347,21 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
     }
 
     /**
-     * On leaving an element with bit 4 set, a space is added when the next sibling is text or an
-     * element without that bit. No space is added when there is no next sibling.
+     * On leaving a block element, a space is added when the next sibling is text or an element
+     * that is not a block. No space is added when there is no next sibling.
      */
     override fun trimTailText(depth: Int, node: Node) {
         val accum = target as StringBuilder
         if (node is Element) {
-            val next = node.t()
-            if ((node.i.i and 4) == 0) {
+            val next = node.nextSibling()
+            if (!node.tag().isBlock) {
                 return
             }
             if (next !is TextNode) {
                 if (next !is Element) {
                     return
                 }
-                if ((next.i.i and 4) != 0) {
+                if (next.tag().isBlock) {
                     return
                 }
             }
@@ -396,9 +395,9 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
 
     override fun apply(typeface: Typeface?) {
         val helper = target as CollapsingTextHelper
-        // A relayout happens only when o reports that the typeface changed.
-        if (helper.o(typeface)) {
-            helper.i(false)
+        // A relayout happens only when the typeface changed.
+        if (helper.changeCollapsedTypeface(typeface)) {
+            helper.recalculate(false)
         }
     }
 

@@ -41,7 +41,7 @@ import app.compat.ContextHelper
 import app.compat.RecreateHelper
 import app.compat.RecreationCallbacks
 import app.download.ModelRepository
-import app.fonts.FontResult
+import androidx.core.provider.FontsContractCompat.FontInfo
 import app.handlers.DialogHandler
 import app.listeners.ChoiceListener
 import app.refs.ActivityReference
@@ -96,7 +96,7 @@ class DispatchRunnable : Runnable {
                     }
                 }
                 try {
-                    val result: FontResult = state.fetchFonts()
+                    val result: FontInfo = state.fetchFonts()
                     val code: Int = result.resultCode
                     // Any nonzero code, including 2, ends in onFailed below. For 2, the empty
                     // synchronized block only waits until no other thread holds the lock.
@@ -256,16 +256,16 @@ class DispatchRunnable : Runnable {
                     // The same tag is used for the lookup, the view model key and the add, so all
                     // three must stay equal. A dialog that is already showing and not being
                     // removed blocks a second one.
-                    val existing = activity!!.k().findFragmentByTag("AskUserAgreementToSendCrashReport")
+                    val existing = activity!!.supportFragmentManager.findFragmentByTag("AskUserAgreementToSendCrashReport")
                     if (existing is DialogFragment) {
                         val shown = existing.dialog
                         if (shown != null && shown.isShowing() && !existing.isRemoving()) {
                             return
                         }
                     }
-                    val store = activity.f()
-                    val factory = activity.i()
-                    val extras = activity.d()
+                    val store = activity.viewModelStore
+                    val factory = activity.defaultViewModelProviderFactory
+                    val extras = activity.defaultViewModelCreationExtras
                     val provider = androidx.lifecycle.ViewModelProvider(store, factory, extras)
                     val model: ConfirmDialogModel =
                         provider.get("AskUserAgreementToSendCrashReport", ConfirmDialogModel::class.java) as ConfirmDialogModel
@@ -277,19 +277,19 @@ class DispatchRunnable : Runnable {
                     model.noAction = noListener
                     model.linkHandler = handler
                     dialog.isCancelable = false
-                    val manager = activity.k()
+                    val manager = activity.supportFragmentManager
                     dialog.show(manager, "AskUserAgreementToSendCrashReport")
                 }
             }
             17 -> (target as WebView).goBack()
             18 -> {
-                val h: BackSpaceEditTextLayout = target as BackSpaceEditTextLayout
-                val editText: EditText? = h.editText
+                val layout: BackSpaceEditTextLayout = target as BackSpaceEditTextLayout
+                val editText: EditText? = layout.editText
                 if (editText != null) {
                     val currentText: String = "${editText.getText()}"
                     if (TextCompatUtils.hasText(currentText)) {
-                        val selectionStart: Int = h.editText.getSelectionStart()
-                        val selectionEnd: Int = h.editText.getSelectionEnd()
+                        val selectionStart: Int = layout.editText.getSelectionStart()
+                        val selectionEnd: Int = layout.editText.getSelectionEnd()
                         var cursor: Int = 0
                         var newText: String = ""
                         val length: Int = currentText.length
@@ -329,14 +329,14 @@ class DispatchRunnable : Runnable {
                         }
                         // The edit text is not changed here. The new text and cursor are handed to
                         // the background executor.
-                        BackgroundExecutor.execute(BackSpaceTextUpdate(cursor, 1, h, newText))
+                        BackgroundExecutor.execute(BackSpaceTextUpdate(cursor, 1, layout, newText))
                     }
                 } else {
                     // With no edit text, the executor is stopped and dropped so it is not reused.
-                    val e: ExecutorService? = h.executor
-                    if (e != null) {
-                        e.shutdownNow()
-                        h.executor = null
+                    val executor: ExecutorService? = layout.executor
+                    if (executor != null) {
+                        executor.shutdownNow()
+                        layout.executor = null
                     }
                 }
             }
@@ -356,7 +356,7 @@ class DispatchRunnable : Runnable {
             }
             24 -> {
                 val fragment: WebInitialFragment = target as WebInitialFragment
-                (fragment.k() as BaseActivity).openFragment(
+                (fragment.activity as BaseActivity).openFragment(
                     Drawables.navbar_button_icon_web,
                     WebBrowserFragmentNew::class.java,
                     true

@@ -13,14 +13,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.cache.CacheKey
+import com.facebook.cache.common.CacheKey
 import app.callbacks.MultiCallback
 import common.ConfigFlags
 import app.dialogs.DialogActionListener
 import app.dialogs.DialogClickListener
 import app.diskcache.DiskCacheWriter
-import app.download.ViewModelProvider
-import app.image.CachedImage
+import app.download.DownloadHelper
+import com.facebook.imagepipeline.image.EncodedImage
 import app.support.IoUtils
 import results.SearchResult
 import app.search.FaviconLoadTask
@@ -90,7 +90,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
             }
             2 -> {
                 var downloadId: Long
-                val viewModelProvider = this.first as ViewModelProvider
+                val downloadHelper = this.first as DownloadHelper
                 val intent = this.second as Intent
                 val context = this.third as Context
                 var cursor: Cursor? = null
@@ -99,15 +99,15 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                     downloadId = intent.getLongExtra("extra_download_id", -1L)
                     val query = DownloadManager.Query()
                     query.setFilterById(downloadId)
-                    cursor = (viewModelProvider.downloadManager as DownloadManager).query(query)
+                    cursor = (downloadHelper.downloadManager as DownloadManager).query(query)
                     if (cursor!!.moveToFirst()) {
                         val statusInt = cursor.getInt(cursor.getColumnIndexOrThrow("status"))
                         // 8 and 16 are DownloadManager's successful and failed statuses. Pending,
                         // running and paused downloads are left alone.
                         if (statusInt == 8) {
-                            viewModelProvider.onDownloadSucceeded(context, cursor, downloadId)
+                            downloadHelper.onDownloadSucceeded(context, cursor, downloadId)
                         } else if (statusInt == 16) {
-                            viewModelProvider.onDownloadFailed(context, cursor, downloadId)
+                            downloadHelper.onDownloadFailed(context, cursor, downloadId)
                         }
                     }
                 } catch (e: Exception) {
@@ -133,50 +133,50 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                 val webBrowserFragmentNew = this.first as WebBrowserFragmentNew?
                 val url = this.second as String?
                 val title = this.third as String?
-                val activity: FragmentActivity? = webBrowserFragmentNew!!.k()
-                val urlActionTask = DialogAction(10, title)
-                val urlActionTask2 = UrlActionTask(webBrowserFragmentNew, title, 1)
-                val urlActionTask3 = UrlActionTask(webBrowserFragmentNew, title, 2)
-                val string = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_long_press_link_copy_to_clipboard)
-                val string2 = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_download)
-                val string3 = BaseApplication.instance.getString(R.string.shared_open)
+                val activity: FragmentActivity? = webBrowserFragmentNew!!.activity
+                val copyAction = DialogAction(10, title)
+                val downloadAction = UrlActionTask(webBrowserFragmentNew, title, 1)
+                val openAction = UrlActionTask(webBrowserFragmentNew, title, 2)
+                val copyText = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_long_press_link_copy_to_clipboard)
+                val downloadText = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_download)
+                val openText = BaseApplication.instance.getString(R.string.shared_open)
                 // Nothing is shown while the activity is reported unavailable. The three buttons
                 // are, in order, copy to clipboard, download and open.
                 if (!ActivityUtils.isUnavailable(activity)) {
                     // The dialog layout follows the current orientation.
-                    val inflate = LayoutInflater.from(activity).inflate(if (ConfigFlags.isPortrait()) R.layout.shared_dialog_three_buttons_natural_portrait else R.layout.shared_dialog_three_buttons_natural_landscape, null as ViewGroup?)
-                    val viewFindViewById = inflate.findViewById<View>(R.id.shared_dialog_three_buttons_panel)
-                    viewFindViewById.setBackgroundDrawable(BaseApplication.getPanelBackground())
-                    inflate.findViewById<TextView>(R.id.shared_dialog_three_buttons_title).visibility = View.GONE
-                    val dialog: Dialog = DialogUtils.wrapInDialog(activity, inflate, true, false)
-                    val textView = inflate.findViewById<TextView>(R.id.shared_dialog_three_buttons_message)
-                    textView.movementMethod = ScrollingMovementMethod()
+                    val view = LayoutInflater.from(activity).inflate(if (ConfigFlags.isPortrait()) R.layout.shared_dialog_three_buttons_natural_portrait else R.layout.shared_dialog_three_buttons_natural_landscape, null as ViewGroup?)
+                    val panel = view.findViewById<View>(R.id.shared_dialog_three_buttons_panel)
+                    panel.setBackgroundDrawable(BaseApplication.getPanelBackground())
+                    view.findViewById<TextView>(R.id.shared_dialog_three_buttons_title).visibility = View.GONE
+                    val dialog: Dialog = DialogUtils.wrapInDialog(activity, view, true, false)
+                    val messageView = view.findViewById<TextView>(R.id.shared_dialog_three_buttons_message)
+                    messageView.movementMethod = ScrollingMovementMethod()
 
-                    DialogUtils.setMessageText(textView, url)
-                    inflate.findViewById<View>(R.id.shared_dialog_three_buttons_background).setOnClickListener(DialogClickListener(dialog, 2))
-                    val textView2 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_one)
-                    textView2.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
-                    textView2.setOnClickListener(DialogActionListener(dialog, urlActionTask))
-                    textView2.text = string
-                    val textView3 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_two)
-                    textView3.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
-                    textView3.setOnClickListener(DialogActionListener(dialog, urlActionTask2))
-                    textView3.text = string2
-                    val textView4 = inflate.findViewById<Button>(R.id.shared_dialog_three_buttons_button_three)
-                    textView4.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
-                    textView4.setOnClickListener(DialogActionListener(dialog, urlActionTask3))
-                    textView4.text = string3
+                    DialogUtils.setMessageText(messageView, url)
+                    view.findViewById<View>(R.id.shared_dialog_three_buttons_background).setOnClickListener(DialogClickListener(dialog, 2))
+                    val copyButton = view.findViewById<Button>(R.id.shared_dialog_three_buttons_button_one)
+                    copyButton.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    copyButton.setOnClickListener(DialogActionListener(dialog, copyAction))
+                    copyButton.text = copyText
+                    val downloadButton = view.findViewById<Button>(R.id.shared_dialog_three_buttons_button_two)
+                    downloadButton.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    downloadButton.setOnClickListener(DialogActionListener(dialog, downloadAction))
+                    downloadButton.text = downloadText
+                    val openButton = view.findViewById<Button>(R.id.shared_dialog_three_buttons_button_three)
+                    openButton.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
+                    openButton.setOnClickListener(DialogActionListener(dialog, openAction))
+                    openButton.text = openText
                     dialog.show()
                 }
                 return
             }
             5 -> {
-                val str2 = this.first as String
+                val url = this.first as String
                 val searchResultViewHolder = this.second as SearchResultViewHolder
                 val searchResult = this.third as SearchResult?
-                if (str2 == searchResultViewHolder.faviconUrl) {
-                    val file = MultiCallback.fileFor(str2)
-                    searchResultViewHolder.faviconView.post(FaviconLoadTask(str2, searchResultViewHolder, file, searchResult))
+                if (url == searchResultViewHolder.faviconUrl) {
+                    val file = MultiCallback.fileFor(url)
+                    searchResultViewHolder.faviconView.post(FaviconLoadTask(url, searchResultViewHolder, file, searchResult))
                     return
                 }
                 return
@@ -184,7 +184,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
             else -> {
                 val writer = this.first as DiskCacheWriter
                 val key = this.second as CacheKey
-                val image = this.third as CachedImage?
+                val image = this.third as EncodedImage?
                 val stagingArea = writer.stagingArea
                 try {
                     // Whether or not the write succeeds, the entry leaves the staging area and the

@@ -8,10 +8,12 @@ import app.res.StringIds;
 import common.IntentUtils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.SeldelinBaseApps;
@@ -37,21 +39,21 @@ public abstract class NetUtils {
 
         // If compilation fails, both patterns stay null.
         try {
-            // Flag 2 is case-insensitive matching. Each octet takes 0 to 255 with optional leading
-            // zeros, as in 192.168.001.010. The pattern is not anchored.
-            ipv4Pattern = Pattern.compile("(([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d\\d?|2[0-4]\\d|25[0-5])", 2);
+            // Each octet takes 0 to 255 with optional leading zeros, as in 192.168.001.010. The
+            // pattern is not anchored.
+            ipv4Pattern = Pattern.compile("(([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d\\d?|2[0-4]\\d|25[0-5])", Pattern.CASE_INSENSITIVE);
             // Only the full eight-group form matches, so compressed forms such as ::1 do not.
-            ipv6Pattern = Pattern.compile("([0-9a-f]{1,4}:){7}([0-9a-f]){1,4}", 2);
+            ipv6Pattern = Pattern.compile("([0-9a-f]{1,4}:){7}([0-9a-f]){1,4}", Pattern.CASE_INSENSITIVE);
         } catch (PatternSyntaxException ignored) {
         }
     }
 
-    public static String getAuthority2(String str) {
-        if (str == null) {
+    public static String getAuthority(String url) {
+        if (url == null) {
             return null;
         }
         try {
-            return new URL(str).getAuthority();
+            return new URL(url).getAuthority();
         } catch (MalformedURLException ignored) {
             return null;
         } catch (Exception e) {
@@ -105,7 +107,7 @@ public abstract class NetUtils {
     }
 
     public static boolean isNetworkConnected() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) BaseApplication.instance.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -176,13 +178,13 @@ public abstract class NetUtils {
             } else if (IntentUtils.isPackageInstalled(webApp.getPackageName())) {
                 Intent intent2 = new Intent("com.seldelin.intent.action.web.open");
                 intent2.putExtra("com.seldelin.intent.extra.web.open.url", str);
-                intent2.setFlags(335609856);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent2);
             } else {
                 IntentUtils.promptInstall(webApp.getPackageName(), activity);
             }
         } else {
-            IntentUtils.showToast(1, BaseApplication.instance.getString(StringIds.shared_no_internet_connection_try_later));
+            IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(StringIds.shared_no_internet_connection_try_later));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SelectBookmarkCallback implements AnchorCallback, Observer {
                 final WebSelectBookmarkFragment fragment = this.fragment;
                 // Every branch ignores changes arriving before the fragment reaches STARTED.
                 if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    AppUtils.reloadBookmarks(fragment, BookmarkFragmentHelper.createBookmarkLoader(fragment));
+                    AppUtils.reloadBookmarks(fragment, BookmarkFragmentHelper.of(fragment));
                 }
                 return;
             }
@@ -48,18 +48,17 @@ public final class SelectBookmarkCallback implements AnchorCallback, Observer {
                 return;
             }
             default: {
-                final WebSelectBookmarkFragment fragment2 = this.fragment;
-                if (fragment2.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                final WebSelectBookmarkFragment fragment = this.fragment;
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
-                    // True shows the progress bar (VISIBLE, 0). False removes it from layout
-                    // (GONE, 8).
+                    // True shows the progress bar. False removes it from layout.
                     if (((Boolean)o).booleanValue()) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     else {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
-                    fragment2.binding.progress.setVisibility(visibility);
+                    fragment.binding.progress.setVisibility(visibility);
                 }
             }
         }

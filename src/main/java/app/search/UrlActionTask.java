@@ -1,9 +1,12 @@
 package app.search;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.web.fragments.WebBrowserFragmentNew;
@@ -11,7 +14,7 @@ import com.seldelin.web.fragments.WebBrowserFragmentNew;
 import common.DialogUtils;
 import common.SharedStrings;
 import dialogs.Executable;
-import download.DownloadHelper;
+import app.download.DownloadHelper;
 import common.ActivityUtils;
 import common.IntentUtils;
 import permission.PermissionHelper;
@@ -45,8 +48,8 @@ public final class UrlActionTask implements Executable {
                 }
                 // USSD codes (starting and ending with * or #) are only handed to the dialer
                 if ((data.startsWith("*") || data.startsWith("#")) && (data.endsWith("*") || data.endsWith("#"))) {
-                    IntentUtils.showToast(1, BaseApplication.instance.getString(SharedStrings.shared_phone_call_ussd_message));
-                    final Intent intent = new Intent("android.intent.action.DIAL", (Uri)null);
+                    IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(SharedStrings.shared_phone_call_ussd_message));
+                    final Intent intent = new Intent(Intent.ACTION_DIAL, (Uri)null);
                     intent.setData(Uri.parse("tel:" + Uri.encode(data)));
                     activity.startActivity(intent);
                     return;
@@ -54,9 +57,9 @@ public final class UrlActionTask implements Executable {
                 try {
                     // A nonzero permission check falls back to the dialer. Only a zero result
                     // places the call directly. The number is encoded again for either action.
-                    final Intent intent2 = new Intent((PermissionHelper.check(activity, "android.permission.CALL_PHONE") != 0) ? "android.intent.action.DIAL" : "android.intent.action.CALL", Uri.parse("tel:" + Uri.encode(data)));
-                    intent2.setData(Uri.parse("tel:" + Uri.encode(data)));
-                    activity.startActivity(intent2);
+                    final Intent intent = new Intent((PermissionHelper.check(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) ? Intent.ACTION_DIAL : Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(data)));
+                    intent.setData(Uri.parse("tel:" + Uri.encode(data)));
+                    activity.startActivity(intent);
                 }
                 catch (ActivityNotFoundException ex) {
                     final String string = BaseApplication.instance.getString(SharedStrings.shared_error);
@@ -73,9 +76,9 @@ public final class UrlActionTask implements Executable {
                 // other result passes silently.
                 final DownloadHelper instance = DownloadHelper.getInstance(this.fragment.getContext());
                 final String url = this.url;
-                final long n = instance.enqueue(url);
+                final long downloadId = instance.enqueue(url);
                 // -2 signals that the download failed
-                if (n == -2L) {
+                if (downloadId == -2L) {
                     DialogUtils.showNotice(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url, this.fragment.getActivity());
                 }
                 return;
@@ -88,11 +91,11 @@ public final class UrlActionTask implements Executable {
                 // For image downloads, any exception while enqueuing is logged, and the image then
                 // opens in the web view instead.
                 try {
-                    final DownloadHelper instance2 = DownloadHelper.getInstance(this.fragment.getContext());
-                    final String url2 = this.url;
-                    final long n2 = instance2.enqueue(url2);
-                    if (n2 == -2L) {
-                        DialogUtils.showNotice(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url2, this.fragment.getActivity());
+                    final DownloadHelper instance = DownloadHelper.getInstance(this.fragment.getContext());
+                    final String url = this.url;
+                    final long downloadId = instance.enqueue(url);
+                    if (downloadId == -2L) {
+                        DialogUtils.showNotice(BaseApplication.instance.getString(SharedStrings.shared_download_error_of) + "\n" + url, this.fragment.getActivity());
                     }
                 }
                 catch (Exception cause) {

@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 /**
  * State of the bookmark picker: the filter text, use or delete mode (starts in use mode), and

@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.search2.DuckDuckGoSearcher;
 import common.BackgroundExecutor;
 import webevents.HttpErrorEvent;
 

@@ -1,5 +1,7 @@
 package app.search;
 
+import android.view.View;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
@@ -53,18 +55,17 @@ public final class WebSearchObserver implements Observer {
                 return;
             }
             default: {
-                final WebSearchInternetFragment fragment2 = this.fragment;
-                if (fragment2.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                final WebSearchInternetFragment fragment = this.fragment;
+                if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
-                    // True shows the progress bar (VISIBLE, 0). False removes it from layout
-                    // (GONE, 8).
+                    // True shows the progress bar. False removes it from layout.
                     if (((Boolean)o).booleanValue()) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     else {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
-                    fragment2.binding.progress.setVisibility(visibility);
+                    fragment.binding.progress.setVisibility(visibility);
                 }
             }
         }

@@ -17,9 +17,9 @@ public final class SelectorCallback implements AnchorCallback, Observer {
     public final int kind;
     public final SharedContactsSelectorFragment fragment;
 
-    public SelectorCallback(SharedContactsSelectorFragment sharedContactsSelectorFragment, int kind) {
+    public SelectorCallback(SharedContactsSelectorFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = sharedContactsSelectorFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,16 +29,15 @@ public final class SelectorCallback implements AnchorCallback, Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.kind;
         SharedContactsSelectorFragment sharedContactsSelectorFragment;
-        if (i != 1) {
+        if (this.kind != 1) {
             // For kinds other than 1, obj must be a non-null Boolean, or the cast or unboxing
             // throws.
             Boolean bool = (Boolean) obj;
             sharedContactsSelectorFragment = this.fragment;
             // Values arriving before the fragment is at least STARTED are dropped, not replayed.
             if (sharedContactsSelectorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                sharedContactsSelectorFragment.binding.progress.setVisibility(bool.booleanValue() ? 0 : 8);
+                sharedContactsSelectorFragment.binding.progress.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
             }
         } else {
             String str = (String) obj;

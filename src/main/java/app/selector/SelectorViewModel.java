@@ -2,7 +2,7 @@ package app.selector;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 public class SelectorViewModel extends QuickSettingsFragment.SettingsViewModel {
     public final MutableLiveData showDeleteIcon = new MutableLiveData(Boolean.FALSE);

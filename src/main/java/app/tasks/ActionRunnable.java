@@ -23,6 +23,7 @@ import app.events.ConnectionRecord;
 import app.events.PendingPost;
 import app.events.PostHandler;
 import app.fonts.FontCallback;
+import app.fonts.FontCallbackHolder;
 import app.functions.Consumer;
 import app.hierarchy.ImageHierarchy;
 import app.holders.Holder;
@@ -30,7 +31,6 @@ import common.BitmapFileWriter;
 import app.listeners.ListenerKey;
 import app.listeners.ListenerRegistry;
 import app.requests.PathRequest;
-import app.scheduling.FrameScheduler;
 import common.DateRangeChecker;
 import common.StringUtils;
 import app.views.ViewRegistry;
@@ -126,15 +126,15 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 3: {
                 Object guard = second;
-                Object arg0 = first;
+                Object activityThread = first;
                 try {
                     // Prefers the overload that takes a reason string and falls back to the
                     // two-argument performStop when it is absent.
                     Method method = RecreationMethods.performStopWithReason;
                     if (method != null) {
-                        method.invoke(arg0, new Object[]{guard, Boolean.FALSE, "AppCompat recreation"});
+                        method.invoke(activityThread, new Object[]{guard, Boolean.FALSE, "AppCompat recreation"});
                     } else {
-                        RecreationMethods.performStop.invoke(arg0, new Object[]{guard, Boolean.FALSE});
+                        RecreationMethods.performStop.invoke(activityThread, new Object[]{guard, Boolean.FALSE});
                     }
                     return;
                 } catch (RuntimeException runtimeException) {
@@ -170,9 +170,9 @@ public final class ActionRunnable implements Runnable {
                     throw new IllegalStateException("No pending post available");
                 }
             case 6:
-                FrameScheduler frameScheduler = (FrameScheduler) first;
+                FontCallbackHolder holder = (FontCallbackHolder) first;
                 Typeface typeface = (Typeface) this.second;
-                FontCallback listener = (FontCallback) frameScheduler.fontCallback;
+                FontCallback listener = (FontCallback) holder.fontCallback;
                 // The font callback may be unset, in which case the loaded typeface is dropped.
                 if (listener != null) {
                     listener.onFontRetrieved(typeface);
@@ -199,22 +199,22 @@ public final class ActionRunnable implements Runnable {
                 subscriber.getClass();
                 boolean done = dataSource.isFinished();
                 float progress = dataSource.getProgress();
-                final ImageController producer = subscriber.controller;
+                final ImageController controller = subscriber.controller;
                 // Progress from a data source that is no longer the expected one for this id is
                 // logged and never applied to the hierarchy.
-                if (!producer.isExpectedDataSource(subscriber.id, dataSource)) {
-                    producer.logFailure("ignore_old_datasource @ onProgress", null);
+                if (!controller.isExpectedDataSource(subscriber.id, dataSource)) {
+                    controller.logFailure("ignore_old_datasource @ onProgress", null);
                     dataSource.close();
                 } else if (!done) {
-                    final ImageHierarchy gradualDisplayFilterControllerSupplier = producer.hierarchy;
-                    final LayerSet builder2 = gradualDisplayFilterControllerSupplier.layers;
-                    if (builder2.getLayer(3) != null) {
+                    final ImageHierarchy hierarchy = controller.hierarchy;
+                    final LayerSet layers = hierarchy.layers;
+                    if (layers.getLayer(3) != null) {
                         // The batch depth is raised before setProgress and closed by endBatch, so
                         // the progress change is applied as one batch. It is only applied while
                         // loading is unfinished and layer 3 exists.
-                        builder2.batchDepth++;
-                        gradualDisplayFilterControllerSupplier.setProgress(progress);
-                        builder2.endBatch();
+                        layers.batchDepth++;
+                        hierarchy.setProgress(progress);
+                        layers.endBatch();
                     }
                 }
                 return;

@@ -9,6 +9,7 @@ import android.icu.text.DecimalFormatSymbols
 import android.os.Build
 import android.os.Trace
 import android.text.InputFilter
+import android.text.InputType
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
 import android.text.method.PasswordTransformationMethod
@@ -58,7 +59,7 @@ abstract class TextCompatUtils {
         fun isTraceEnabled(): Boolean {
             // From API 29 the check goes through TraceCheck; older releases reach the hidden
             // Trace.isTagEnabled by reflection.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return TraceCheck.isEnabled()
             } else {
                 try {
@@ -153,7 +154,7 @@ abstract class TextCompatUtils {
         fun createTextParams(textView: AppCompatTextView): TextParams {
             val textParams: TextParams
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 textParams = TextParams(textView.textMetricsParams)
             } else {
                 // The paint is copied so the params do not share the view's paint object.
@@ -167,24 +168,24 @@ abstract class TextCompatUtils {
                 when {
                     directionRequest != 0 -> textDir = TextDirectionHeuristics.LTR
 
-                    Build.VERSION.SDK_INT >= 28 && textView.getInputType() and 15 == 3 -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && textView.getInputType() and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_PHONE -> {
                         val defaultLocale = DecimalFormatSymbols.getInstance(textView.getTextLocale()).digitStrings[0]
                         val textDirection = Character.getDirectionality(defaultLocale.codePointAt(0)).toByte()
-                        val that = textDirection == 1.toByte() || textDirection == 2.toByte()
-                        textDir = if (that) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR
+                        val isRtlDigit = textDirection == Character.DIRECTIONALITY_RIGHT_TO_LEFT || textDirection == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
+                        textDir = if (isRtlDigit) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR
                     }
                     else -> {
-                        isRtl = textView.getLayoutDirection() == 1
-                        // View.TEXT_DIRECTION_* values: 6 keeps the first-strong LTR default,
-                        // while 0 and 1 follow the layout direction, RTL when it is 1.
+                        isRtl = textView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                        // FIRST_STRONG_LTR keeps the first-strong LTR default, while INHERIT and
+                        // FIRST_STRONG follow the layout direction (first-strong RTL for RTL).
                         when (textView.getTextDirection()) {
-                            2 -> textDir = TextDirectionHeuristics.ANYRTL_LTR
-                            3 -> textDir = TextDirectionHeuristics.LTR
-                            4 -> textDir = TextDirectionHeuristics.RTL
-                            5 -> textDir = TextDirectionHeuristics.LOCALE
-                            6 -> {
+                            View.TEXT_DIRECTION_ANY_RTL -> textDir = TextDirectionHeuristics.ANYRTL_LTR
+                            View.TEXT_DIRECTION_LTR -> textDir = TextDirectionHeuristics.LTR
+                            View.TEXT_DIRECTION_RTL -> textDir = TextDirectionHeuristics.RTL
+                            View.TEXT_DIRECTION_LOCALE -> textDir = TextDirectionHeuristics.LOCALE
+                            View.TEXT_DIRECTION_FIRST_STRONG_LTR -> {
                             }
-                            7 -> textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL
+                            View.TEXT_DIRECTION_FIRST_STRONG_RTL -> textDir = TextDirectionHeuristics.FIRSTSTRONG_RTL
                             else -> if (isRtl) {
 
                                 textDir =
@@ -302,7 +303,7 @@ abstract class TextCompatUtils {
 
             // Before API 28 the top metric is negative, so padding is request plus it: 40 with
             // ascent -30 gives 10. Requests not above its size leave padding unchanged.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 TextViewCompat.setFirstBaselineToTopHeight(textView, paddingTopPx)
             } else {
                 val paintFm = textView.getPaint().getFontMetricsInt()
@@ -357,7 +358,7 @@ abstract class TextCompatUtils {
         @JvmStatic
         fun unwrapActionModeCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
             // Unwrapping happens only from API 26; below it any callback is returned as given.
-            return if (callback is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= 26) {
+            return if (callback is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 callback.wrappedCallback
             } else {
                 callback

@@ -12,8 +12,8 @@ import app.bytepool.GenericBufferPool
 import app.checks.Checks
 import app.framecache.BitmapFrameCache
 import app.recovery.LibraryLoader
-import app.references.CloseableReference
-import app.viewcommand.ImageReference
+import com.facebook.common.references.CloseableReference
+import app.viewcommand.BottomSheetExpandCommand
 import com.facebook.soloader.SoSource
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,7 +31,7 @@ import org.xmlpull.v1.XmlPullParserException
  * buffer size, a path ring and its count, a state map and default state id, or a bottom sheet
  * behavior and target state.
  */
-class MultiStateHolder : BitmapFrameCache, LibraryLoader, ImageReference {
+class MultiStateHolder : BitmapFrameCache, LibraryLoader, BottomSheetExpandCommand {
     // Shared by every use of this class; what it holds depends on the constructor.
     @JvmField
     var value: Any? = null
@@ -216,7 +216,7 @@ class MultiStateHolder : BitmapFrameCache, LibraryLoader, ImageReference {
     }
 
     override fun expandBottomSheet(view: View): Boolean {
-        (this.value as BottomSheetBehavior<*>).I(this.intValue)
+        (this.value as BottomSheetBehavior<*>).setState(this.intValue)
         return true
     }
 

@@ -11,7 +11,7 @@ import app.launcher.AppLauncher
 import app.resources.Drawables
 import results.SearchResult
 import app.text.Strings
-import app.ui.fragment.BaseFragment
+import app.ui.fragment.QuickSettingsFragment
 import common.AppUtils
 import common.IntentUtils
 import com.seldelin.shared.BaseApplication
@@ -28,7 +28,7 @@ import com.seldelin.web.fragments.WebSearchInternetFragment
  *
  */
 class ItemClickListener(
-    @JvmField val fragment: BaseFragment,
+    @JvmField val fragment: QuickSettingsFragment<*>,
     @JvmField val key: Int
 ) : AdapterView.OnItemClickListener {
 
@@ -172,7 +172,7 @@ class ItemClickListener(
                         // already in place.
                         viewModel.query = result.url
                         viewModel.active = true
-                        (fragment.activity as BaseActivity).switchToFragment(
+                        (fragment.activity as BaseActivity).openFragment(
                             Drawables.navbar_button_icon_web,
                             WebBrowserFragmentNew::class.java,
                             false

@@ -49,7 +49,7 @@ open class WebActivity : BaseActivity() {
         ) {
             return
         }
-        val provider = ViewModelProvider(f(), i(), d())
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = WebSearchState::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
@@ -81,12 +81,12 @@ open class WebActivity : BaseActivity() {
                 url = intent.getStringExtra("com.seldelin.intent.extra.web.open.url")
                 // Handled here, so the first resume does not open it again.
                 intent.action = null
-            } else if (intent.action == "android.intent.action.VIEW" && intent.data != null) {
+            } else if (intent.action == Intent.ACTION_VIEW && intent.data != null) {
                 url = intent.data!!.toString()
             }
         }
         if (url != null) {
-            val provider = ViewModelProvider(f(), i(), d())
+            val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
             val modelClass = WebSearchState::class
             val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")

@@ -14,11 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.seldelin.shared.BaseApplication;
 import com.seldelin.shared.navigation.NavigationItem;
@@ -29,7 +25,7 @@ import java.util.ArrayList;
 
 import app.dispatch.DispatchRunnable;
 import app.refs.ActivityReference;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 import common.ErrorReporter;
 import locator.ServiceLocator;
 
@@ -155,14 +151,6 @@ public class BaseActivity extends AppCompatActivity {
         showFragment(iconRes, fragment, addToBackStack);
     }
 
-    public void showFragment(int iconRes, Class<?> fragmentClass, boolean addToBackStack) {
-        openFragment(iconRes, fragmentClass, addToBackStack);
-    }
-
-    public void switchToFragment(int iconRes, Class<?> fragmentClass, boolean addToBackStack) {
-        openFragment(iconRes, fragmentClass, addToBackStack);
-    }
-
     private void showFragment(int iconRes, Fragment fragment, boolean addToBackStack) {
         Bundle args = new Bundle();
         args.putInt(ARG_NAVIGATION_ICON, iconRes);
@@ -231,23 +219,5 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setSeldelinOrientation() {
         setRequestedOrientation(seldelinOrientation);
-    }
-
-    // The names the suite's code calls for the view-model store, its factory and extras,
-    // and the fragment manager.
-    public ViewModelStore f() {
-        return getViewModelStore();
-    }
-
-    public ViewModelProvider.Factory i() {
-        return getDefaultViewModelProviderFactory();
-    }
-
-    public CreationExtras d() {
-        return getDefaultViewModelCreationExtras();
-    }
-
-    public FragmentManager k() {
-        return getSupportFragmentManager();
     }
 }

@@ -10,7 +10,7 @@ import app.search.UrlActionTask;
 import app.search.UrlBarEditorListener;
 import app.search.UrlBarKeyListener;
 import app.search.WebSearchState;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -106,7 +106,7 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
     public boolean navigationHidden;
 
     @Override
-    public final void A(Bundle bundle) {}
+    public final void onSaveInstanceState(Bundle bundle) {}
 
     /**
      * The key is ignored: any setting change is taken as the hide-navigation switch and triggers a
@@ -419,8 +419,8 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
         // The activity may be null here; then only the launch-intent check decides.
         BaseActivity activity = (BaseActivity) view.activityRef.get();
         if (!(activity != null && (activity.isFullScreenViewDisplayed() || view.canGoBack()))) {
-            Activity activity2 = getActivity();
-            if (ActivityUtils.isUnavailable(activity2) || activity2.getIntent() == null || !getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
+            Activity hostActivity = getActivity();
+            if (ActivityUtils.isUnavailable(hostActivity) || hostActivity.getIntent() == null || !getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
                 return false;
             }
         }
@@ -453,9 +453,9 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
                         view.goBack();
                     }
                 } else {
-                    Activity activity2 = getActivity();
-                    if (!ActivityUtils.isUnavailable(activity2) && activity2.getIntent() != null && getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
-                        activity2.finish();
+                    Activity hostActivity = getActivity();
+                    if (!ActivityUtils.isUnavailable(hostActivity) && hostActivity.getIntent() != null && getActivity().getIntent().hasExtra("com.seldelin.intent.extra.web.open.url")) {
+                        hostActivity.finish();
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 import app.ui.click.ItemClickListener;
 
@@ -20,10 +20,10 @@ import common.DialogUtils;
 
 import java.lang.ref.WeakReference;
 
-import messaging.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import observers.DispatchObserver;
+import dialogs.ActionRunnable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,7 +98,7 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(HttpErrorEvent message) {
-        final FragmentActivity activity = k();
+        final FragmentActivity activity = getActivity();
         DialogUtils.showNotice(BaseApplication.instance.getString(SharedStrings.httpError), activity);
     }
 
@@ -106,14 +106,14 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
     public void onPause() {
         // Unregistering must pair with the registration in onResume, or the bus would keep
         // delivering to a paused fragment.
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -136,9 +136,9 @@ public class WebSearchInternetFragment extends QuickSettingsFragment<WebSearchVi
         binding.filterEditText.setOnKeyListener(new WeakSearchKeyListener(this));
 
         final SearchResultsAdapter adapter = new SearchResultsAdapter(this, viewModel.results);
-        viewModel.resultsUpdates.observe(q(), new DispatchObserver(2, this, adapter));
-        viewModel.query.observe(q(), new WebSearchObserver(this, 0));
-        viewModel.loading.observe(q(), new WebSearchObserver(this, 1));
+        viewModel.resultsUpdates.observe(getViewLifecycleOwner(), new ActionRunnable(2, this, adapter));
+        viewModel.query.observe(getViewLifecycleOwner(), new WebSearchObserver(this, 0));
+        viewModel.loading.observe(getViewLifecycleOwner(), new WebSearchObserver(this, 1));
 
         // A new debounce state is built for each view creation, and its lock is set before any
         // listener can use it.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 
 import contract.BookmarkContract;
 
@@ -121,7 +121,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         // Sorting ignores case, so "apple" and "Banana" keep alphabetical order.
         String sortOrder = "title COLLATE NOCASE";
         return new QueryLoader(
-                F(),
+                requireActivity(),
                 BookmarkContract.BASE_CONTENT_URI,
                 null,
                 selection,
@@ -182,7 +182,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         // creates a new one if needed.
         if (this.contentObserver != null) {
             this.contentObserver.release();
-            this.F().getContentResolver().unregisterContentObserver(this.contentObserver);
+            this.requireActivity().getContentResolver().unregisterContentObserver(this.contentObserver);
             this.contentObserver = null;
         }
         this.filterEditText = null;
@@ -216,7 +216,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
     @Override
     public void onPause() {
         // The observer is created lazily so that onPause and onResume share one instance.
-        this.F().getContentResolver().unregisterContentObserver(
+        this.requireActivity().getContentResolver().unregisterContentObserver(
                 this.contentObserver != null ? this.contentObserver :
                         (this.contentObserver = new DelayedContentObserver(this, new SelectBookmarkCallback(this, 0)))
         );
@@ -228,7 +228,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         super.onResume();
         AppUtils.reloadBookmarks(this, BookmarkFragmentHelper.of(this));
         // Passing true also reports changes to any URI below the base bookmark URI.
-        this.F().getContentResolver().registerContentObserver(
+        this.requireActivity().getContentResolver().registerContentObserver(
                 BookmarkContract.BASE_CONTENT_URI,
                 true,
                 this.contentObserver != null ? this.contentObserver :
@@ -246,9 +246,9 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
             if (null != state) binding.list.onRestoreInstanceState(state);
         }
 
-        viewModel.filter.observe(q(), new SelectBookmarkCallback(this, 1));
-        viewModel.deleteMode.observe(q(), new SelectBookmarkCallback(this, 2));
-        viewModel.loading.observe(q(), new SelectBookmarkCallback(this, 3));
+        viewModel.filter.observe(getViewLifecycleOwner(), new SelectBookmarkCallback(this, 1));
+        viewModel.deleteMode.observe(getViewLifecycleOwner(), new SelectBookmarkCallback(this, 2));
+        viewModel.loading.observe(getViewLifecycleOwner(), new SelectBookmarkCallback(this, 3));
 
         titleView = root.findViewById(SharedIds.shared_selector_fragment_title);
         listTitleView = root.findViewById(SharedIds.shared_selector_fragment_list_title);
@@ -263,7 +263,7 @@ public class WebSelectBookmarkFragment extends QuickSettingsFragment<WebBookmark
         binding.progress.setVisibility(Boolean.TRUE.equals(viewModel.loading.getValue()) ? View.VISIBLE : View.GONE);
 
         // The adapter starts with no cursor, and onLoadFinished supplies one.
-        bookmarkAdapter = new BookmarkAdapter(this.k(), null, false);
+        bookmarkAdapter = new BookmarkAdapter(this.getActivity(), null, false);
         bookmarkAdapter.fragmentRef = new WeakReference<>(this);
         listView.setAdapter(bookmarkAdapter);
         listView.setOnItemClickListener(new BookmarkItemClickListener(3, this));

@@ -5,8 +5,9 @@ import android.view.View;
 import com.google.android.material.internal.OnApplyWindowInsetsListener;
 import com.google.android.material.internal.ViewUtils;
 
-import insets.InsetsListener;
 import insets.WindowInsetsHolder;
+
+import viewcompat.InsetsListener;
 
 public final class ToolbarInsetsListener implements OnApplyWindowInsetsListener, InsetsListener {
     public final SearchView searchView;
@@ -42,7 +43,7 @@ public final class ToolbarInsetsListener implements OnApplyWindowInsetsListener,
     }
 
     @Override
-    public final WindowInsetsHolder j(View view, WindowInsetsHolder insets) {
+    public final WindowInsetsHolder applyWindowInsets(View view, WindowInsetsHolder insets) {
         return insets;
     }
 }

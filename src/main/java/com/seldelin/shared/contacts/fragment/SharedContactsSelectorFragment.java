@@ -24,7 +24,7 @@ import app.selector.SearchTextWatcher;
 import app.selector.SelectorCallback;
 import app.selector.SelectorRunnable;
 import app.selector.SelectorViewModel;
-import app.selector2.QuickSettingsFragment;
+import app.ui.fragment.QuickSettingsFragment;
 import app.ui.click.ItemClickListener;
 import app.views.SharedSelectorFragmentBinding;
 
@@ -64,7 +64,7 @@ public class SharedContactsSelectorFragment extends QuickSettingsFragment<Select
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SharedSelectorFragmentBinding.inflate(inflater, container);
         binding.title.setText(R.string.shared_contacts_selector_fragment_title);
         binding.listTitle.setText(R.string.shared_contacts_selector_fragment_list_title);
@@ -74,9 +74,9 @@ public class SharedContactsSelectorFragment extends QuickSettingsFragment<Select
         contactsAdapter = new ContactsAdapter(this);
         binding.list.setAdapter(contactsAdapter);
         binding.list.setOnItemClickListener(new ItemClickListener(this, 1));
-        viewModel.busy.observe(q(), new SelectorCallback(this, 0));
+        viewModel.busy.observe(getViewLifecycleOwner(), new SelectorCallback(this, 0));
         // The query's first value, once the view is started, lists the contacts.
-        viewModel.query.observe(q(), new SelectorCallback(this, 1));
+        viewModel.query.observe(getViewLifecycleOwner(), new SelectorCallback(this, 1));
         return binding.root;
     }
 

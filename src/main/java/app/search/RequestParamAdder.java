@@ -1,4 +1,4 @@
-package app.search2;
+package app.search;
 
 import org.jsoup.helper.HttpConnection;
 import org.jsoup.helper.Validate;

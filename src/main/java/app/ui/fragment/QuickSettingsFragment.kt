@@ -1,4 +1,4 @@
-package app.selector2
+package app.ui.fragment
 
 import android.app.Activity
 import android.app.Dialog
@@ -21,9 +21,8 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.seldelin.shared.BaseApplication
 import com.seldelin.shared.activity.BaseActivity
 import common.DialogUtils
@@ -43,11 +42,10 @@ import common.StringUtils
 import touch.RepeatTouchListener
 import common.ConfigFlags
 import util.ViewCleaner
-import viewmodels.ViewModelResolver
 
 /**
- * When getViewModelClass returns a class, x() resolves the view model from the activity's store;
- * otherwise viewModel stays null.
+ * When getViewModelClass returns a class, onCreate resolves the view model from the activity's
+ * store; otherwise viewModel stays null.
  */
 open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> : Fragment() {
 
@@ -61,8 +59,6 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
     @JvmField
     var title: String? = null
 
-    open fun A(bundle: Bundle) = saveListState(bundle)
-
     final override fun onViewStateRestored(bundle: Bundle?) {
         super.onViewStateRestored(bundle)
     }
@@ -73,8 +69,8 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
 
     fun setNavigationBarVisible(shown: Boolean) {
         try {
-            if (k() as BaseActivity? != null) {
-                (k() as BaseActivity).setNavigationBarVisible(shown)
+            if (activity as BaseActivity? != null) {
+                (activity as BaseActivity).setNavigationBarVisible(shown)
             }
         } catch (e: Exception) {}
     }
@@ -84,7 +80,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
      */
     val isActivityAlive: Boolean
         get() {
-            val activity = k()
+            val activity = getActivity()
             return activity != null && !activity.isFinishing() && !activity.isDestroyed()
         }
 
@@ -100,11 +96,11 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
             super.startActivity(intent, null)
         } catch (e: RuntimeException) {
             try {
-                if (!IntentUtils.handle(intent, e, k())) {
+                if (!IntentUtils.handle(intent, e, activity)) {
                     throw e
                 }
             } catch (re: RuntimeException) {
-                if (!IntentUtils.handle(intent, re, k())) {
+                if (!IntentUtils.handle(intent, re, activity)) {
                     throw re
                 }
             }
@@ -132,23 +128,23 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
 
     open fun displayQuickSettings() {
         if (quickSettingsDialog == null) {
-            quickSettingsDialog = QuickSettingsDialog(k())
+            quickSettingsDialog = QuickSettingsDialog(activity)
         }
-        val kc = quickSettingsDialog!!
+        val settings = quickSettingsDialog!!
         val layout = R.layout.shared_settings
         // The activity comes from the dialog object's weak reference, not from the fragment, and
         // may already be gone.
-        val activity = (kc.refActivity as WeakReference<*>).get() as Activity?
+        val activity = (settings.refActivity as WeakReference<*>).get() as Activity?
         if (ActivityUtils.isUnavailable(activity)) {
             return
         }
         // When the service reports it is out of date, an update prompt is shown instead of the
         // panel.
-        val service0 = ServiceLocator.getSettingsService(true, null)
-        if (service0 != null) {
+        val settingsService = ServiceLocator.getSettingsService(true, null)
+        if (settingsService != null) {
             try {
-                if (!(service0 as SettingsServiceProxy).isUpToDate()) {
-                    QuickSettingsDialog.openUpdatePrompt(activity, service0)
+                if (!(settingsService as SettingsServiceProxy).isUpToDate()) {
+                    QuickSettingsDialog.openUpdatePrompt(activity, settingsService)
                     return
                 }
             } catch (e: NoSuchMethodError) {
@@ -166,7 +162,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
         }
         // The view is built only when no dialog exists. Slider positions and the orientation label
         // are read here, not on each later show.
-        if (kc.dialog == null) {
+        if (settings.dialog == null) {
             val maxService = ServiceLocator.getSettingsService(false, null)
             if (maxService != null) {
                 try {
@@ -211,8 +207,8 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                 sbVolume.setOnSeekBarChangeListener(VolumeSeekListener())
                 // The last argument selects the step: 0 and 1 for volume down and up, 2 and 3 for
                 // brightness.
-                view.findViewById<View>(R.id.shared_settings_main_panel_volume_music_down).setOnTouchListener(RepeatTouchListener(StepAction(kc, sbVolume, 0)))
-                view.findViewById<View>(R.id.shared_settings_main_panel_volume_music_up).setOnTouchListener(RepeatTouchListener(StepAction(kc, sbVolume, 1)))
+                view.findViewById<View>(R.id.shared_settings_main_panel_volume_music_down).setOnTouchListener(RepeatTouchListener(StepAction(settings, sbVolume, 0)))
+                view.findViewById<View>(R.id.shared_settings_main_panel_volume_music_up).setOnTouchListener(RepeatTouchListener(StepAction(settings, sbVolume, 1)))
             }
             // text size
             v = view.findViewById(R.id.shared_settings_main_panel_text_size_layout)
@@ -254,9 +250,9 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                         }
                     } catch (ignored: RemoteException) {}
                 }
-                sbBrightness.setOnSeekBarChangeListener(BrightnessSeekListener(kc))
-                view.findViewById<View>(R.id.shared_settings_main_panel_brightness_down).setOnTouchListener(RepeatTouchListener(StepAction(kc, sbBrightness, 2)))
-                view.findViewById<View>(R.id.shared_settings_main_panel_brightness_up).setOnTouchListener(RepeatTouchListener(StepAction(kc, sbBrightness, 3)))
+                sbBrightness.setOnSeekBarChangeListener(BrightnessSeekListener(settings))
+                view.findViewById<View>(R.id.shared_settings_main_panel_brightness_down).setOnTouchListener(RepeatTouchListener(StepAction(settings, sbBrightness, 2)))
+                view.findViewById<View>(R.id.shared_settings_main_panel_brightness_up).setOnTouchListener(RepeatTouchListener(StepAction(settings, sbBrightness, 3)))
             }
             // orientation
             v = view.findViewById(R.id.shared_settings_main_panel_orientation_layout)
@@ -264,23 +260,23 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                 val app = BaseApplication.instance
                 // && binds tighter than ||. The option is hidden on low-RAM devices from API 29,
                 // or whenever the flag is set.
-                if (Build.VERSION.SDK_INT >= 29 && app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_RAM_LOW) || ConfigFlags.isOrientationOptionHidden()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && app.getPackageManager().hasSystemFeature(PackageManager.FEATURE_RAM_LOW) || ConfigFlags.isOrientationOptionHidden()) {
                     v.setVisibility(View.GONE)
                 } else {
                     v.setVisibility(View.VISIBLE)
                     val application = app
-                    val pref = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_landscape)
-                    pref.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    val pref1 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_portrait)
-                    pref1.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    val pref2 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_automatic)
-                    pref2.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    val pref3 = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_unspecified)
-                    pref3.setBackgroundDrawable(application.getPanelBackgroundSelector())
-                    pref!!.setOnClickListener(View.OnClickListener { orientationLandscape(it) })
-                    pref1!!.setOnClickListener(View.OnClickListener { orientationPortrait(it) })
-                    pref2!!.setOnClickListener(View.OnClickListener { orientationAutomatic(it) })
-                    pref3!!.setOnClickListener(View.OnClickListener { orientationUnspecified(it) })
+                    val landscapeButton = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_landscape)
+                    landscapeButton.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    val portraitButton = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_portrait)
+                    portraitButton.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    val automaticButton = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_automatic)
+                    automaticButton.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    val unspecifiedButton = view.findViewById<View>(R.id.shared_settings_main_panel_orientation_button_unspecified)
+                    unspecifiedButton.setBackgroundDrawable(application.getPanelBackgroundSelector())
+                    landscapeButton!!.setOnClickListener(View.OnClickListener { orientationLandscape(it) })
+                    portraitButton!!.setOnClickListener(View.OnClickListener { orientationPortrait(it) })
+                    automaticButton!!.setOnClickListener(View.OnClickListener { orientationAutomatic(it) })
+                    unspecifiedButton!!.setOnClickListener(View.OnClickListener { orientationUnspecified(it) })
                     val textView: TextView = view.findViewById<AppCompatTextView>(R.id.shared_settings_main_panel_orientation_text)
                     if (actual != null) {
                         try {
@@ -298,33 +294,33 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                                 reply.recycle()
                                 data.recycle()
                             }
-                            val whichWidget = BaseApplication.instance.getString(R.string.orientation)
+                            val label = BaseApplication.instance.getString(R.string.orientation)
                             val labelColon: String
                             // Gives "label: value" on one line, or "label:" followed by the value
                             // on the next line.
                             if (ConfigFlags.isSingleLineLabel()) {
-                                labelColon = StringUtils.concat(whichWidget, ": ")
+                                labelColon = StringUtils.concat(label, ": ")
                             } else {
-                                labelColon = StringUtils.concat(whichWidget, ":", "\n")
+                                labelColon = StringUtils.concat(label, ":", "\n")
                             }
                             // The button for the current setting is disabled. Any unrecognized
                             // value, including unspecified, marks the unspecified button and shows
                             // the deactivated text.
                             when (orientation) {
                                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
-                                    pref.setEnabled(false)
+                                    landscapeButton.setEnabled(false)
                                     textView.setText(StringUtils.concat(labelColon, BaseApplication.instance.getString(R.string.auto_rotate_landscape)))
                                 }
                                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
-                                    pref1.setEnabled(false)
+                                    portraitButton.setEnabled(false)
                                     textView.setText(StringUtils.concat(labelColon, BaseApplication.instance.getString(R.string.auto_rotate_portrait)))
                                 }
                                 ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR -> {
-                                    pref2.setEnabled(false)
+                                    automaticButton.setEnabled(false)
                                     textView.setText(StringUtils.concat(labelColon, BaseApplication.instance.getString(R.string.auto_rotate_rotation)))
                                 }
                                 else -> {
-                                    pref3.setEnabled(false)
+                                    unspecifiedButton.setEnabled(false)
                                     textView.setText(StringUtils.concat(labelColon, BaseApplication.instance.getString(R.string.deactivated)))
                                 }
                             }
@@ -332,13 +328,13 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
                     }
                 }
             }
-            // Stored on kc, so later calls reuse this dialog until it is cleared.
-            kc.dialog = DialogUtils.wrapInDialog(activity, view, true, true)
-            view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(PanelClickListener(4, kc))
+            // Stored on settings, so later calls reuse this dialog until it is cleared.
+            settings.dialog = DialogUtils.wrapInDialog(activity, view, true, true)
+            view.findViewById<View>(R.id.shared_settings_background_panel).setOnClickListener(PanelClickListener(4, settings))
         }
         // Showing an already visible dialog is skipped.
-        if (!(kc.dialog as Dialog).isShowing()) {
-            (kc.dialog as Dialog).show()
+        if (!(settings.dialog as Dialog).isShowing()) {
+            (settings.dialog as Dialog).show()
         }
     }
 
@@ -395,7 +391,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
     override fun onResume() {
         toString()
         super.onResume()
-        (k() as BaseActivity).updateNavigationBar()
+        (activity as BaseActivity).updateNavigationBar()
     }
 
     override fun onStart() {
@@ -462,7 +458,7 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
      * @return always {@code null}
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return y(inflater, container, savedInstanceState)
+        return null
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -471,38 +467,27 @@ open class QuickSettingsFragment<VM : QuickSettingsFragment.SettingsViewModel> :
         if (modelClass != null) {
             // The activity's store is used, so the instance is scoped to the activity rather than
             // this fragment.
-            val activity: ComponentActivity = F()
+            val activity: ComponentActivity = requireActivity()
             val store = activity.viewModelStore
             val factory = activity.defaultViewModelProviderFactory
             val extras = activity.defaultViewModelCreationExtras
-            val resolver = ViewModelResolver(store, factory, extras)
-            val modelClass1 = modelClass.kotlin
+            val provider = ViewModelProvider(store, factory, extras)
+            val modelKClass = modelClass.kotlin
             // qualifiedName is null for local and anonymous classes. The key has the form
             // ViewModelProvider uses by default, e.g.
             // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.Foo".
-            val canonicalName = modelClass1.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+            val canonicalName = modelKClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             @Suppress("UNCHECKED_CAST")
-            viewModel = resolver.resolve(modelClass1, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as VM
+            viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass as Class<ViewModel>) as VM
         }
     }
 
     open class SettingsViewModel : ViewModel()
 
-    // Fragment members under the names that the subclasses call or override.
-    fun k(): FragmentActivity? = activity
-
-    fun F(): FragmentActivity = requireActivity()
-
-    fun G(): Context = requireContext()
-
-    fun q(): LifecycleOwner = viewLifecycleOwner
-
-    open fun y(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
-
     open fun saveListState(bundle: Bundle) {}
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        A(outState)
+        saveListState(outState)
     }
 }

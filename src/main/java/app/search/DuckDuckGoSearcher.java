@@ -1,4 +1,4 @@
-package app.search2;
+package app.search;
 
 import android.content.res.Resources;
 
@@ -52,7 +52,7 @@ public final class DuckDuckGoSearcher
     public DuckDuckGoSearcher()
     {
         this.inProgress = new AtomicBoolean(false);
-        params = (HashMap) new HashMap();
+        params = new HashMap();
     }
     
     /**
@@ -66,7 +66,7 @@ public final class DuckDuckGoSearcher
         
         if (params == null)
         {
-            params = (HashMap) new HashMap();
+            params = new HashMap();
         }
     }
     
@@ -78,7 +78,7 @@ public final class DuckDuckGoSearcher
     @NonNull
     public final LinkedHashMap search(int page, @NonNull String query) throws IOException
     {
-        LinkedHashMap resultList = (LinkedHashMap) new LinkedHashMap();
+        LinkedHashMap resultList = new LinkedHashMap();
         
         // If this is not the case, the params was unchanged.
         if (page == 0)
