@@ -7,10 +7,7 @@ import com.seldelin.web.fragments.WebSelectBookmarkFragment;
 
 import loading.LoadCallbacks;
 
-/**
- * A list fragment's androidx LoaderManager, with its one list loader (id 0). of, forFragment and
- * createBookmarkLoader are one factory.
- */
+/** A list fragment's androidx LoaderManager, with its one list loader (id 0). */
 public final class BookmarkFragmentHelper {
     public static final int LOADER_ID = 0;
 
