@@ -133,17 +133,17 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
     }
 
     /**
-     * Creates the AnimationImageFactory on first use and caches it in the factory's e field, so
+     * Creates the AnimationImageFactory on first use and caches it in the factory's imageFactory field, so
      * later calls reuse the same instance.
      */
     @Override
     public final DecodedImage decode(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options) {
         AnimatedFactoryV2Impl animatedFactoryV2Impl = (AnimatedFactoryV2Impl) this.target;
-        if (animatedFactoryV2Impl.e == null) {
+        if (animatedFactoryV2Impl.imageFactory == null) {
             BackendProvider backendProvider = new BackendProvider(animatedFactoryV2Impl);
-            animatedFactoryV2Impl.e = new AnimationImageFactory(backendProvider, animatedFactoryV2Impl.a, animatedFactoryV2Impl.k);
+            animatedFactoryV2Impl.imageFactory = new AnimationImageFactory(backendProvider, animatedFactoryV2Impl.bitmapFactory, animatedFactoryV2Impl.config);
         }
-        AnimationImageFactory imageFactory = animatedFactoryV2Impl.e;
+        AnimationImageFactory imageFactory = animatedFactoryV2Impl.imageFactory;
         Bitmap.Config config = options.bitmapConfig;
         imageFactory.getClass();
         FrameDecoder decoder = AnimationImageFactory.webpDecoder;

@@ -247,7 +247,7 @@ public final class ActionRunnable implements Runnable {
                 if (clientConnection != null) {
                     // A code of 0 takes the connected path; any other result goes straight to
                     // onConnectionFailed. A key with no registered connection does nothing.
-                    if (connectionResult.g == 0) {
+                    if (connectionResult.statusCode == 0) {
                         record.connected = true;
                         if (!client.requiresSignIn()) {
                             try {

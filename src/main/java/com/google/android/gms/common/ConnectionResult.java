@@ -1,10 +1,10 @@
 package com.google.android.gms.common;
 
-/** The outcome of connecting to a service: g is the status code, 0 for success. */
+/** The outcome of connecting to a service: the status code, 0 for success. */
 public final class ConnectionResult {
-    public final int g;
+    public final int statusCode;
 
     public ConnectionResult(int statusCode) {
-        this.g = statusCode;
+        this.statusCode = statusCode;
     }
 }
