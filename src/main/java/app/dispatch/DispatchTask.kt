@@ -121,22 +121,22 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                 return
             }
             3 -> {
-                val str = this.first as String?
+                val uri = this.first as String?
                 val simpleDraweeView = this.second as SimpleDraweeView
                 val bitmap = this.third as Bitmap?
-                if (str === simpleDraweeView.tag) {
+                if (uri === simpleDraweeView.tag) {
                     simpleDraweeView.setImageBitmap(bitmap)
                 }
                 return
             }
             4 -> {
                 val webBrowserFragmentNew = this.first as WebBrowserFragmentNew?
-                val url = this.second as String?
-                val title = this.third as String?
+                val message = this.second as String?
+                val url = this.third as String?
                 val activity: FragmentActivity? = webBrowserFragmentNew!!.activity
-                val copyAction = DialogAction(10, title)
-                val downloadAction = UrlActionTask(webBrowserFragmentNew, title, 1)
-                val openAction = UrlActionTask(webBrowserFragmentNew, title, 2)
+                val copyAction = DialogAction(10, url)
+                val downloadAction = UrlActionTask(webBrowserFragmentNew, url, 1)
+                val openAction = UrlActionTask(webBrowserFragmentNew, url, 2)
                 val copyText = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_long_press_link_copy_to_clipboard)
                 val downloadText = BaseApplication.instance.getString(app.web.R.string.web_lightning_browser_fragment_download)
                 val openText = BaseApplication.instance.getString(R.string.shared_open)
@@ -152,7 +152,7 @@ class DispatchTask(first: Any?, second: Any?, third: Any?, kind: Int) : Runnable
                     val messageView = view.findViewById<TextView>(R.id.shared_dialog_three_buttons_message)
                     messageView.movementMethod = ScrollingMovementMethod()
 
-                    DialogUtils.setMessageText(messageView, url)
+                    DialogUtils.setMessageText(messageView, message)
                     view.findViewById<View>(R.id.shared_dialog_three_buttons_background).setOnClickListener(DialogClickListener(dialog, 2))
                     val copyButton = view.findViewById<Button>(R.id.shared_dialog_three_buttons_button_one)
                     copyButton.setBackgroundDrawable(BaseApplication.instance.panelBackgroundSelector)
