@@ -227,11 +227,11 @@ open class ViewDelegate : ExtendedFabSize, MenuPresenterCallback, MenuItemHoverL
 
         val nextIndex = menuIndex + 1
         // The menu after this one, or null when this is the deepest one showing.
-        val nextItem = if (nextIndex < showingMenus.size) showingMenus[nextIndex] as CascadingMenuInfo else null
+        val nextMenu = if (nextIndex < showingMenus.size) showingMenus[nextIndex] as CascadingMenuInfo else null
 
         // Posted with the menu as token so that leaving the item cancels it
         handler.postAtTime(
-            OpenSubmenuRunnable(this, nextItem, item as MenuItemImpl, menu, 2),
+            OpenSubmenuRunnable(this, nextMenu, item as MenuItemImpl, menu, 2),
             menu,
             SystemClock.uptimeMillis() + 200L
         )

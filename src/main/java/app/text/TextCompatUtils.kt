@@ -169,9 +169,9 @@ abstract class TextCompatUtils {
                     directionRequest != 0 -> textDir = TextDirectionHeuristics.LTR
 
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && textView.getInputType() and InputType.TYPE_MASK_CLASS == InputType.TYPE_CLASS_PHONE -> {
-                        val defaultLocale = DecimalFormatSymbols.getInstance(textView.getTextLocale()).digitStrings[0]
-                        val textDirection = Character.getDirectionality(defaultLocale.codePointAt(0)).toByte()
-                        val isRtlDigit = textDirection == Character.DIRECTIONALITY_RIGHT_TO_LEFT || textDirection == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
+                        val zeroDigit = DecimalFormatSymbols.getInstance(textView.getTextLocale()).digitStrings[0]
+                        val digitDirectionality = Character.getDirectionality(zeroDigit.codePointAt(0)).toByte()
+                        val isRtlDigit = digitDirectionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || digitDirectionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
                         textDir = if (isRtlDigit) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR
                     }
                     else -> {
