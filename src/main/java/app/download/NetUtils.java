@@ -68,7 +68,7 @@ public abstract class NetUtils {
      */
     public static String getMacAddress() {
         StringBuilder sb;
-        String str;
+        String macAddress;
 
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -92,12 +92,12 @@ public abstract class NetUtils {
                         // Drops the trailing colon left by the loop.
                         sb.deleteCharAt(sb.length() - 1);
                     }
-                    str = sb.toString().toLowerCase().trim();
+                    macAddress = sb.toString().toLowerCase().trim();
                     // Six bytes give 6*2+5 = 17 characters. Any other length is reported but still
                     // returned.
-                    if (str.length() != 17)
+                    if (macAddress.length() != 17)
                         BaseApplication.reportException(new Exception("Bad Mac address: length in not 17!"), "getMacAddress");
-                    return str;
+                    return macAddress;
                 }
             }
             return null;
@@ -115,12 +115,12 @@ public abstract class NetUtils {
      * Opens the URL by local broadcast inside the web app, by activity intent when that app is
      * installed, or else prompts to install it. Without a network, only a toast is shown.
      */
-    public static void openWebUrl(String str, Activity activity) {
+    public static void openWebUrl(String url, Activity activity) {
         if (isNetworkConnected()) {
             SeldelinBaseApps webApp = SeldelinBaseApps.WEB;
             if (BaseApplication.isAppPackage(webApp)) {
                 Intent intent = new Intent("com.seldelin.intent.action.web.open.inapp");
-                intent.putExtra("com.seldelin.intent.extra.web.open.url", str);
+                intent.putExtra("com.seldelin.intent.extra.web.open.url", url);
                 LocalBroadcasts broadcastManager = LocalBroadcasts.getInstance(BaseApplication.instance);
                 // Under the lock on receivers, collects the receivers in actions that are registered
                 // for this action and whose filter matches.
@@ -176,10 +176,10 @@ public abstract class NetUtils {
                     }
                 }
             } else if (IntentUtils.isPackageInstalled(webApp.getPackageName())) {
-                Intent intent2 = new Intent("com.seldelin.intent.action.web.open");
-                intent2.putExtra("com.seldelin.intent.extra.web.open.url", str);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                activity.startActivity(intent2);
+                Intent intent = new Intent("com.seldelin.intent.action.web.open");
+                intent.putExtra("com.seldelin.intent.extra.web.open.url", url);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                activity.startActivity(intent);
             } else {
                 IntentUtils.promptInstall(webApp.getPackageName(), activity);
             }

@@ -44,9 +44,9 @@ public final class LinkLongPressTask implements Runnable {
                 return;
             }
             default: {
-                final String string = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_long_press_link_message);
+                final String message = BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_long_press_link_message);
                 try {
-                    BackgroundExecutor.execute(new DispatchTask(this.fragment, string, this.url, 4));
+                    BackgroundExecutor.execute(new DispatchTask(this.fragment, message, this.url, 4));
                 }
                 catch (Exception cause2) {
                     BaseApplication.logError("WebBrowserFragmentNew.processUrl", cause2);

@@ -30,7 +30,7 @@ public final class SelectBookmarkCallback implements AnchorCallback, Observer {
     }
 
     @Override
-    public void onChanged(final Object o) {
+    public void onChanged(final Object value) {
         switch (this.kind) {
             case 1: {
                 final WebSelectBookmarkFragment fragment = this.fragment;
@@ -52,7 +52,7 @@ public final class SelectBookmarkCallback implements AnchorCallback, Observer {
                 if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
                     // True shows the progress bar. False removes it from layout.
-                    if (((Boolean)o).booleanValue()) {
+                    if (((Boolean)value).booleanValue()) {
                         visibility = View.VISIBLE;
                     }
                     else {

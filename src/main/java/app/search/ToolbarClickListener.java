@@ -47,16 +47,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // when the activity is gone and the rest is skipped.
                 common.StorageUtils.getPreferences("preferences").edit().putBoolean("PREF_P_001", BrowserSettings.protectionEnabled).apply();
                 final Activity activity = this.fragment.getActivity();
-                Object o;
+                Object liveActivity;
                 // Only a live activity is used. A finishing or destroyed one skips both the icon
                 // change and the dialog. The host is cast to BaseActivity.
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    o = activity;
+                    liveActivity = activity;
                 }
                 else {
-                    o = null;
+                    liveActivity = null;
                 }
-                final BaseActivity baseActivity = (BaseActivity)o;
+                final BaseActivity baseActivity = (BaseActivity)liveActivity;
                 if (baseActivity != null) {
                     final ImageView shieldButton = this.fragment.shieldButton;
                     if (shieldButton != null) {

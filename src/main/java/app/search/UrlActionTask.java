@@ -62,11 +62,11 @@ public final class UrlActionTask implements Executable {
                     activity.startActivity(intent);
                 }
                 catch (ActivityNotFoundException ex) {
-                    final String string = BaseApplication.instance.getString(SharedStrings.shared_error);
+                    final String errorTitle = BaseApplication.instance.getString(SharedStrings.shared_error);
                     // The error dialog, with the failing number as its message, appears only while
                     // the activity is still alive.
                     if (!ActivityUtils.isFinishingOrDestroyed(activity)) {
-                        DialogUtils.buildNoticeDialog(activity, string, data, null, true).show();
+                        DialogUtils.buildNoticeDialog(activity, errorTitle, data, null, true).show();
                     }
                 }
                 return;

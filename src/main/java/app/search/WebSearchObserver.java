@@ -26,7 +26,7 @@ public final class WebSearchObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(final Object o) {
+    public final void onChanged(final Object value) {
         switch (this.kind) {
             case 0: {
                 final WebSearchInternetFragment fragment = this.fragment;
@@ -59,7 +59,7 @@ public final class WebSearchObserver implements Observer {
                 if (fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     int visibility;
                     // True shows the progress bar. False removes it from layout.
-                    if (((Boolean)o).booleanValue()) {
+                    if (((Boolean)value).booleanValue()) {
                         visibility = View.VISIBLE;
                     }
                     else {

@@ -28,19 +28,19 @@ public final class SelectorCallback implements AnchorCallback, Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         SharedContactsSelectorFragment sharedContactsSelectorFragment;
         if (this.kind != 1) {
-            // For kinds other than 1, obj must be a non-null Boolean, or the cast or unboxing
+            // For kinds other than 1, value must be a non-null Boolean, or the cast or unboxing
             // throws.
-            Boolean bool = (Boolean) obj;
+            Boolean showProgress = (Boolean) value;
             sharedContactsSelectorFragment = this.fragment;
             // Values arriving before the fragment is at least STARTED are dropped, not replayed.
             if (sharedContactsSelectorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                sharedContactsSelectorFragment.binding.progress.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
+                sharedContactsSelectorFragment.binding.progress.setVisibility(showProgress.booleanValue() ? View.VISIBLE : View.GONE);
             }
         } else {
-            String str = (String) obj;
+            String query = (String) value;
             sharedContactsSelectorFragment = this.fragment;
             if (sharedContactsSelectorFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 sharedContactsSelectorFragment.refresh();

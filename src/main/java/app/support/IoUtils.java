@@ -133,16 +133,16 @@ public abstract class IoUtils
     
     /**
      * Keeps only ASCII letters, digits, '_', '-', '.', '#' and, if allowSpace, spaces; other
-     * characters are dropped, not replaced. A null s throws.
+     * characters are dropped, not replaced. A null fileName throws.
      */
-    public static String sanitizeFileName(String s, boolean allowSpace)
+    public static String sanitizeFileName(String fileName, boolean allowSpace)
     {
-        int strLength = s.length();
+        int strLength = fileName.length();
         StringBuilder builder = new StringBuilder(strLength * 2);
         
         for (int i = 0; i < strLength; i++)
         {
-            char c = s.charAt(i);
+            char c = fileName.charAt(i);
             
             if ((c >= 'a' && c <= 'z') ||
                     (c >= 'A' && c <= 'Z') ||
@@ -157,10 +157,10 @@ public abstract class IoUtils
             }
         }
         
-        s = builder.toString();
+        fileName = builder.toString();
         
         // The tail is kept so an extension survives: with the default 127, a 200-char name keeps
         // characters 73 to 199.
-        return (s.length() > MAX_FILE_NAME_LENGTH) ? s.substring(s.length() - MAX_FILE_NAME_LENGTH) : s;
+        return (fileName.length() > MAX_FILE_NAME_LENGTH) ? fileName.substring(fileName.length() - MAX_FILE_NAME_LENGTH) : fileName;
     }
 }

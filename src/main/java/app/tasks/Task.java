@@ -48,12 +48,12 @@ public final class Task<TResult> {
     }
 
     public final boolean isFaulted() {
-        boolean z;
+        boolean faulted;
         synchronized (this.lock) {
             // The lock is reentrant, so calling getError while holding it does not block.
-            z = getError() != null;
+            faulted = getError() != null;
         }
-        return z;
+        return faulted;
     }
 
     public Task(Boolean value) {
@@ -104,8 +104,7 @@ public final class Task<TResult> {
             ArrayList arrayList = this.continuations;
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                Object obj = arrayList.get(i);
-                Continuation continuation = (Continuation) obj;
+                Continuation continuation = (Continuation) arrayList.get(i);
                 try {
                     continuation.onComplete(this);
                 } catch (RuntimeException e) {
@@ -137,13 +136,13 @@ public final class Task<TResult> {
      * Returns false and leaves the stored result untouched when the task has already completed in
      * any state.
      */
-    public final boolean trySetResult(Object obj) {
+    public final boolean trySetResult(Object result) {
         synchronized (this.lock) {
             if (this.completed) {
                 return false;
             }
             this.completed = true;
-            this.result = obj;
+            this.result = result;
             this.lock.notifyAll();
             runContinuations();
             return true;
