@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.Toast;
 
 import common.StringConcat;
 
@@ -35,8 +36,6 @@ import common.BackgroundExecutor;
 import containers.KeyedCache;
 
 import decoding.ImageDecoding;
-
-import dialogs.Executable;
 
 import diskcache.StreamWriter;
 
@@ -103,8 +102,8 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
      * Passes the result, cast to Boolean, to the ResultHandler held in target.
      */
     @Override
-    public final void onResult(Object obj) {
-        ((ResultHandler) this.target).onResult((Boolean) obj);
+    public final void onResult(Object result) {
+        ((ResultHandler) this.target).onResult((Boolean) result);
     }
 
     /**
@@ -133,8 +132,8 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
     }
 
     /**
-     * Creates the AnimationImageFactory on first use and caches it in the factory's imageFactory field, so
-     * later calls reuse the same instance.
+     * Creates the AnimationImageFactory on first use and caches it in the factory's imageFactory
+     * field, so later calls reuse the same instance.
      */
     @Override
     public final DecodedImage decode(SourceImage image, int length, QualityDetails qualityDetails, DecodeOptions options) {
@@ -171,13 +170,13 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
      */
     @Override
     public final void visit(int depth, org.jsoup.nodes.Node node) {
-        StringBuilder sb2 = (StringBuilder) this.target;
+        StringBuilder text = (StringBuilder) this.target;
         if (node instanceof org.jsoup.nodes.TextNode) {
-            sb2.append(((org.jsoup.nodes.TextNode) node).getWholeText());
+            text.append(((org.jsoup.nodes.TextNode) node).getWholeText());
         } else if (node instanceof org.jsoup.nodes.DataNode) {
-            sb2.append(((org.jsoup.nodes.DataNode) node).getWholeData());
+            text.append(((org.jsoup.nodes.DataNode) node).getWholeData());
         } else if (node instanceof org.jsoup.nodes.CDataNode) {
-            sb2.append(((org.jsoup.nodes.CDataNode) node).text());
+            text.append(((org.jsoup.nodes.CDataNode) node).text());
         }
     }
 
@@ -198,15 +197,15 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
     public final WindowInsetsHolder applyWindowInsets(View view, WindowInsetsHolder insets) {
         InsetsTracker tracker = (InsetsTracker) this.target;
         tracker.getClass();
-        ArrayList arrayList = tracker.entries;
-        InsetsImpl windowInsets2 = insets.impl;
-        EdgeInsets current = EdgeInsets.maxOf(windowInsets2.insets(519), windowInsets2.insets(64));
-        EdgeInsets stable = EdgeInsets.maxOf(windowInsets2.insetsIgnoringVisibility(519), windowInsets2.insetsIgnoringVisibility(64));
+        ArrayList entries = tracker.entries;
+        InsetsImpl windowInsets = insets.impl;
+        EdgeInsets current = EdgeInsets.maxOf(windowInsets.insets(519), windowInsets.insets(64));
+        EdgeInsets stable = EdgeInsets.maxOf(windowInsets.insetsIgnoringVisibility(519), windowInsets.insetsIgnoringVisibility(64));
         if (!current.equals(tracker.insets) || !stable.equals(tracker.stableInsets)) {
             tracker.insets = current;
             tracker.stableInsets = stable;
-            for (int size = arrayList.size() - 1; size >= 0; size--) {
-                ArrayList items = ((TrackedEntry) arrayList.get(size)).items;
+            for (int size = entries.size() - 1; size >= 0; size--) {
+                ArrayList items = ((TrackedEntry) entries.get(size)).items;
                 int last = items.size() - 1;
                 if (last >= 0) {
                     throw StringConcat.unexpectedEntry(last, items);
@@ -250,8 +249,8 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
                         reply.recycle();
                         data.recycle();
                     }
-                } catch (Throwable e6) {
-                    BaseApplication.logError("displayQuickSettings", e6);
+                } catch (Throwable e) {
+                    BaseApplication.logError("displayQuickSettings", e);
                     return;
                 }
             case 10:
@@ -259,21 +258,21 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
                 // Copies the URL as plain text under the label "text", then confirms with a toast.
                 ClipboardManager clipboardManager = (ClipboardManager) BaseApplication.instance.getSystemService("clipboard");
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("text", targetUrl));
-                IntentUtils.showToast(1, BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_long_press_link_copy_to_clipboard_confirmation));
+                IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(WebStrings.web_lightning_browser_fragment_long_press_link_copy_to_clipboard_confirmation));
                 return;
             case 11:
                 WebBrowserFragmentNew fragment = (WebBrowserFragmentNew) this.target;
                 // A null result shows the shared error toast instead of the confirmation.
-                Bookmark bookmark2 = Bookmark.insertOrUpdate(fragment.webView.getTitle(), fragment.webView.getUrl());
-                if (bookmark2 != null) {
-                    IntentUtils.showToast(1, BaseApplication.instance.getString(WebStrings.web_browser_fragment_bookmark_added));
+                Bookmark bookmark = Bookmark.insertOrUpdate(fragment.webView.getTitle(), fragment.webView.getUrl());
+                if (bookmark != null) {
+                    IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(WebStrings.web_browser_fragment_bookmark_added));
                     View webView = fragment.webView;
                     // RGB_565 drops alpha and uses two bytes per pixel, half the size of an
                     // ARGB_8888 copy.
                     Bitmap.Config config = Bitmap.Config.RGB_565;
                     KeyedCache bitmapCache = BitmapUtils.cache;
                     // Capture the page as a bitmap for the bookmark image
-                    Bitmap bitmap2 = null;
+                    Bitmap bitmap = null;
                     if (webView != null) {
                         try {
                             // The cache is copied before destroyDrawingCache so the bookmark keeps
@@ -282,28 +281,28 @@ public final class DialogAction implements ActivityResultListener, StreamWriter,
                             webView.buildDrawingCache(true);
                             Bitmap copy = webView.getDrawingCache(true).copy(config, false);
                             webView.destroyDrawingCache();
-                            bitmap2 = copy;
+                            bitmap = copy;
                         } catch (Exception e) {
                             BaseApplication.logError("BitmapHelper.getBitmapFromView", e);
                         }
                     }
-                    if (bitmap2 != null) {
+                    if (bitmap != null) {
                         // Saving the image is handed to BackgroundExecutor rather than done in
                         // this call.
-                        BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new app.tasks.AppTaskRunnable(11, bitmap2, bookmark2), true);
+                        BackgroundExecutor.execute("BookmarkHelper - saveBookmarkImage", new app.tasks.AppTaskRunnable(11, bitmap, bookmark), true);
                         return;
                     }
                     return;
                 }
-                IntentUtils.showToast(1, BaseApplication.instance.getString(SharedStrings.shared_error));
+                IntentUtils.showToast(Toast.LENGTH_LONG, BaseApplication.instance.getString(SharedStrings.shared_error));
                 return;
             case 14:
                 // The activity is held through a Reference; if it is null or already cleared,
                 // nothing is started.
                 Reference reference = ((CustomWebView) this.target).activityRef;
-                BaseActivity activity2 = reference != null ? (BaseActivity) reference.get() : null;
-                if (activity2 != null) {
-                    activity2.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                BaseActivity activity = reference != null ? (BaseActivity) reference.get() : null;
+                if (activity != null) {
+                    activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     return;
                 }
                 return;
