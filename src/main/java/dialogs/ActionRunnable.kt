@@ -102,15 +102,15 @@ open class ActionRunnable(
                 // based on the file type (Image, Video, E-Book, Document).
                 val webBrowserFragment = argument as WebBrowserFragmentNew
                 val successEvent = target as DownloadSuccessEvent
-                val mimeType = successEvent.format
+                val format = successEvent.format
                 val title: String? = successEvent.title
                 val destinationUri: Uri? = successEvent.destinationUri
                 // Images, videos and e-books each get their own target; any other format is opened
                 // as a document.
-                when (mimeType) {
+                when (format) {
                     is com.seldelin.shared.io.format.Image -> {
                         val activity: Activity = webBrowserFragment.requireActivity()
-                        val mimeTypeStr: String? = mimeType.getMimeType()
+                        val mimeTypeStr: String? = format.getMimeType()
                         // With no destination URI, nothing is launched for this format.
                         if (destinationUri != null) {
                             val type = SeldelinBaseApps.PHOTOS
@@ -147,7 +147,7 @@ open class ActionRunnable(
 
                     is com.seldelin.shared.io.format.Video -> {
                         val fragmentActivity: Activity = webBrowserFragment.requireActivity()
-                        val videoMimeTypeStr: String? = mimeType.getMimeType()
+                        val videoMimeTypeStr: String? = format.getMimeType()
                         if (destinationUri != null) {
                             val type = SeldelinBaseApps.PHOTOS
                             if (IntentUtils.isInstalled(type.getPackageName())) {
