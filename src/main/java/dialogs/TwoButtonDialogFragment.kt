@@ -61,7 +61,7 @@ final override fun onCreateView(
                         // The model comes from the activity's store under a fixed key, so every
                         // lookup with that key on the same activity gets the same instance.
                         val model = ViewModelProvider(store, factory, extras)
-                            .get("AskUserAgreementToSendCrashReport", ConfirmDialogModel::class.java) as ConfirmDialogModel
+                            .get("AskUserAgreementToSendCrashReport", ConfirmDialogModel::class.java)
                         // A null title hides the title view instead of showing empty text.
                         if (model.title == null) titleView.visibility = View.GONE else {
                             titleView.visibility = View.VISIBLE
