@@ -1,6 +1,5 @@
 package common;
 
-
 import java.io.File;
 
 /** Start-up tasks by kind: 0 empties the app's shared-files folder, 4 adds the default bookmarks. */
