@@ -74,7 +74,7 @@ public class WebSearchTest {
         }
         assertNotNull(fragment);
         viewModel = (WebSearchViewModel) fragment.viewModel;
-        input = (EditText) fragment.binding.filterEditText;
+        input = fragment.binding.filterEditText;
         list = fragment.binding.list;
     }
 
@@ -176,7 +176,7 @@ public class WebSearchTest {
     public void listShowsRowsAndLastRowLoadsNextPage() throws Exception {
         List<Boolean> loading = recordLoading();
         List<Integer> progress = new ArrayList<>();
-        viewModel.loading.observeForever(v -> progress.add(((View) fragment.binding.progress).getVisibility()));
+        viewModel.loading.observeForever(v -> progress.add(fragment.binding.progress.getVisibility()));
         progress.clear();
         input.setText("android");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
