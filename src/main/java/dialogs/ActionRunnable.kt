@@ -75,7 +75,7 @@ open class ActionRunnable(
         // from the String/Activity constructor, runs the failed-download check.
         when (actionType) {
             0 -> {
-                // Situation: Opening the overlay permission settings for the home app.
+                // Opening the overlay permission settings for the home app.
                 val selectorApp = argument as SelectorApp
                 val activity: Activity = target as Activity
                 val packageName: String = SeldelinBaseApps.HOME.getPackageName()
@@ -251,7 +251,7 @@ open class ActionRunnable(
                 }
             }
             else -> {
-                // Situation: Enqueuing the download of a URL and reporting a failed one.
+                // Enqueuing the download of a URL and reporting a failed one.
                 val activity = target as Activity?
                 val url = argument as String?
                 if (DownloadHelper.getInstance(activity).enqueue(url) == -2L
