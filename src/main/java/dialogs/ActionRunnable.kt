@@ -75,7 +75,7 @@ open class ActionRunnable(
         // from the String/Activity constructor, runs the failed-download check.
         when (actionType) {
             0 -> {
-                // Situation: Opening the overlay permission settings for the home app.
+                // Opening the overlay permission settings for the home app.
                 val selectorApp = argument as SelectorApp
                 val activity: Activity = target as Activity
                 val packageName: String = SeldelinBaseApps.HOME.getPackageName()
@@ -102,15 +102,15 @@ open class ActionRunnable(
                 // based on the file type (Image, Video, E-Book, Document).
                 val webBrowserFragment = argument as WebBrowserFragmentNew
                 val successEvent = target as DownloadSuccessEvent
-                val mimeType = successEvent.format
+                val format = successEvent.format
                 val title: String? = successEvent.title
                 val destinationUri: Uri? = successEvent.destinationUri
                 // Images, videos and e-books each get their own target; any other format is opened
                 // as a document.
-                when (mimeType) {
+                when (format) {
                     is com.seldelin.shared.io.format.Image -> {
                         val activity: Activity = webBrowserFragment.requireActivity()
-                        val mimeTypeStr: String? = mimeType.getMimeType()
+                        val mimeTypeStr: String? = format.getMimeType()
                         // With no destination URI, nothing is launched for this format.
                         if (destinationUri != null) {
                             val type = SeldelinBaseApps.PHOTOS
@@ -147,7 +147,7 @@ open class ActionRunnable(
 
                     is com.seldelin.shared.io.format.Video -> {
                         val fragmentActivity: Activity = webBrowserFragment.requireActivity()
-                        val videoMimeTypeStr: String? = mimeType.getMimeType()
+                        val videoMimeTypeStr: String? = format.getMimeType()
                         if (destinationUri != null) {
                             val type = SeldelinBaseApps.PHOTOS
                             if (IntentUtils.isInstalled(type.getPackageName())) {
@@ -251,7 +251,7 @@ open class ActionRunnable(
                 }
             }
             else -> {
-                // Situation: Enqueuing the download of a URL and reporting a failed one.
+                // Enqueuing the download of a URL and reporting a failed one.
                 val activity = target as Activity?
                 val url = argument as String?
                 if (DownloadHelper.getInstance(activity).enqueue(url) == -2L
