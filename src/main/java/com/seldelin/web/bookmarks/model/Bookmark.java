@@ -54,16 +54,16 @@ public class Bookmark {
 	 * Reads the cursor's current row. Throws IllegalArgumentException if any of the five columns
 	 * is missing.
 	 */
-	public static Bookmark fromCursor(final Cursor c) {
-		final Bookmark s= new Bookmark();
+	public static Bookmark fromCursor(final Cursor cursor) {
+		final Bookmark bookmark= new Bookmark();
 
-		s.id= c.getInt(c.getColumnIndexOrThrow("_id"));
-		s.title= c.getString(c.getColumnIndexOrThrow("title"));
-		s.url= c.getString(c.getColumnIndexOrThrow("url"));
-		s.date= c.getLong(c.getColumnIndexOrThrow("date"));
-		s.visits= c.getInt(c.getColumnIndexOrThrow("visits"));
+		bookmark.id= cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+		bookmark.title= cursor.getString(cursor.getColumnIndexOrThrow("title"));
+		bookmark.url= cursor.getString(cursor.getColumnIndexOrThrow("url"));
+		bookmark.date= cursor.getLong(cursor.getColumnIndexOrThrow("date"));
+		bookmark.visits= cursor.getInt(cursor.getColumnIndexOrThrow("visits"));
 
-		return s;
+		return bookmark;
 	}
 
 	/**
@@ -71,64 +71,64 @@ public class Bookmark {
 	 * fails. An existing match is written back with its stored values, not the given title.
 	 */
 	public static Bookmark insertOrUpdate(final String title, final String url) {
-		Cursor c= null;
-		boolean r;
+		Cursor cursor= null;
+		boolean updated;
 
-		Bookmark s;
+		Bookmark bookmark;
 
 		try {
 			try {
 				final ContentResolver contentResolver= BaseApplication.instance.getContentResolver();
-				c= contentResolver.query(BookmarkContract.CONTENT_URI, null, "url= ?",
+				cursor= contentResolver.query(BookmarkContract.CONTENT_URI, null, "url= ?",
 						new String[] { url }, null);
 				// Zero matches means insert. The unique url column keeps the count from exceeding
 				// one.
-				if (c != null && c.getCount() == 1 && c.moveToFirst()) {
-					s= Bookmark.fromCursor(c);
+				if (cursor != null && cursor.getCount() == 1 && cursor.moveToFirst()) {
+					bookmark= Bookmark.fromCursor(cursor);
 				} else {
-					s= null;
+					bookmark= null;
 				}
 			} finally {
-				IoUtils.closeQuietly(c);
+				IoUtils.closeQuietly(cursor);
 			}
 		} catch (final Exception e) {
 			BaseApplication.logError("Bookmark.insertOrUpdate", e);
 			return null;
 		}
 
-		if (s != null) {
+		if (bookmark != null) {
 			try {
 				// Success requires exactly one updated row.
-				r= 1 == BaseApplication.instance.getContentResolver().update(BookmarkContract.CONTENT_URI, s.toContentValues(true), BookmarkContract.ID_SELECTION,
-						new String[] { String.valueOf(s.id) });
+				updated= 1 == BaseApplication.instance.getContentResolver().update(BookmarkContract.CONTENT_URI, bookmark.toContentValues(true), BookmarkContract.ID_SELECTION,
+						new String[] { String.valueOf(bookmark.id) });
 			} catch (final Exception e) {
-				r= false;
+				updated= false;
 			}
 
-			if (r) {
-				return s;
+			if (updated) {
+				return bookmark;
 			} else {
 				return null;
 			}
 		} else {
 			// A new bookmark starts with one visit and the current time.
-			s= new Bookmark();
+			bookmark= new Bookmark();
 
-			s.title= title;
-			s.url= url;
-			s.date= new Date().getTime();
-			s.visits= 1;
+			bookmark.title= title;
+			bookmark.url= url;
+			bookmark.date= new Date().getTime();
+			bookmark.visits= 1;
 
-			Uri w= null;
+			Uri uri= null;
 
 			try {
-				w= BaseApplication.instance.getContentResolver().insert(BookmarkContract.CONTENT_URI, s.toContentValues(false));
+				uri= BaseApplication.instance.getContentResolver().insert(BookmarkContract.CONTENT_URI, bookmark.toContentValues(false));
 			} catch (final Exception e) {
 			}
 
-			if (w != null) {
-				s.id= ContentUris.parseId(w);
-				return s;
+			if (uri != null) {
+				bookmark.id= ContentUris.parseId(uri);
+				return bookmark;
 			} else {
 				return null;
 			}
@@ -140,37 +140,37 @@ public class Bookmark {
 	 * id.
 	 */
 	public final ContentValues toContentValues(final boolean includeId) {
-		final ContentValues v= new ContentValues();
+		final ContentValues values= new ContentValues();
 
 		if (includeId) {
-			v.put("_id", Long.valueOf(id));
+			values.put("_id", Long.valueOf(id));
 		}
 
-		v.put("title", title);
-		v.put("url", url);
-		v.put("date", Long.valueOf(date));
-		v.put("visits", Integer.valueOf(visits));
+		values.put("title", title);
+		values.put("url", url);
+		values.put("date", Long.valueOf(date));
+		values.put("visits", Integer.valueOf(visits));
 
-		return v;
+		return values;
 	}
 
 	public final boolean delete() {
 		// Both values are taken before the row is deleted and handed to the background task.
 		final File file= StorageUtils.getBookmarkImageFile(this);
-		final String t= getFileUri();
+		final String fileUri= getFileUri();
 
-		final int r= BaseApplication.instance.getContentResolver().delete(BookmarkContract.CONTENT_URI, "_id=?",
+		final int deletedRows= BaseApplication.instance.getContentResolver().delete(BookmarkContract.CONTENT_URI, "_id=?",
 				new String[] { String.valueOf(id) });
 
 		// Observers are notified and the file task is queued only when a row was actually removed.
-		if (r > 0) {
+		if (deletedRows > 0) {
 			BaseApplication.instance.getContentResolver().notifyChange(BookmarkContract.CONTENT_URI, null);
 
 			BackgroundExecutor.execute("Bookmark.delete: delete files",
-					new ActionRunnable(10, file, t), false);
+					new ActionRunnable(10, file, fileUri), false);
 		}
 
-		return r > 0;
+		return deletedRows > 0;
 	}
 
 	/**
@@ -200,21 +200,21 @@ public class Bookmark {
 		final String[] urls= { "https://www.google.com/", "https://www.seldelin.com/", "https://www.seldelin.com/help" };
 		final int[] images= { Drawables.url_google_com, Drawables.url_seldelin_com, Drawables.url_seldelin_com_help };
 
-		Cursor c= null;
+		Cursor cursor= null;
 		try {
-			c= BaseApplication.instance.getContentResolver().query(BookmarkContract.CONTENT_URI, new String[] { "_id" }, null, null, null);
-			if (c == null || c.getCount() > 0) {
+			cursor= BaseApplication.instance.getContentResolver().query(BookmarkContract.CONTENT_URI, new String[] { "_id" }, null, null, null);
+			if (cursor == null || cursor.getCount() > 0) {
 				return;
 			}
 		} finally {
-			IoUtils.closeQuietly(c);
+			IoUtils.closeQuietly(cursor);
 		}
 
 		for (int i= 0; i < urls.length; i++) {
-			final Bookmark s= insertOrUpdate(titles[i], urls[i]);
-			if (s != null) {
+			final Bookmark bookmark= insertOrUpdate(titles[i], urls[i]);
+			if (bookmark != null) {
 				final Bitmap image= (Bitmap) BitmapUtils.drawableToBitmap(BaseApplication.instance.getDrawable(images[i])).value;
-				BitmapFileWriter.write(StorageUtils.getBookmarkImageFile(s), image);
+				BitmapFileWriter.write(StorageUtils.getBookmarkImageFile(bookmark), image);
 			}
 		}
 	}
