@@ -129,10 +129,10 @@ public class WebBrowserFragmentNew extends QuickSettingsFragment<WebSearchState>
             return;
         }
         WebActivity.fileChooserCallback = uploadMsg;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*/*");
-        activity.startActivityForResult(Intent.createChooser(i, BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_select_file_chooser_title)), 1708);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        activity.startActivityForResult(Intent.createChooser(intent, BaseApplication.instance.getString(Strings.web_lightning_browser_fragment_select_file_chooser_title)), 1708);
     }
 
     public final void loadUrlOrSearch(String filledString) {

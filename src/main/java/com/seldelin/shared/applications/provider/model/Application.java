@@ -269,13 +269,13 @@ public class Application {
 	 * @return The launch intent
 	 */
 	public final Intent getLaunchIntent() {
-		Intent i = new Intent(Intent.ACTION_MAIN);
-		i.addCategory(Intent.CATEGORY_LAUNCHER);
-		i.setComponent(new ComponentName(packageName, className));
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setComponent(new ComponentName(packageName, className));
 		// NEW_TASK allows starting from a non-activity context. RESET_TASK_IF_NEEDED brings an
 		// existing task back to its launch state.
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		return i;
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		return intent;
 	}
 
 	public final String getClassName() {
