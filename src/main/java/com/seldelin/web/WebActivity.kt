@@ -217,11 +217,11 @@ open class WebActivity : BaseActivity() {
                         val arrayList = broadcastManager.actions[act]
                         if (arrayList != null) {
                             for (entryIndex in arrayList.indices.reversed()) {
-                                val receiver = arrayList[entryIndex]
+                                val record = arrayList[entryIndex]
                                 // This is an identity comparison, so only records for this
                                 // activity's receiverKey are removed.
-                                if (receiver.receiver === finalReceiver) {
-                                    receiver.dead = true
+                                if (record.receiver === finalReceiver) {
+                                    record.dead = true
                                     arrayList.removeAt(entryIndex)
                                 }
                             }
