@@ -158,8 +158,8 @@ open class BaseApplication : Application(), AppCallbacks {
         var panelBackgroundSelectorResId = 0
 
         /**
-         * Writes only when StorageUtils.getAppString() returns null and value is non-null. The encrypted string is
-         * stored under "PREF_P_025", and errors are reported, not thrown.
+         * Writes only when StorageUtils.getAppString() returns null and value is non-null. The
+         * encrypted string is stored under "PREF_P_025", and errors are reported, not thrown.
          */
         @JvmStatic
         fun storeAppString(value: String?) {

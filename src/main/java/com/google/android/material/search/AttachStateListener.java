@@ -14,8 +14,8 @@ import menu.CascadingPopup;
 import menu.StandardPopup;
 
 /**
- * Attach-state listener chosen by kind: 0 and 1 add a touch exploration listener on attach and remove
- * it on detach; 2 and the default detach a popup's global layout listener.
+ * Attach-state listener chosen by kind: 0 does nothing, 1 adds a touch exploration listener on
+ * attach and removes it on detach; 2 and the default detach a popup's global layout listener.
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final int kind;
