@@ -27,7 +27,7 @@ public final class FadeInListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         // When the animation starts, the view becomes visible and the center view, if any, becomes
         // fully transparent.
-        searchViewAnimator.rootView.setVisibility(0);
+        searchViewAnimator.rootView.setVisibility(View.VISIBLE);
         View centerView = searchViewAnimator.searchBar.getCenterView();
         if (centerView != null) {
             centerView.setAlpha(0.0f);

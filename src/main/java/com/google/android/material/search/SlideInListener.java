@@ -2,6 +2,7 @@ package com.google.android.material.search;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /** Marks the search view shown once its slide-in animation ends. */
 public final class SlideInListener extends AnimatorListenerAdapter {
@@ -13,7 +14,7 @@ public final class SlideInListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        searchViewAnimator.rootView.setVisibility(0);
+        searchViewAnimator.rootView.setVisibility(View.VISIBLE);
     }
 
     @Override

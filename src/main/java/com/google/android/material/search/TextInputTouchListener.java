@@ -32,7 +32,7 @@ public final class TextInputTouchListener implements View.OnTouchListener {
                 return false;
             case 1:
                 // Acts only on ACTION_UP.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     DropdownEndIcon endIcon = (DropdownEndIcon) this.target;
                     long sinceActivation = System.currentTimeMillis() - endIcon.dropdownPopupActivatedAt;
                     // The dirty flag is cleared if more than 300 ms have passed since the last
@@ -52,7 +52,7 @@ public final class TextInputTouchListener implements View.OnTouchListener {
                 clearableEditTextLayout.getClass();
                 // The text is cleared on ACTION_DOWN, and returning true consumes the whole
                 // gesture.
-                if (motionEvent.getAction() == 0 && (textView = clearableEditTextLayout.textView) != null) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && (textView = clearableEditTextLayout.textView) != null) {
                     textView.setText("");
                 }
                 return true;
