@@ -14,7 +14,6 @@ import com.google.android.material.search.TextInputTouchListener;
  * each focus change on to the external listener.
  */
 public class ClearableEditTextLayout extends RelativeLayout implements View.OnFocusChangeListener {
-    public static int sharedState;
     public TextView textView;
     public boolean focused;
     public View.OnFocusChangeListener externalFocusChangeListener;
